@@ -1,0 +1,21 @@
+package app.ads;
+
+import logging.Logger;
+
+import android.content.Context;
+
+import res.Strings;
+
+import settings.AppSettings;
+
+public final class NewUserChecker {
+    public static final NewUserChecker INSTANCE = new NewUserChecker();
+
+    private NewUserChecker() { }
+
+    public static final boolean isNewUser(Context context) {
+        boolean it = AppSettings.getInstance(context).getLaunchCount() <= 1;
+        Logger.info(Strings.decode("", ""), "isNewUser: " + it);
+        return it;
+    }
+}

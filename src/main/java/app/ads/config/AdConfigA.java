@@ -1,0 +1,19 @@
+package app.ads.config;
+
+import android.content.Context;
+
+/**
+ * 广告位配置 A。
+ */
+public class AdConfigA extends AdUnitConfig {
+
+    public AdConfigA(Context context, String unitId, String unitId2) {
+        super(context, unitId, unitId2);
+    }
+
+    @Override
+    public String getDefaultId() {
+        return "";
+    }
+
+}

@@ -1,0 +1,136 @@
+package app.amazon;
+
+import appcore.AppInfo;
+import appcore.PreferenceStore;
+
+import checks.Checks;
+
+import config.AppConfig;
+
+import app.billing.LocaleUtils;
+
+import logging.AppLogger;
+import logging.Logger;
+
+import network.CryptoUtils;
+import network.RequestUtils;
+
+import results.UnitResult;
+
+import qrcodereader.barcodescanner.scan.qrscanner.debug.DebugSettings;
+
+import android.content.Context;
+import android.os.Build;
+
+import org.json.JSONObject;
+
+public final class AmazonNet {
+    public static final AmazonNet INSTANCE = new AmazonNet();
+
+    private AmazonNet() {
+    }
+
+    /**
+     * Builds the outer request from the package, the model type and the encrypted payload of
+     * device parameters plus keyword. Any exception is logged and the partly built request is
+     * still returned, e.g. without encrypt_data if encryption fails.
+     */
+    private final String buildRequestJson(Context context, String keyword) {
+        JSONObject request = new JSONObject();
+        try {
+            request.put("pkg", context.getPackageName());
+            // the model type depends on the build: release, debuggable or test
+            if (DebugSettings.INSTANCE.isReleaseMode()) {
+                request.put("model_type", "1d888921e68a5a4a14292de9cbbe6c12");
+                Logger.error("AmazonNet", "release");
+                UnitResult unit = UnitResult.INSTANCE;
+            } else if (DebugUtils.isDebuggable(context)) {
+                Logger.error("AmazonNet", "debug");
+                request.put("model_type", "5c487b260f35085eed84620749dde99e");
+            } else {
+                Logger.error("AmazonNet", "test");
+                request.put("model_type", "e6c3515e2773e5bf5cc0f5c18426d3f2");
+            }
+            JSONObject payload = new JSONObject();
+            JSONObject params = new JSONObject();
+            // -1 is passed when the language preference was never stored.
+            params.put("lang", LocaleUtils.localeForIndex(PreferenceStore.Companion.getInstance().getInt("pref_key_app_lan_index", -1)).getLanguage());
+            params.put("lang_os", LocaleUtils.systemLocale(context).getLanguage());
+            params.put("app_version", AppInfo.getVersionName(context));
+            params.put("os", Build.VERSION.RELEASE);
+            params.put("brand", Build.BRAND);
+            params.put("device", Build.DEVICE);
+            params.put("country", AppConfig.getCountry());
+            payload.put("param", params);
+            payload.put("keyword", keyword);
+            // the payload is sent encrypted
+            request.put("encrypt_data", CryptoUtils.encrypt(context, payload.toString()));
+        } catch (Exception e) {
+            AppLogger.logError$default(AppLogger.INSTANCE, e, null, 1, null);
+        }
+        return request.toString();
+    }
+
+    /**
+     * Only a parsed body whose code field is 200 counts as success. Unparseable text or a missing
+     * code gives false.
+     */
+    private final boolean isSuccessResponse(String data) {
+        try {
+            return new JSONObject(data).getInt("code") == 200;
+        } catch (Exception e) {
+            AppLogger.INSTANCE.logError(e, "api response data parsing exception");
+            return false;
+        }
+    }
+
+    /**
+     * Posts, decrypts and parses on the calling thread, then calls exactly one listener method
+     * before returning. onSuccess receives null when parseItem fails on a response that still
+     * reported code 200.
+     */
+    public static final AmazonModel search(Context context, String keyword, SearchListener requestListener) {
+        AmazonNet amazonNet = INSTANCE;
+        String postRes = CryptoUtils.decrypt(context, RequestUtils.post(context, "https://api-qr.example/qrcode/amazon/index", amazonNet.buildRequestJson(context, keyword)));
+        Checks.checkNotNull(postRes);
+        Logger.error("AmazonNet", postRes);
+        // An empty decrypted response goes to onError without being parsed.
+        if (postRes.length() > 0 && amazonNet.isSuccessResponse(postRes)) {
+            AmazonModel amazonItem = amazonNet.parseItem(postRes);
+            requestListener.onSuccess(amazonItem);
+        } else {
+            requestListener.onError();
+        }
+        // the result is delivered through the listener
+        return null;
+    }
+
+    /**
+     * Any missing key or wrong type throws and is caught, so the result is null, never a partial
+     * model. searchurl is read from data, not from item.
+     */
+    private final AmazonModel parseItem(String data) {
+        try {
+            JSONObject root = new JSONObject(data);
+            JSONObject dataObject = root.getJSONObject("data");
+            JSONObject item = dataObject.getJSONObject("item");
+            String imageUrl = item.getJSONObject("images").getJSONObject("primary").getJSONObject("medium").getString("url");
+            String title = item.getJSONObject("iteminfo").getJSONObject("title").getString("displayvalue");
+            JSONObject summaries = item.getJSONObject("offers").getJSONObject("summaries");
+            double lowestPrice = summaries.getJSONObject("lowestprice").getDouble("amount");
+            double highestPrice = summaries.getJSONObject("highestprice").getDouble("amount");
+            String searchUrl = dataObject.getString("searchurl");
+            String detailPageUrl = item.getString("detailpageurl");
+            Checks.checkNotNull(imageUrl);
+            Checks.checkNotNull(title);
+            Checks.checkNotNull(searchUrl);
+            Checks.checkNotNull(detailPageUrl);
+            AmazonModel amazonModel = new AmazonModel(imageUrl, title, lowestPrice, highestPrice, searchUrl, detailPageUrl);
+            Logger.error("AmazonNet", amazonModel.toString());
+            return amazonModel;
+        } catch (Exception e) {
+            AppLogger.INSTANCE.logError(e, "api response data parsing exception");
+            return null;
+        }
+    }
+}

@@ -1,0 +1,324 @@
+package app.billing;
+
+import parser.ResultType;
+
+import encoder.CodeFormat;
+
+import content.ContentType;
+
+import qrcodereader.barcodescanner.scan.qrscanner.page.create.CreateType;
+
+import ui.dialog.BarcodeFormat;
+import ui.dialog.ScanCode;
+
+import app.history.HistoryEntry;
+
+import resources.DrawableIds;
+import resources.StringIds;
+
+import android.text.TextUtils;
+
+public class BarcodeUtils {
+
+
+	/**
+	 * @param arg the text to encode
+	 * @return the {@link CodeFormat} that can encode
+	 * a string of the given length
+	 */
+	
+	public static CodeFormat getBarcodeFormat(String arg) {
+
+
+		int number =  arg.length();
+		switch (number) {
+		case 8:
+			return CodeFormat.EAN_8;
+		case 13:
+			return CodeFormat.EAN_13;
+		case 12:
+			return CodeFormat.UPC_A;
+		case 6:
+			return CodeFormat.UPC_E;
+		}
+		return CodeFormat.CODE_128;
+	}
+
+
+	public static int getTypeLabelRes(ResultType resultType, BarcodeFormat format) {
+		int productText =  StringIds.barcode;
+		int textText =  StringIds.text;
+		if (resultType != null && format != null) {
+			switch (format) {
+				case AZTEC:
+					return StringIds.aztec;
+				case DATA_MATRIX:
+					return StringIds.dataMatrix;
+				case PDF_417:
+					return StringIds.pdf417;
+			}
+			switch (resultType) {
+				case URI:
+					return  StringIds.url;
+				case WIFI:
+					return  StringIds.wifi;
+				case GEO:
+					return StringIds.location;
+				case TEL:
+					return StringIds.phone;
+				case SMS:
+					return StringIds.sms;
+				case EMAIL_ADDRESS:
+					return StringIds.email;
+				case ADDRESSBOOK:
+					return StringIds.contact;
+				case CALENDAR:
+					return StringIds.calendar;
+				case PRODUCT:
+				case VIN:
+					return StringIds.product;
+				case ISBN:
+					return StringIds.isbn;
+				case PAYPAL:
+					return StringIds.paypal;
+				case TWITTER:
+					return StringIds.twitter;
+				case FACEBOOK:
+					return StringIds.facebook;
+				case YOUTUBE:
+					return StringIds.youtube;
+				case INSTAGRAM:
+					return StringIds.instagram;
+				case SPOTIFY:
+					return StringIds.spotify;
+				case WHATSAPP:
+					return StringIds.whatsapp;
+				case VIBER:
+					return StringIds.viber;
+				default:
+					return isOneDimensional(format) ? productText : textText;
+			}
+		} else {
+			return textText;
+		}
+	}
+ 
+
+ 
+ 	public static ScanCode toResult(HistoryEntry row) {
+
+			 long rowid = row.getId();
+			 BarcodeFormat format = row.getFormat();
+			 String text = row.getText();
+			 String display = row.getDisplay();
+			 String searchText= row.getSearchText();
+			 String portrait;
+
+
+			 if (!TextUtils.isEmpty(row.getPortrait())) {
+				 portrait = row.getPortrait();
+			 } else {
+				 portrait = "";
+			 }
+
+
+
+		 return new ScanCode(rowid, format, text, false, display,searchText, portrait);
+	}
+
+	public static ResultType normalizeType(ResultType type) {
+		switch (type) {
+		case TEL:
+			return  ResultType.TEL;
+		case WIFI:
+			return  ResultType.WIFI;
+		case GEO:
+			return  ResultType.GEO;
+		case URI:
+			return  ResultType.URI;
+		case SMS:
+			return  ResultType.SMS;
+		case EMAIL_ADDRESS:
+			return ResultType.EMAIL_ADDRESS;
+		case ADDRESSBOOK:
+			return ResultType.ADDRESSBOOK;
+		case PRODUCT:
+			return ResultType.PRODUCT;
+		case CALENDAR:
+			return ResultType.CALENDAR;
+		case VIN:
+			return  ResultType.VIN;
+		case ISBN:
+			return  ResultType.ISBN;
+			
+		default:
+			return  ResultType.TEXT;
+		}
+	}
+
+	public static boolean isOneDimensional(BarcodeFormat format) {
+		switch (format) {
+			case ITF:
+			case RSS_14:
+			case CODE_39:
+			case CODE_93:
+			case CODE_128:
+			case CODABAR:
+			case RSS_EXPANDED:
+				return true;
+			default:
+				return false;
+		}
+	}
+	public static int getTypeTitleRes(ResultType resultType, BarcodeFormat format) {
+		int productIcon =  DrawableIds.product;
+		int qrCodeIcon =  DrawableIds.qrCode;
+		if (resultType != null && format != null) {
+			switch (format) {
+				case AZTEC:
+				case DATA_MATRIX:
+					return DrawableIds.matrixCode;
+				case PDF_417:
+					return productIcon;
+			}
+			switch (resultType) {
+				case URI:
+					return  DrawableIds.url;
+				case WIFI:
+					return  DrawableIds.wifi;
+				case GEO:
+					return DrawableIds.location;
+				case TEL:
+					return DrawableIds.phone;
+				case SMS:
+					return DrawableIds.sms;
+				case EMAIL_ADDRESS:
+					return DrawableIds.email;
+				case ADDRESSBOOK:
+					return DrawableIds.contact;
+				case CALENDAR:
+					return DrawableIds.calendar;
+				case PRODUCT:
+				case VIN:
+					return DrawableIds.product;
+				case ISBN:
+					return  DrawableIds.isbn;
+				case PAYPAL:
+					return  DrawableIds.paypal;
+				case TWITTER:
+					return  DrawableIds.twitter;
+
+				case FACEBOOK:
+					return DrawableIds.facebook;
+				case YOUTUBE:
+					return DrawableIds.youtube;
+				case INSTAGRAM:
+					return DrawableIds.instagram;
+				case SPOTIFY:
+					return DrawableIds.spotify;
+				case WHATSAPP:
+					return DrawableIds.whatsapp;
+				case VIBER:
+					return DrawableIds.viber;
+
+				default:
+					return isOneDimensional(format) ? productIcon : qrCodeIcon;
+			}
+		} else {
+			return qrCodeIcon;
+		}
+	}
+
+	public static boolean isTwoDimensional(ScanCode result) {
+
+		BarcodeFormat bitmap = result.getFormat();
+		switch (bitmap) {
+			case QR_CODE:
+			case DATA_MATRIX:
+			case PDF_417:
+			case AZTEC:
+			case MAXICODE:
+				return true;
+			default:
+				return false;
+		}
+	}
+	
+	
+	public static String trimToHost(String rawUrl) {
+
+
+		if (rawUrl != null && !rawUrl.isEmpty()) {
+
+	             // skip past the scheme before looking for the first '/'
+	             int startIndex = 8;
+
+	             int index = rawUrl.indexOf(47, startIndex);
+	             if (index != -1) {
+	                String substring = rawUrl.substring(0, index);
+
+	                rawUrl = substring;
+	                }
+
+	             if (rawUrl.length() > 40) {
+	                String substring = rawUrl.substring(0, 40);
+
+	                rawUrl = substring;
+	                }
+
+	                return rawUrl;
+	                }
+	                return "";
+
+
+
+
+	}
+
+	public static ContentType toCreateType(CreateType.Kind type) {
+		switch (type) {
+		case my_card:
+			return ContentType.MyCard;
+		case email:
+			return ContentType.Email;
+		case sms:
+			return ContentType.Sms;
+		case phone:
+			return ContentType.Tel;
+		case text:
+			return ContentType.Text;
+		case clipboard:
+			return ContentType.Clipboard;
+		case wifi:
+			return ContentType.WiFi;
+		case bookmark:
+			return ContentType.Website;
+		case calendar:
+			return ContentType.Calendar;
+		case contact:
+			return ContentType.Contact;
+
+		case whatsapp:
+			return ContentType.Whatsapp;
+		case facebook:
+			return ContentType.Facebook;
+		case youtube:
+			return ContentType.Youtube;
+		case paypal:
+			return ContentType.Paypal;
+		case twitter:
+			return ContentType.Twitter;
+		case instagram:
+			return ContentType.Instagram;
+		case spotify:
+			return ContentType.Spotify;
+		case viber:
+			return ContentType.Viber;
+
+		default:
+			return ContentType.Text;
+		}
+	}
+
+	
+}

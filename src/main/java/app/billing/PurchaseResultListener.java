@@ -1,0 +1,56 @@
+package app.billing;
+
+import app.logging.Analytics;
+import app.strings.Strings;
+import app.checks.NullChecks;
+import app.settings.AppSettings;
+
+import android.app.Activity;
+
+import com.android.billingclient.api.Purchase;
+
+import java.util.List;
+
+import app.payments.listener.PurchaseListener;
+
+public final class PurchaseResultListener implements PurchaseListener {
+    final Activity activity;
+
+    PurchaseResultListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPurchaseFailed(String message) {
+        NullChecks.checkNotNullParameter(message, Strings.resolve("", ""));
+        Analytics.instance.record(activity, "startBilling: onPurchaseFailed: " + message);
+    }
+
+    @Override
+    public void onPurchased(List<Purchase> purchases) {
+        if (!hasCompletedPurchase(purchases)) {
+            return;
+        }
+        AppSettings.getInstance(activity).setPurchaseState(activity, 101);
+        Analytics.instance.record(activity, Strings.resolve("", ""));
+    }
+
+    private static boolean hasCompletedPurchase(List<Purchase> purchases) {
+        if (purchases == null) {
+            return false;
+        }
+        for (Purchase purchase : purchases) {
+            if (purchase != null && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onInitFailed(String message) {
+        NullChecks.checkNotNullParameter(message, Strings.resolve("", ""));
+        Analytics.instance.record(activity, "startBilling: initFailed: " + message);
+    }
+
+}

@@ -1,0 +1,98 @@
+package app.camera;
+
+import N7.l_2;
+
+import R7.d_2;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.YuvImage;
+import android.hardware.Camera;
+
+import java.io.ByteArrayOutputStream;
+
+import capture.CameraSession;
+
+public final class CameraImageUtils {
+    public static final CameraImageUtils INSTANCE = new CameraImageUtils();
+
+    private CameraImageUtils() {
+    }
+
+    private final Bitmap previewToBitmap(byte[] data, CameraSession cameraManager) {
+        Camera.Parameters params = cameraManager.device.getCamera().getParameters();
+        l_2.d(params, "getParameters(...)");
+        int w = params.getPreviewSize().width;
+        int h = params.getPreviewSize().height;
+        YuvImage yuv = new YuvImage(data, params.getPreviewFormat(), w, h, null);
+        ByteArrayOutputStream jpegOut = new ByteArrayOutputStream();
+        yuv.compressToJpeg(new Rect(0, 0, w, h), 50, jpegOut);
+        byte[] jpegData = jpegOut.toByteArray();
+        Bitmap decodeByteArray = BitmapFactory.decodeByteArray(jpegData, 0, jpegData.length);
+        l_2.d(decodeByteArray, "decodeByteArray(...)");
+        return decodeByteArray;
+    }
+
+    // Crops a square around the target, a quarter larger than its longer side, shifted to stay inside the bitmap
+    public static final Bitmap cropCenter(Bitmap bitmap, Rect target) {
+        if (bitmap != null && target != null) {
+            try {
+                int centerX = target.centerX();
+                int centerY = target.centerY();
+                int longerSide = d_2.a(target.width(), target.height());
+                int size = longerSide + longerSide / 4;
+                int boxLeft = centerX - size / 2;
+                int boxTop = centerY - size / 2;
+                int boxRight = centerX + size / 2;
+                int boxBottom = centerY + size / 2;
+                int bitmapW = bitmap.getWidth();
+                if (boxLeft < 0) {
+                    boxRight = d_2.c(size, bitmapW);
+                    boxLeft = 0;
+                } else if (boxRight > bitmapW) {
+                    boxLeft = d_2.a(bitmapW - size, 0);
+                    boxRight = bitmapW;
+                }
+                int bitmapH = bitmap.getHeight();
+                if (boxTop < 0) {
+                    boxBottom = d_2.c(size, bitmapH);
+                    boxTop = 0;
+                } else if (boxBottom > bitmapH) {
+                    boxTop = d_2.a(bitmapH - size, 0);
+                    boxBottom = bitmapH;
+                }
+                bitmap = Bitmap.createBitmap(bitmap, boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop);
+            } catch (Exception e) {
+            }
+        } else {
+            bitmap = null;
+        }
+        return bitmap;
+    }
+
+    public static final Bitmap decodeCropped(byte[] data, Rect cropRect, CameraSession cameraManager) {
+        l_2.e(data, "data");
+        l_2.e(cameraManager, "cameraManager");
+        CameraImageUtils cameraImageUtils = INSTANCE;
+        return cameraImageUtils.rotateBitmap(cropCenter(cameraImageUtils.previewToBitmap(data, cameraManager), cropRect), cameraManager.device.getRotationDegrees());
+    }
+
+    private final Bitmap rotateBitmap(Bitmap source, float degrees) {
+        if (source == null) {
+            return null;
+        }
+        int w = source.getWidth();
+        int h = source.getHeight();
+        Matrix m = new Matrix();
+        m.setRotate(degrees);
+        Bitmap bitmap = Bitmap.createBitmap(source, 0, 0, w, h, m, false);
+        l_2.d(bitmap, "createBitmap(...)");
+        if (l_2.a(bitmap, source)) {
+            return bitmap;
+        }
+        source.recycle();
+        return bitmap;
+    }
+}

@@ -1,0 +1,7 @@
+package app.coroutines.context;
+
+public interface Continuation<T> {
+    CoroutineContext getContext();
+
+    void resumeWith(Object obj);
+}

@@ -1,0 +1,41 @@
+package app.dialog2;
+
+import res.DialogStrings;
+
+import android.content.Context;
+
+import androidx.appcompat.app.c_2;
+
+import log.AppLogger;
+
+/**
+ * Shows a general error alert built from string resources.
+ */
+public final class ErrorAlerts {
+    public static final ErrorAlerts instance = new ErrorAlerts();
+
+    private ErrorAlerts() {
+    }
+
+    /**
+     * Display a general error AlertDialog
+     *
+     * @param context Context to display the AlertDialog
+     */
+    public static void showErrorAlert(Context context) {
+        // A null context shows nothing and returns quietly.
+        if (context == null) return;
+
+        try {
+            new c_2.a_2(context)
+                    .n(DialogStrings.error_title)
+                    .f(DialogStrings.error_message)
+                    .k(DialogStrings.ok, null)
+                    .p();
+        } catch (Exception e) {
+            // Failures are logged and swallowed; the caller gets no signal that the alert was not
+            // shown.
+            AppLogger.logException(AppLogger.instance, e, null, 1, null);
+        }
+    }
+}

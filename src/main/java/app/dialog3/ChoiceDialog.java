@@ -1,0 +1,123 @@
+package app.dialog3;
+
+import N7.g_2;
+import N7.l_2;
+
+import app.billing.AnalyticsLogger;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import common.ColorIds;
+import common.LayoutIds;
+import common.Strings;
+import common.ViewIds;
+
+import ui.dialog.BaseDialog;
+
+public final class ChoiceDialog {
+    public static final Factory factory = new Factory(null);
+    private final Activity activity;
+    private final ChoiceListener listener;
+
+    public interface ChoiceListener {
+        void onConfirm();
+
+        void onCancel();
+    }
+
+    public static final class Factory {
+        public Factory(g_2 marker) {
+            this();
+        }
+
+        // Falls back to no listener when bit 2 of the mask is set
+        public static ChoiceDialog createWithDefaults(Factory factory, Activity activity, ChoiceListener listener, int mask, Object marker) {
+            return factory.create(activity, (mask & 2) != 0 ? null : listener);
+        }
+
+        private Factory() {
+        }
+
+        public final ChoiceDialog create(Activity activity, ChoiceListener listener) {
+            l_2.e(activity, "activity");
+            return new ChoiceDialog(activity, listener);
+        }
+    }
+
+    public ChoiceDialog(Activity activity, ChoiceListener listener) {
+        l_2.e(activity, Strings.decode("", ""));
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    private static final void dismissOnClick(Dialog dialog, View v) {
+        AnalyticsLogger.logFailPopup(Strings.decode("", ""));
+        dialog.dismiss();
+    }
+
+    private static final void showView(View v) {
+        v.setVisibility(0);
+    }
+
+    private static final void onConfirmClick(ChoiceDialog this$0, Dialog dialog, View v) {
+        AnalyticsLogger.logFailPopup(Strings.decode("", ""));
+        ChoiceListener choiceListener = this$0.listener;
+        if (choiceListener != null) {
+            choiceListener.onConfirm();
+        }
+        dialog.dismiss();
+    }
+
+    private static final void onCancelClick(ChoiceDialog this$0, Dialog dialog, View v) {
+        AnalyticsLogger.logFailPopup(Strings.decode("", ""));
+        ChoiceListener choiceListener = this$0.listener;
+        if (choiceListener != null) {
+            choiceListener.onCancel();
+        }
+        dialog.dismiss();
+    }
+
+    private static final void onCloseClick(Dialog dialog, View v) {
+        AnalyticsLogger.logFailPopup(Strings.decode("", ""));
+        dialog.dismiss();
+    }
+
+    public final void setupButtons(Dialog dialog) {
+        l_2.e(dialog, "dialog");
+        View backBtnView = dialog.findViewById(ViewIds.backButton);
+        if (backBtnView != null) {
+            backBtnView.setOnClickListener((v) -> dismissOnClick(dialog, v));
+        }
+
+        // The back button only becomes visible after a delay
+        if (backBtnView != null) {
+            backBtnView.postDelayed(() -> showView(backBtnView), 2000L);
+        }
+
+        View confirmBtnView = dialog.findViewById(ViewIds.confirmButton);
+        if (confirmBtnView != null) {
+            confirmBtnView.setOnClickListener((v) -> onConfirmClick(this, dialog, v));
+        }
+
+        View cancelBtnView = dialog.findViewById(ViewIds.cancelButton);
+        if (cancelBtnView != null) {
+            cancelBtnView.setOnClickListener((v) -> onCancelClick(this, dialog, v));
+        }
+
+        View closeBtnView = dialog.findViewById(ViewIds.closeButton);
+        if (closeBtnView != null) {
+            closeBtnView.setOnClickListener((v) -> onCloseClick(dialog, v));
+        }
+    }
+
+    public final void show() {
+        Context context = this.activity;
+        Dialog dialog = BaseDialog.createBottomSheetWithDefaults(context, LayoutIds.choiceDialog, context.getColor(ColorIds.dialogColor), false, null, 16, null);
+        setupButtons(dialog);
+        AnalyticsLogger.logFailPopup(Strings.decode("", ""));
+        dialog.show();
+    }
+}

@@ -1,0 +1,37 @@
+package app.history;
+
+import qrcodereader.barcodescanner.scan.qrscanner.page.create.CreateType;
+import result.ResultType;
+import ui.dialog.BarcodeFormat;
+
+/**
+ * Maps enums to stored strings and back. A null argument throws in every method, and valueOf
+ * throws on an unknown name.
+ */
+class EnumConverter {
+    public String formatToString(BarcodeFormat format) {
+        return format.name();
+    }
+
+    public String levelToString(ResultType level) {
+        return level.name();
+    }
+
+    public String kindToString(CreateType.Kind kind) {
+        // The round trip with stringToKind holds only while Kind's toString returns the constant
+        // name.
+        return kind.toString();
+    }
+
+    public BarcodeFormat stringToFormat(String value) {
+        return BarcodeFormat.valueOf(value);
+    }
+
+    public ResultType stringToLevel(String value) {
+        return ResultType.valueOf(value);
+    }
+
+    public CreateType.Kind stringToKind(String value) {
+        return CreateType.Kind.valueOf(value);
+    }
+}

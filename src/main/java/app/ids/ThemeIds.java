@@ -1,0 +1,5 @@
+package app.ids;
+
+public final class ThemeIds {
+    public static int themeId = 2130968880;
+}

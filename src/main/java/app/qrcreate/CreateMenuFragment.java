@@ -1,0 +1,221 @@
+package app.qrcreate;
+
+import B7.UnitResult;
+
+import D8.BillingManager;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import e8.BusProvider;
+import e8.EventSubscribe;
+
+import h8.DrawableIds;
+import h8.LayoutIds;
+import h8.StringIds;
+import h8.ViewIds;
+
+import app.ads.AdBannerManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k8.BaseFragment;
+
+import l8.AppConfig;
+import l8.AppSettings;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity;
+import qrcodereader.barcodescanner.scan.qrscanner.page.create.kind.CreateCalendarActivity;
+import qrcodereader.barcodescanner.scan.qrscanner.page.create.kind.CreateClipboardActivity;
+import qrcodereader.barcodescanner.scan.qrscanner.page.create.kind.CreateContactActivity;
+import qrcodereader.barcodescanner.scan.qrscanner.page.create.kind.CreateEmailActivity;
+import qrcodereader.barcodescanner.scan.qrscanner.page.create.kind.CreateFacebookActivity;
+import qrcodereader.barcodescanner.scan.qrscanner.page.create.kind.CreateInstagramActivity;
+import qrcodereader.barcodescanner.scan.qrscanner.page.create.kind.CreateMycardActivity;
+import qrcodereader.barcodescanner.scan.qrscanner.page.create.kind.CreatePaypalActivity;
+import qrcodereader.barcodescanner.scan.qrscanner.page.create.kind.CreateSmsActivity;
+import qrcodereader.barcodescanner.scan.qrscanner.page.create.kind.CreateSpotifyActivity;
+import qrcodereader.barcodescanner.scan.qrscanner.page.create.kind.CreateTelephoneActivity;
+import qrcodereader.barcodescanner.scan.qrscanner.page.create.kind.CreateTextActivity;
+import qrcodereader.barcodescanner.scan.qrscanner.page.create.kind.CreateTwitterActivity;
+import qrcodereader.barcodescanner.scan.qrscanner.page.create.kind.CreateViberActivity;
+import qrcodereader.barcodescanner.scan.qrscanner.page.create.kind.CreateWebsiteActivity;
+import qrcodereader.barcodescanner.scan.qrscanner.page.create.kind.CreateWhatsappActivity;
+import qrcodereader.barcodescanner.scan.qrscanner.page.create.kind.CreateWifiActivity;
+import qrcodereader.barcodescanner.scan.qrscanner.page.create.kind.CreateYoutubeActivity;
+
+import r8.AnalyticsTracker;
+
+import app.statusbar.LightStatusBarDelegate;
+import app.statusbar.StatusBarDelegate;
+
+import W2.ClickBinder;
+
+import E8.ActionEvent;
+
+public class CreateMenuFragment extends BaseFragment implements CreateOptionAdapter.OnOptionClickListener {
+    private StatusBarDelegate actionHandler;
+    private CreateOptionAdapter optionsAdapter;
+    private ImageView helpButton;
+    private LinearLayout container;
+    private final List<CreateOption> options = new ArrayList(1);
+    private final int[] optionLabels = new int[]{StringIds.clipboard, StringIds.website, StringIds.wifi, StringIds.facebook, StringIds.youtube, StringIds.whatsapp, StringIds.text, StringIds.contact, StringIds.telephone, StringIds.email, StringIds.sms, StringIds.my_card, StringIds.paypal, StringIds.instagram, StringIds.viber, StringIds.twitter, StringIds.calendar, StringIds.spotify};
+    private final int[] optionIcons = new int[]{DrawableIds.ic_clipboard, DrawableIds.ic_website, DrawableIds.ic_wifi, DrawableIds.ic_facebook, DrawableIds.ic_youtube, DrawableIds.ic_whatsapp, DrawableIds.ic_text, DrawableIds.ic_contact, DrawableIds.ic_telephone, DrawableIds.ic_email, DrawableIds.ic_sms, DrawableIds.ic_my_card, DrawableIds.ic_paypal, DrawableIds.ic_instagram, DrawableIds.ic_viber, DrawableIds.ic_twitter, DrawableIds.ic_calendar, DrawableIds.ic_spotify};
+
+    @Override
+    public void B0() {
+        BusProvider.getInstance().unregister(this);
+        super.B0();
+    }
+
+    private List<CreateOption> buildOptions() {
+        for(int i = 0; i < this.optionLabels.length; ++i) {
+            this.options.add(new CreateOption(this.a0(this.optionLabels[i]), this.optionIcons[i]));
+        }
+
+        return this.options;
+    }
+
+    private UnitResult onFabClick() {
+        BillingManager.queryProductDetails(this.v());
+        return null;
+    }
+
+    private void applyBottomPadding(View container) {
+        if(container != null) {
+            FragmentActivity activity = this.v();
+            View bottomView = container.findViewById(ViewIds.view_bottom);
+            if(activity instanceof MainActivity) {
+                ((MainActivity)activity).setViewPaddingBottom(bottomView);
+            }
+
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return LayoutIds.fragment_create;
+    }
+
+    @Override
+    protected void onViewReady() {
+        if(this.v() instanceof MainActivity) {
+            ((MainActivity)this.v()).showBannerAd(this.container, 20);
+            this.actionHandler.setStatusBar((MainActivity)this.v());
+            AdBannerManager.getInstance().loadAd(this.v());
+        }
+
+        this.applyBottomPadding(this.getContentView());
+    }
+
+    @Override
+    protected void initData() {
+        this.actionHandler = new LightStatusBarDelegate();
+        AnalyticsTracker.track(this);
+        BusProvider.getInstance().register(this);
+        this.optionsAdapter = new CreateOptionAdapter(this.v(), this.buildOptions(), this);
+    }
+
+    @Override
+    protected void initView(View root) {
+        this.container = (LinearLayout)root.findViewById(ViewIds.ll_ad);
+        if (
+            AppConfig.isCompact()
+        ) {
+            this.container.setVisibility(8);
+        }
+
+        this.applyBottomPadding(root);
+        RecyclerView recyclerView = (RecyclerView)root.findViewById(ViewIds.recycler_view);
+        GridLayoutManager layoutManager = new GridLayoutManager(this.B(), 3);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(this.optionsAdapter);
+        this.helpButton = (ImageView)root.findViewById(ViewIds.iv_premium);
+        ClickBinder.bind(this.helpButton, () -> this.onFabClick());
+        if(AppSettings.isAdFree()) {
+            this.helpButton.setVisibility(View.GONE);
+        }
+
+    }
+
+    @Override
+    public void onOptionSelected(int position) {
+        switch(position) {
+            case 16:
+                CreateCalendarActivity.start(this.v());
+                return;
+            case 0:
+                CreateClipboardActivity.start(this.v());
+                return;
+            case 7:
+                CreateContactActivity.start(this.v());
+                return;
+            case 9:
+                CreateEmailActivity.start(this.v());
+                return;
+            case 3:
+                CreateFacebookActivity.start(this.v());
+                return;
+            case 13:
+                CreateInstagramActivity.start(this.v());
+                return;
+            case 11:
+                CreateMycardActivity.start(this.v());
+                return;
+            case 12:
+                CreatePaypalActivity.start(this.v());
+                return;
+            case 10:
+                CreateSmsActivity.start(this.v());
+                return;
+            case 17:
+                CreateSpotifyActivity.start(this.v());
+                return;
+            case 8:
+                CreateTelephoneActivity.start(this.v());
+                return;
+            case 6:
+                CreateTextActivity.start(this.v());
+                return;
+            case 15:
+                CreateTwitterActivity.start(this.v());
+                return;
+            case 14:
+                CreateViberActivity.start(this.v());
+                return;
+            case 1:
+                CreateWebsiteActivity.start(this.v());
+                return;
+            case 5:
+                CreateWhatsappActivity.start(this.v());
+                return;
+            case 2:
+                CreateWifiActivity.start(this.v());
+                return;
+            case 4:
+                CreateYoutubeActivity.start(this.v());
+            default:
+        }
+    }
+
+    @EventSubscribe(
+            threadMode = ThreadMode.MAIN
+    )
+    public void onEventMessage(ActionEvent event) {
+        int code = event.code;
+        switch(code) {
+            case 3:
+                this.helpButton.setVisibility(View.GONE);
+                this.applyBottomPadding(this.getContentView());
+        }
+
+    }
+}

@@ -1,0 +1,537 @@
+package app.scan;
+
+import app.billing.AnalyticsLogger;
+import app.billing.BarcodeUtils;
+
+import decoding.DecoderConfig;
+
+import result.AdSourceExtra;
+
+import callback.ClickBinder;
+import callback.ScanCallback;
+
+import navigation.ActivityHelper;
+
+import android.content.DialogInterface;
+import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Handler;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.CameraScanLayout;
+import androidx.fragment.app.FragmentActivity;
+
+import common.UnitResult;
+
+import bus.BusProvider;
+import bus.EventSubscribe;
+
+import event.ActionEvent;
+
+import res.LayoutIds;
+import res.StringIds;
+import res.Strings;
+import res.ViewIds;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import base.BaseFragment;
+
+import settings.AppConfig;
+import settings.AppSettings;
+
+import convert.ScanResultFactory;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity;
+import qrcodereader.barcodescanner.scan.qrscanner.page.scan.result.ScanResultActivity;
+
+import app.statusbar.DarkStatusBarDelegate;
+import app.statusbar.InputDialogHelper;
+import app.statusbar.StatusBarDelegate;
+
+import errors.ErrorLogger;
+
+import storage.ImageStore;
+
+import ui.dialog.ScanCode;
+
+import camera.CameraController;
+import app.camera.CameraImageUtils;
+
+import scanner.CameraSession;
+import scanner.ScanManager;
+
+import listener.ScanListener;
+
+import preview.CameraPreviewView;
+
+/**
+ * Camera scan tab fragment.
+ *
+ * Handles the camera preview, torch toggle, album and menu buttons, the bottom banner ad and routing of scan results.
+ */
+public class CameraScanFragment extends BaseFragment implements SurfaceHolder.Callback, ScanListener {
+
+    /** Torch on/off state */
+    private boolean torchOn = false;
+
+    private TextView tipText;
+    private int tipIndex = -1;
+    private Handler handler;
+    private Runnable tipRotator;
+    private String[] tips;
+
+    /** Fragment lifecycle state */
+    private Boolean active = null;
+    /** Worker thread */
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    private CameraPreviewView previewView;
+    /** Torch icon */
+    private AppCompatImageView flashIcon;
+    /** Torch ON/OFF text */
+    private AppCompatTextView flashText;
+
+    private StatusBarDelegate permissionHelper;
+
+
+    private CameraController cameraController;
+
+    private LinearLayout bottomLayout;
+
+    private ScanManager decoder;
+    private long scanStartTime;
+    private boolean fromOtherPage=false;
+
+    private boolean firstRun = true;
+
+
+    private UnitResult toggleTorch(){
+        setTorch(torchOn = !torchOn);
+        return null;
+    }
+
+
+    private UnitResult onAlbumClick(){
+        startAlbumScan();
+        return null;
+    }
+
+    private void startAlbumScan() {
+        FragmentActivity activity = v();
+        if (activity == null) return;
+
+        resultHandled = false;
+
+        InputDialogHelper.showInputDialog(activity, new ScanCallback() {
+            @Override
+            public void onStart() {
+                ScanCallback.super.onStart();
+            }
+
+            @Override
+            public void onStop() {
+                ScanCallback.super.onStop();
+                if (!resultHandled) {
+                    AnalyticsLogger.logFirstProcess(Strings.decode("", ""));
+                }
+            }
+
+            @Override
+            public void onResult(String text) {
+                try {
+                    resultHandled = true;
+                    AdSourceExtra r = new AdSourceExtra(
+                            text,
+                            null,
+                            null,
+                            BarcodeUtils.getBarcodeFormat(text),
+                            System.currentTimeMillis()
+                    );
+                    ScanCode data = ScanResultFactory.create(r);
+                    decoder.reset();
+                    ScanResultActivity.start(v(), 4, data);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                AnalyticsLogger.logFirstProcess(Strings.decode("", ""));
+            }
+        });
+
+        AnalyticsLogger.logFirstProcess(Strings.decode("", ""));
+    }
+    boolean resultHandled = false;
+
+    private UnitResult onMenuClick() {
+        if (v() != null && v() instanceof qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) {
+            fromOtherPage = true;
+            ((qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) v()).launchAlbumPicker();
+            AnalyticsLogger.logFirstProcess(Strings.decode("", ""));
+        }
+        return null;
+    }
+
+
+    /**
+     * Start the camera preview.
+     */
+    private void startPreview() {
+        if (cameraController != null) {
+            cameraController.enablePreview(true);
+        }
+    }
+
+    /**
+     * Stop the camera preview.
+     */
+    private void stopPreview() {
+        if (cameraController != null) {
+            cameraController.disablePreview(false);
+        }
+    }
+
+    @Override
+    public void onScanResults(ArrayList<ScanCode> data, Bitmap bitmap) {
+        if (data == null) stopDecoder();
+        if (data != null && !data.isEmpty()) {
+            handleScanResult(data.get(0), bitmap);
+        } else {
+            stopDecoder();
+        }
+    }
+
+
+    @Override
+    public void onScanCleared() {
+
+    }
+
+    @Override
+    public void onScanStopped() {
+    }
+
+    /**
+     * Shows the settings dialog on the UI thread.
+     */
+    @Override
+    public void onScanFailed() {
+        if (v() != null) v().runOnUiThread(this::showDialog);
+    }
+
+    private void showDialog() {
+        if (v() == null) return;
+        AlertDialog.Builder builder = new AlertDialog.Builder(v());
+        builder.g(a0(StringIds.settings_dialog_message));
+        builder.k(StringIds.settings_dialog_button, this::onDialogConfirm);
+        builder.i(this::onDialogDismiss);
+        try {
+            builder.p();
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
+    }
+
+    private void onDialogConfirm(DialogInterface dialog, int which) {
+        if (v() != null) ActivityHelper.openAppSettings(v());
+    }
+
+    private void onDialogDismiss(DialogInterface d) {
+        if (v() != null) ActivityHelper.openAppSettings(v());
+    }
+
+    private void openResult(ScanCode data) {
+        ScanResultActivity.start(v(), 1, data);
+    }
+
+    /**
+     * Initialize the rotating scan tips.
+     */
+    private void initTips() {
+        if (firstRun){
+            firstRun = false;
+            handler = new Handler();
+            tipRotator = this::rotateTip;
+            tips = new String[]{
+                    a0(StringIds.scan_tip_first),
+                    a0(StringIds.scan_tip_second),
+                    a0(StringIds.scan_tip_third)
+            };
+        }
+    }
+
+    /**
+     * Rotate to the next tip.
+     */
+    private void rotateTip() {
+        if (tipText != null) {
+            tipIndex = (tipIndex + 1) % tips.length;
+            tipText.setText(tips[tipIndex]);
+            handler.postDelayed(tipRotator, 3000);
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return LayoutIds.fragment_camera_scan;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (active == Boolean.FALSE) return;
+        active = false;
+        torchOn = false;
+        stopPreview();
+        decoder.stop();
+        if (handler != null && tipRotator != null) {
+            handler.removeCallbacks(tipRotator);
+        }
+        setTorchTint(false);
+        AppConfig.applyTheme(v());
+    }
+
+    @Override
+    protected void onResume() {
+        initTips();
+        if (active == Boolean.TRUE) return;
+        active = true;
+        if (v() instanceof MainActivity) {
+            permissionHelper.setStatusBar((MainActivity) v());
+        }
+        if (v() != null) {
+            if (surfaceReady) {
+                startPreview();
+            } else if (previewView != null) {
+                previewView.getHolder().addCallback(this);
+            }
+        }
+
+        AnalyticsLogger.logScanRate(Strings.decode("", ""));
+        decoder.configure(AppSettings.get(B()).isBeepEnabled(), AppSettings.get(B()).isVibrateEnabled());
+        if (handler != null && tipRotator != null) {
+            handler.postDelayed(tipRotator, 5000);
+        }
+        scanStartTime = System.currentTimeMillis();
+        if (v() != null) {
+            if (v() instanceof MainActivity) {
+                if (!fromOtherPage) {
+                    AnalyticsLogger.logEvent(Strings.decode("", ""));
+                }
+                fromOtherPage = false;
+                if (AppSettings.isAdFree()) {
+                    return;
+                }
+                ((MainActivity) v()).showBannerAd(bottomLayout, 1);
+            }
+        }
+
+        AnalyticsLogger.logFirstProcess(Strings.decode("", ""));
+        AnalyticsLogger.logTestItem(Strings.decode("", ""));
+    }
+
+    @Override
+    public void B0() {
+        BusProvider.getBus().unregister(this);
+        if (!surfaceReady) {
+            previewView.getHolder().removeCallback(this);
+        }
+        super.B0();
+    }
+
+    @Override
+    protected void initHelpers() {
+        permissionHelper = new DarkStatusBarDelegate();
+        BusProvider.getBus().register(this);
+        surfaceReady = false;
+        decoder = new ScanManager(B(), AppSettings.get(B()).isBeepEnabled(), AppSettings.get(B()).isVibrateEnabled());
+    }
+
+    @Override
+    protected void bindViews(View root) {
+        CameraScanLayout decodeLayout = (CameraScanLayout) root.findViewById(ViewIds.decode_layout);
+        previewView = (CameraPreviewView) root.findViewById(ViewIds.preview_view);
+        View torchButton = root.findViewById(ViewIds.torch_button);
+        flashIcon = (AppCompatImageView) root.findViewById(ViewIds.flash_icon);
+        flashText = (AppCompatTextView) root.findViewById(ViewIds.flash_text);
+        View albumButton = root.findViewById(ViewIds.album_button);
+        tipText = (TextView) root.findViewById(ViewIds.tip_text);
+        bottomLayout=(LinearLayout) root.findViewById(ViewIds.bottom_layout);
+
+        if (AppSettings.isAdFree() || AppConfig.isPadLayout()) {
+            bottomLayout.setVisibility(View.GONE);
+        }
+
+        cameraController = new CameraController(v(), previewView, this, new DecoderConfig());
+
+        ClickBinder.bind(torchButton, this::toggleTorch);
+        ClickBinder.bind(albumButton, this::onAlbumClick);
+        ClickBinder.bind((LinearLayout) root.findViewById(ViewIds.menu_button), this::onMenuClick);
+
+        decodeLayout.setScaleChangeListener(new CameraScanLayout.b_2() {
+            @Override
+            public void a() {
+                if (getCameraController() == null || executor == null) return;
+                executor.execute(this::resetZoom);
+            }
+
+            @Override
+            public void b(float scale) {
+                if (getCameraController() == null || executor == null) return;
+                executor.execute(() -> applyZoom(scale));
+            }
+
+            private void resetZoom() {
+                if (getCameraController() != null) {
+                    getCameraController().resetZoom();
+                }
+            }
+
+            private void applyZoom(float scale) {
+                if (getCameraController() != null) {
+                    getCameraController().setZoom(scale);
+                }
+            }
+        });
+    }
+
+    private void setTorch(boolean enable){
+        if (getCameraController() == null) return;
+        setTorchTint(enable);
+        try {
+            if (executor != null) {
+                executor.execute(()-> setTorchAsync(enable));
+            }
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
+    }
+    private void setTorchAsync(boolean enable){
+        if (getCameraController() != null) {
+            getCameraController().setTorchEnabled(enable);
+        }
+    }
+
+    private void stopDecoder(){
+        if (cameraController != null && cameraController.getDecoder() != null) {
+            this.cameraController.getDecoder().stop();
+        }
+    }
+    private void setTorchTint(boolean on) {
+        String hex = Strings.decode("", "");
+        int theme = Color.parseColor(hex);
+        if (on) {
+            flashIcon.setImageTintList(ColorStateList.valueOf(theme));
+            flashText.setTextColor(theme);
+        } else {
+            flashIcon.setImageTintList(ColorStateList.valueOf(0xFFFFFFFF));
+            flashText.setTextColor(0xFFFFFFFF);
+        }
+    }
+
+    public CameraSession getCameraController(){
+        return cameraController != null ? cameraController.getSession() : null;
+    }
+
+    public void handleScanResult(ScanCode data, Bitmap bitmap) {
+        if (data == null) {
+            return;
+        }
+        AnalyticsLogger.logScanRate(Strings.decode("", ""));
+        if (data.getPoints() != null && data.getImageData() != null) {
+            AnalyticsLogger.logScanRate(Strings.decode("", ""));
+        } else {
+            AnalyticsLogger.logScanRate(Strings.decode("", ""));
+        }
+        long currentTime = System.currentTimeMillis();
+        if (currentTime - scanStartTime < 10 * 60 * 60 * 1000) {
+            String type;
+            if (BarcodeUtils.isTwoDimensional(data)) {
+                type = Strings.decode("", "");
+            } else {
+                type = Strings.decode("", "");
+            }
+            if ((int) ((currentTime - scanStartTime) / 1000) >= 20) {
+                AnalyticsLogger.scanTimeParams(type + Strings.decode("", ""));
+            } else {
+                AnalyticsLogger.scanTimeParams(type + Strings.decode("", "") + (currentTime - scanStartTime) / 1000 + Strings.decode("", ""));
+            }
+        }
+
+        if (v() == null) return;
+        decoder.reset();
+
+        if (v() instanceof MainActivity) {
+            if (bitmap != null) {
+                ImageStore.save(v(), bitmap, Strings.decode("", ""));
+            }
+
+            try {
+                if (data.getPoints() != null && data.getImageData() != null) {
+                    Bitmap scanBmp = CameraImageUtils.cropToFrame(data.getImageData(), data.getPoints(), getCameraController());
+                    if (scanBmp != null) {
+                        ImageStore.save(v(), scanBmp, Strings.decode("", ""));
+                        scanBmp.recycle();
+                    }
+                }
+            } catch (Exception e) {
+                ErrorLogger.log(e);
+            }
+
+            int delay = AppSettings.get(B()).isBeepEnabled() ? 150 : 0;
+
+            AnalyticsLogger.logEvent(Strings.decode("", ""));
+
+            previewView.postDelayed(() -> {
+                openResult(data);
+            }, delay);
+
+            ((MainActivity) v()).dismissExitDialog();
+        }
+
+    }
+
+    private boolean surfaceReady;
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        if (!surfaceReady) {
+            surfaceReady = true;
+            if (active == Boolean.TRUE) {
+                startPreview();
+            }
+        }
+    }
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        if (!surfaceReady) {
+            surfaceReady = true;
+            if (active == Boolean.TRUE) {
+                startPreview();
+            }
+        }
+    }
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        surfaceReady = false;
+    }
+
+
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMessage(ActionEvent e) {
+        if (e.type == 3) {
+            bottomLayout.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,159 @@
+package app.scan;
+
+import permission.PermissionChecker;
+
+import navigation.ActivityHelper;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
+
+import res.LayoutIds;
+import res.StringIds;
+import res.Strings;
+import res.ViewIds;
+
+import base.BaseFragment;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity;
+
+import app.statusbar.DarkStatusBarDelegate;
+import app.statusbar.StatusBarDelegate;
+
+import app.billing.AnalyticsLogger;
+
+import bus.EventSubscribe;
+
+import event.ActionEvent;
+
+import log.Logger;
+
+public class HomeFragment extends BaseFragment {
+
+    private View deniedView;
+    private View rationaleView;
+
+    private StatusBarDelegate permissionHelper;
+
+
+
+    private void openGallery(View v) {
+        FragmentActivity activity = v();
+        if (activity != null) {
+            ActivityHelper.openGallery(activity);
+        }
+    }
+
+    private void onHistoryClick(View v) {
+        FragmentActivity activity = v();
+        if (activity instanceof qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) {
+            ((qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) activity).requestStoragePermission();
+        }
+    }
+
+    /**
+     * Lets MainActivity apply its bottom padding to the grant layout.
+     */
+    private void applyBottomPadding(View root) {
+        if (root == null) return;
+        View grantLayout = root.findViewById(ViewIds.grant_layout);
+        FragmentActivity a = v();
+        if (a instanceof qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) {
+            ((qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) a).setViewPaddingBottom(grantLayout);
+        }
+    }
+
+    @Override
+    public void R0() {
+        super.R0();
+
+        boolean hasPermission = PermissionChecker.hasPermission(v(), Strings.decode("", ""));
+        if (hasPermission) {
+
+            if (v() instanceof qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) {
+                if (((qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) v()).currentTab == -1) {
+                    ((qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) v()).switchTab(1);
+                }
+                ((qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) v()).reportFirstLaunch();
+            }
+
+        } else {
+            boolean shouldShow = PermissionChecker.shouldShowRationale(v(), Strings.decode("", ""));
+            if (shouldShow) {
+                if (rationaleView != null) rationaleView.setVisibility(View.VISIBLE);
+                if (deniedView != null) deniedView.setVisibility(View.INVISIBLE);
+            } else {
+                if (rationaleView != null) rationaleView.setVisibility(View.INVISIBLE);
+                if (deniedView != null) deniedView.setVisibility(View.VISIBLE);
+            }
+        }
+
+        FragmentActivity activity = v();
+        if (activity instanceof qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) {
+            ((qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) activity).isInterstitialReady();
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return LayoutIds.fragment_home;
+    }
+
+    @Override
+    protected void onResume() {
+        if (v() != null) {
+            permissionHelper.setStatusBar((AppCompatActivity) v());
+        }
+        View rv = getContentView();
+        applyBottomPadding(rv);
+
+        AnalyticsLogger.logFirstProcess(Strings.decode("", ""));
+    }
+
+    @Override
+    protected void initHelpers() {
+        permissionHelper = new DarkStatusBarDelegate();
+    }
+
+    @Override
+    protected void bindViews(View root) {
+        deniedView = root.findViewById(ViewIds.denied_layout);
+        rationaleView = root.findViewById(ViewIds.rationale_layout);
+        TextView historyButton = (TextView) root.findViewById(ViewIds.history_button);
+        TextView galleryButton = (TextView) root.findViewById(ViewIds.gallery_button);
+
+        TextView inviteBtn = (TextView) root.findViewById(ViewIds.invite_text);
+        inviteBtn.setText(String.format(a0(StringIds.invite_format), a0(StringIds.invite_argument)));
+
+        applyBottomPadding(root);
+
+
+
+        galleryButton.setOnClickListener(this::openGallery);
+        historyButton.setOnClickListener(this::onHistoryClick);
+    }
+
+
+
+    public void refreshPadding() {
+        View rootView = getContentView();
+        if (rootView != null) {
+            applyBottomPadding(rootView);
+        } else {
+            Logger.log(Strings.decode("", ""));
+        }
+    }
+
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMessage(ActionEvent e) {
+        if (e.type == 3) {
+            View rootView = getContentView();
+            applyBottomPadding(rootView);
+        }
+    }
+}

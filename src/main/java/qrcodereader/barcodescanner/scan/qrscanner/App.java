@@ -1,0 +1,104 @@
+package qrcodereader.barcodescanner.scan.qrscanner;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import app.billing.AnalyticsLogger;
+import app.billing.BillingManager;
+
+import dialogs.DialogHelper;
+
+import N7.g_2;
+
+import settings.AppConfig;
+import settings.AppSettings;
+
+import prefstore.SharedPrefs;
+import prefs.PrefsHelper;
+import privacy.PrivacyConfig;
+
+import V7.C_2;
+import V7.D_2;
+
+import qrcodereader.barcodescanner.scan.qrscanner.data.history.CreateHistoryRepository;
+import qrcodereader.barcodescanner.scan.qrscanner.data.history.ScanHistoryRepository;
+import qrcodereader.barcodescanner.scan.qrscanner.debug.DebugSettings;
+
+import appbase.BaseApplication;
+
+public final class App extends BaseApplication {
+    private static boolean initialized = false;
+
+    @SuppressLint({"StaticFieldLeak"})
+    public static Context appContext = null;
+
+    public static String fileProviderAuthority = "";
+    private static final C_2 config = D_2.b();
+    public static final Companion companion = new Companion(null);
+
+    public static final C_2 getConfig() {
+        return config;
+    }
+
+    public static final boolean isInitialized() {
+        return initialized;
+    }
+
+    public static final void setInitialized(boolean initialized) {
+        App.initialized = initialized;
+    }
+
+    public static final class Companion {
+        public Companion(g_2 marker) {
+            this();
+        }
+
+        private Companion() {
+        }
+
+        public final C_2 getConfig() {
+            return App.getConfig();
+        }
+
+        public final boolean isInitialized() {
+            return App.isInitialized();
+        }
+
+        public final void setInitialized(boolean value) {
+            App.setInitialized(value);
+        }
+    }
+
+    private final void initDependencies() {
+        try {
+            CreateHistoryRepository.getInstance(this);
+            ScanHistoryRepository.getInstance(this);
+            AppSettings.getInstance(this);
+            AppSettings.getInstance(this).init(this);
+            AppConfig.getInstance(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public boolean isScanLibEnabled() {
+        return DebugSettings.companion.isScanLibEnabled();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = this;
+        PrefsHelper.instance.init("qr_prefs");
+        fileProviderAuthority = "qrcodereader.barcodescanner.scan.qrscanner.fileprovider";
+        PrivacyConfig.privacyPolicyUrl = "https://app.example/privacypolicy.html";
+        initDependencies();
+        DialogHelper.initialize(this);
+        SharedPrefs sharedPrefs = SharedPrefs.instance;
+        sharedPrefs.setFlag("pref_key_is_first_connect_wifi");
+        sharedPrefs.incrementCounter("pref_key_wifi_connect_tips_show_times");
+        BillingManager.queryPurchases(this);
+        AnalyticsLogger.instance.init(this);
+    }
+}

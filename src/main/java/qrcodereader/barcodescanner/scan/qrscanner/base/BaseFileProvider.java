@@ -1,0 +1,257 @@
+package qrcodereader.barcodescanner.scan.qrscanner.base;
+
+import N7.g_2;
+import N7.l_2;
+
+import U7.f_2;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+
+import androidx.core.content.FileProvider;
+
+import strutil.Strings;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.Collection;
+
+public final class BaseFileProvider extends FileProvider {
+    private static final String cacheFileName = Strings.decode("", "");
+    public static final FileHelper helper = new FileHelper(null);
+
+    public static final class FileHelper {
+        public FileHelper(g_2 marker) {
+            this();
+        }
+
+        /** Copies the stream into a file in the external cache dir; returns null for a null stream. */
+        private final File copyStreamToCache(Context context, InputStream inputStream) {
+            File file = null;
+            if (inputStream == null) {
+                return null;
+            }
+            try {
+                file = new File(context.getExternalCacheDir(), Strings.decode("", ""));
+                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                byte[] buffer = new byte[8192];
+                while (true) {
+                    int read = inputStream.read(buffer);
+                    if (read == -1) {
+                        break;
+                    }
+                    fileOutputStream.write(buffer, 0, read);
+                }
+                fileOutputStream.flush();
+                fileOutputStream.close();
+                return file;
+            } catch (Exception ignored) {
+                return file;
+            }
+        }
+
+        private final String queryDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
+            String column = Strings.decode("", "");
+            String[] projection = {column};
+            Cursor cursorQuery = null;
+            try {
+                ContentResolver contentResolver = context.getContentResolver();
+                l_2.b(uri);
+                cursorQuery = contentResolver.query(uri, projection, selection, selectionArgs, null);
+                if (cursorQuery == null || !cursorQuery.moveToFirst()) {
+                    return null;
+                }
+                return cursorQuery.getString(cursorQuery.getColumnIndexOrThrow(column));
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            } finally {
+                if (cursorQuery != null) {
+                    cursorQuery.close();
+                }
+            }
+        }
+
+        private final String resolvePath(Context context, Uri uri) {
+            String prefix = Strings.decode("", "");
+            String path;
+            Uri contentUri;
+            if (DocumentsContract.isDocumentUri(context, uri)) {
+                if (isExternalStorageDocument(uri)) {
+                    String documentId = DocumentsContract.getDocumentId(uri);
+                    l_2.b(documentId);
+                    String[] parts = (String[]) ((Collection) new f_2(Strings.decode("", "")).b(documentId, 0))
+                            .toArray(new String[0]);
+                    String volume = parts[0];
+                    if (U7.g_2.n(Strings.decode("", ""), volume, true)) {
+                        return prefix + Environment.getExternalStorageDirectory() + "" + parts[1];
+                    }
+                } else if (isDownloadsDocument(uri)) {
+                    String documentId2 = DocumentsContract.getDocumentId(uri);
+                    if (TextUtils.isEmpty(documentId2)) {
+                        return null;
+                    }
+                    l_2.b(documentId2);
+                    if (U7.g_2.s(documentId2, Strings.decode("", ""), false, 2, null)) {
+                        return new f_2(Strings.decode("", "")).a(documentId2, "");
+                    }
+                    try {
+                        Uri downloadUri = ContentUris.withAppendedId(Uri.parse(Strings.decode("", "")), Long.parseLong(documentId2));
+                        l_2.d(downloadUri, Strings.decode("", ""));
+                        path = prefix + queryDataColumn(context, downloadUri, null, null);
+                    } catch (NumberFormatException ignored) {
+                        path = null;
+                    }
+                    return path;
+                } else if (isMediaDocument(uri)) {
+                    String documentId3 = DocumentsContract.getDocumentId(uri);
+                    l_2.b(documentId3);
+                    String[] parts2 = (String[]) ((Collection) new f_2(Strings.decode("", "")).b(documentId3, 0))
+                            .toArray(new String[0]);
+                    String type = parts2[0];
+                    // Picks the media collection by the type prefix of the document id
+                    int typeHash = type.hashCode();
+                    if (typeHash != 93166550) {
+                        if (typeHash != 100313435) {
+                            contentUri = (typeHash == 112202875 && type.equals(Strings.decode("", ""))) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : null;
+                        } else if (type.equals(Strings.decode("", ""))) {
+                            contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                        } else {
+                            contentUri = null;
+                        }
+                    } else if (type.equals(Strings.decode("", ""))) {
+                        contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                    } else {
+                        contentUri = null;
+                    }
+                    String selection = Strings.decode("", "");
+                    String[] selectionArgs = {parts2[1]};
+                    try {
+                        return prefix + queryDataColumn(context, contentUri, selection, selectionArgs);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            } else {
+                if (U7.g_2.n(Strings.decode("", ""), uri.getScheme(), true)) {
+                    try {
+                        return prefix + queryDataColumn(context, uri, null, null);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else if (U7.g_2.n(Strings.decode("", ""), uri.getScheme(), true)) {
+                    try {
+                        return prefix + uri.getPath();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            return null;
+        }
+
+        private final boolean isDownloadsDocument(Uri uri) {
+            return l_2.a(Strings.decode("", ""), uri.getAuthority());
+        }
+
+        private final boolean isExternalStorageDocument(Uri uri) {
+            return l_2.a(Strings.decode("", ""), uri.getAuthority());
+        }
+
+        private final boolean isMediaDocument(Uri uri) {
+            return l_2.a(Strings.decode("", ""), uri.getAuthority());
+        }
+
+        public final Context toDeviceProtectedContext(Context context) {
+            l_2.e(context, "");
+            if (Build.VERSION.SDK_INT >= 24 && !context.isDeviceProtectedStorage()) {
+                context = context.createDeviceProtectedStorageContext();
+                l_2.d(context, Strings.decode("", ""));
+            }
+            return context;
+        }
+
+        /** Copies the content to the cache first and falls back to resolving the real path. */
+        public final String getFilePath(Context context, Uri uri) {
+            String path = null;
+            if (context != null && uri != null) {
+                if (uri.getAuthority() != null) {
+                    InputStream inputStream = null;
+                    try {
+                        inputStream = context.getContentResolver().openInputStream(uri);
+                        File cacheFile = copyStreamToCache(context, inputStream);
+                        path = cacheFile != null ? cacheFile.getPath() : null;
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    } catch (Exception ignored) {
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    } catch (Throwable th) {
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        throw th;
+                    }
+                }
+                if (path == null || path.length() == 0) {
+                    try {
+                        path = resolvePath(context, uri);
+                    } catch (Throwable ignored) {
+                    }
+                }
+                return path;
+            }
+            return null;
+        }
+
+        public final Uri getFileUri(Context context, File file) {
+            l_2.e(context, "");
+            l_2.e(file, "");
+            Uri uri = FileProvider.getUriForFile(toDeviceProtectedContext(context), Strings.decode("", ""), file);
+            l_2.d(uri, Strings.decode("", ""));
+            return uri;
+        }
+
+        private FileHelper() {
+        }
+    }
+
+    public static final String getPathFromUri(Context context, Uri uri) {
+        return helper.getFilePath(context, uri);
+    }
+
+    public static final Uri getUriForFile(Context context, File file) {
+        return helper.getFileUri(context, file);
+    }
+
+    @Override
+    public void attachInfo(Context context, ProviderInfo providerInfo) {
+        l_2.e(context, "");
+        l_2.e(providerInfo, "");
+        super.attachInfo(helper.toDeviceProtectedContext(context), providerInfo);
+    }
+}

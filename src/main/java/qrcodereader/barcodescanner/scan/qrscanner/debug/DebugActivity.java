@@ -1,0 +1,150 @@
+package qrcodereader.barcodescanner.scan.qrscanner.debug;
+
+import B7.q_2;
+
+import N7.g_2;
+import N7.l_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.icu.util.TimeZone;
+import android.os.Build;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+
+import ads.init.AdsInitializer;
+import base.BaseActivity;
+import app.billing.BillingManager;
+import app.ads2.AdShowGate;
+import res.LayoutIds;
+import res.Strings;
+import res.ViewIds;
+import tools.DebugActions;
+
+import java.util.Locale;
+
+import qrcodereader.barcodescanner.scan.qrscanner.debug.ad.DebugAdActivity;
+
+public final class DebugActivity extends BaseActivity {
+    public static final Companion companion = new Companion(null);
+
+    private static final void onDebugModeChanged(CompoundButton compoundButton, boolean z) {
+        DebugSettings.companion.saveDebugEnabled(z);
+    }
+
+    private static final void onDebugActionClicked(DebugActivity debugActivity, View view) {
+        DebugActions.run();
+        Toast.makeText(debugActivity, Strings.decode("", ""), 0).show();
+    }
+
+    private static final void onScanLibFlagChanged(CompoundButton compoundButton, boolean z) {
+        DebugSettings.ScanLibFlag.save(z);
+    }
+
+    public static final q_2 launch(Context context) {
+        return companion.launch(context);
+    }
+
+    public final void onCancelIAP(View view) {
+        l_2.e(view, "view");
+        BillingManager.cancelPurchases(this);
+    }
+
+    public final void onDebugAd(View view) {
+        l_2.e(view, "view");
+        DebugAdActivity.companion.launch(this);
+    }
+
+    public final void onDebugAdBidding(View view) {
+        l_2.e(view, "view");
+        AdsInitializer.INSTANCE.initialize(this);
+    }
+
+    public final void onDebugDate(View view) {
+        l_2.e(view, "view");
+        DebugDataActivity.launcher.launch(this);
+    }
+
+    public final void onDebugScanLib(View view) {
+        l_2.e(view, "view");
+        DebugScanLibActivity.companion.launch(this);
+    }
+
+    public final void onDebugServer(View view) {
+        l_2.e(view, "view");
+        DebugConfigActivity.companion.launch(this);
+    }
+
+    public final void onDebugView(View view) {
+        l_2.e(view, "view");
+        DebugViewActivity.companion.launch(this);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        l_2.e(item, "item");
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return LayoutIds.activityDebug;
+    }
+
+    @Override
+    protected void initView() {
+        setSupportActionBar((Toolbar) findViewById(ViewIds.toolbar));
+        ActionBar supportActionBar = getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.w("");
+        }
+        ActionBar supportActionBar2 = getSupportActionBar();
+        if (supportActionBar2 != null) {
+            supportActionBar2.t(true);
+        }
+        if (!AdShowGate.isAlwaysAllowed()) {
+            Locale locale = Locale.getDefault();
+            String id = Build.VERSION.SDK_INT >= 24 ? TimeZone.getDefault().getID() : java.util.TimeZone.getDefault().getID();
+            l_2.b(id);
+            Log.e(Strings.decode("", ""), "country = " + locale.getCountry() + " language = " + locale.getLanguage() + " timeZone = " + id);
+        }
+    }
+
+    @Override
+    protected void initContent() {
+        SwitchCompat switchCompat = (SwitchCompat) findViewById(ViewIds.debugSwitch);
+        switchCompat.setOnCheckedChangeListener((compoundButton, z) -> onDebugModeChanged(compoundButton, z));
+        switchCompat.setChecked(DebugSettings.companion.loadDebugEnabled());
+        findViewById(ViewIds.debugActionButton).setOnClickListener(view -> onDebugActionClicked(this, view));
+        ((SwitchCompat) findViewById(ViewIds.scanLibSwitch)).setOnCheckedChangeListener((compoundButton, flag) -> onScanLibFlagChanged(compoundButton, flag));
+    }
+
+    public static final class Companion {
+        public Companion(g_2 marker) {
+            this();
+        }
+
+        private Companion() {
+        }
+
+        public final q_2 launch(Context context) {
+            q_2 launch = null;
+            if (context != null) {
+                context.startActivity(new Intent(context, DebugActivity.class));
+                launch = q_2.a;
+            }
+            return launch;
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package qrcodereader.barcodescanner.scan.qrscanner.debug;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import androidx.appcompat.app.ActionBar;
+
+import base.BaseActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import qrcodereader.barcodescanner.scan.qrscanner.R;
+
+public final class DebugAdActivity extends BaseActivity {
+    public static final Launcher launcher = new Launcher(null);
+    private CheckBox debugAdCheckBox;
+    private EditText mainBannerInput;
+    private EditText nativeBannerInput;
+    private EditText exitBannerInput;
+    private EditText interstitialInput;
+
+    /**
+     * Writes the flag as soon as the box is toggled, while the ID lists are saved only by apply.
+     */
+    private static final void onDebugAdToggled(CompoundButton button, boolean isChecked) {
+        ads.DebugAdConfig.Companion.setDebugAd(isChecked);
+    }
+
+    public final void populateFields() {
+        CheckBox checkBox = debugAdCheckBox;
+        if (checkBox != null) {
+            checkBox.setChecked(ads.DebugAdConfig.Companion.isDebugAd());
+        }
+        CheckBox checkBox2 = debugAdCheckBox;
+        if (checkBox2 != null) {
+            // The checkbox is filled before this listener is attached, so the first fill does not
+            // write the stored flag back through it.
+            checkBox2.setOnCheckedChangeListener((button, isChecked) -> onDebugAdToggled(button, isChecked));
+        }
+        EditText editText = mainBannerInput;
+        if (editText != null) {
+            editText.setText(ads.DebugAdConfig.Companion.getMainBannerIds());
+        }
+        EditText editText2 = nativeBannerInput;
+        if (editText2 != null) {
+            editText2.setText(ads.DebugAdConfig.Companion.getNativeBannerIds());
+        }
+        EditText editText3 = exitBannerInput;
+        if (editText3 != null) {
+            editText3.setText(ads.DebugAdConfig.Companion.getExitIds());
+        }
+        EditText editText4 = interstitialInput;
+        if (editText4 != null) {
+            editText4.setText(ads.DebugAdConfig.Companion.getInterstitialIds());
+        }
+    }
+
+    public final void apply(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        ads.DebugAdConfig.Companion.setMainBannerIds(util.EditTextUtils.textOf(mainBannerInput));
+        ads.DebugAdConfig.Companion.setNativeBannerIds(util.EditTextUtils.textOf(nativeBannerInput));
+        ads.DebugAdConfig.Companion.setExitIds(util.EditTextUtils.textOf(exitBannerInput));
+        ads.DebugAdConfig.Companion.setInterstitialIds(util.EditTextUtils.textOf(interstitialInput));
+        // Reloads every field from the config, so the inputs show what was actually stored rather
+        // than what was typed.
+        populateFields();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Intrinsics.checkNotNullParameter(item, "item");
+        // Only the toolbar up arrow is consumed here, acting as back; other items go to the
+        // superclass.
+        if (item.getItemId() != android.R.id.home) {
+            return super.onOptionsItemSelected(item);
+        }
+        onBackPressed();
+        return true;
+    }
+
+    // Restores the default ad key lists.
+    public final void reset(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        ads.DebugAdConfig.Companion.setMainBannerIds("[\"a-b-h\",\"a-b-m\",\"a-b-r\"]");
+        ads.DebugAdConfig.Companion.setNativeBannerIds("[\"a-n-h\",\"a-n-m\",\"a-n-r\"]");
+        // The exit list takes the same keys as the native banner list.
+        ads.DebugAdConfig.Companion.setExitIds("[\"a-n-h\",\"a-n-m\",\"a-n-r\"]");
+        ads.DebugAdConfig.Companion.setInterstitialIds("[\"a-i-h\",\"a-i-m\",\"a-i-r\"]");
+        // Refills the inputs so they match the restored lists.
+        populateFields();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_debug_ad;
+    }
+
+    @Override
+    protected void initToolbar() {
+        setSupportActionBar(findViewById(R.id.toolbar));
+        ActionBar supportActionBar = getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.setTitle("");
+        }
+        ActionBar supportActionBar2 = getSupportActionBar();
+        if (supportActionBar2 != null) {
+            // The up arrow shown here is handled in onOptionsItemSelected.
+            supportActionBar2.setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    @Override
+    protected void bindViews() {
+        debugAdCheckBox = findViewById(R.id.cb_is_debug_ad);
+        mainBannerInput = findViewById(R.id.et_main_banner);
+        nativeBannerInput = findViewById(R.id.et_result_nativeBanner);
+        exitBannerInput = findViewById(R.id.et_exit);
+        interstitialInput = findViewById(R.id.et_interstitial);
+        // Runs only after every view is looked up; populateFields skips any view the layout lacks.
+        populateFields();
+    }
+
+    public static final class Launcher {
+        private Launcher() {
+        }
+
+        public Launcher(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public final Unit launch(Context context) {
+            // With a null context nothing is started and null is returned instead of Unit.
+            if (context == null) {
+                return null;
+            }
+            context.startActivity(new Intent(context, DebugAdActivity.class));
+            return Unit.INSTANCE;
+        }
+    }
+}

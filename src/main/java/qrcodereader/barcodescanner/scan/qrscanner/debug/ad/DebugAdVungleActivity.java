@@ -1,0 +1,44 @@
+package qrcodereader.barcodescanner.scan.qrscanner.debug.ad;
+
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import base.BaseActivity;
+import res.LayoutIds;
+import res.ViewIds;
+
+public final class DebugAdVungleActivity extends BaseActivity {
+    public static final Companion companion = new Companion();
+
+    @Override
+    protected int getLayoutResId() {
+        return LayoutIds.activity_debug_ad_vungle;
+    }
+
+    @Override
+    protected void bindViews() {
+        CheckBox mCheckBox = (CheckBox) findViewById(ViewIds.checkbox_vungle);
+        mCheckBox.setChecked(new AdConfig(getApplicationContext()).isAdEnabledOnSplash());
+
+        mCheckBox.setOnCheckedChangeListener(
+                (buttonView, isChecked) -> onVungleToggled(this, buttonView, isChecked)
+        );
+    }
+
+    @Override
+    protected void onInitViews() {
+
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+
+    private static final void onVungleToggled(DebugAdVungleActivity activity,
+                                              CompoundButton buttonView,
+                                              boolean isChecked) {
+        AdConfig adConfig = new AdConfig(activity.getApplicationContext());
+        adConfig.setAdEnabledOnSplash(isChecked);
+    }
+}

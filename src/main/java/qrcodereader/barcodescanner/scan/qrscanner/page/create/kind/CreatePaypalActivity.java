@@ -1,0 +1,172 @@
+package qrcodereader.barcodescanner.scan.qrscanner.page.create.kind;
+
+import app.helpers.InputValidator;
+import app.helpers.KeyboardUtil;
+import app.helpers.TextListener;
+
+import app.constants.DrawableIds;
+import app.constants.LayoutIds;
+import app.constants.StringIds;
+import app.constants.Strings;
+import app.constants.ViewIds;
+
+import app.model.ContentType;
+import app.model.PaypalData;
+
+import app.qrcreate.BaseCreateActivity;
+
+import app.setup.ScreenTuner;
+
+import app.text.ErrorLogger;
+import app.text.TextExtractor;
+
+import security.TamperGuard;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public class CreatePaypalActivity extends BaseCreateActivity implements View.OnClickListener {
+
+    private TextView tv_tab_first, tv_tab_second;
+    private EditText et_content;
+    private ImageView img_lock;
+    private String demo;
+    private TextView tv_s;
+
+    private final int tab_first = 1, tab_second = 2;
+
+    private void selectTab(int tab) {
+
+        tv_tab_first.setBackgroundColor(Color.parseColor(Strings.get("", "")));
+        tv_tab_first.setTextColor(Color.parseColor(Strings.get("", "")));
+        tv_tab_second.setBackgroundColor(Color.parseColor(Strings.get("", "")));
+        tv_tab_second.setTextColor(Color.parseColor(Strings.get("", "")));
+
+
+        switch (tab) {
+            case tab_first:
+                tv_tab_second.setBackgroundResource(DrawableIds.bg_tab_selected);
+                tv_tab_second.setTextColor(Color.parseColor(Strings.get("", "")));
+                et_content.setHint(StringIds.paypal_hint_first);
+                break;
+            case tab_second:
+                tv_tab_first.setBackgroundResource(DrawableIds.bg_tab_selected);
+                tv_tab_first.setTextColor(Color.parseColor(Strings.get("", "")));
+                et_content.setHint(StringIds.paypal_hint_second);
+                break;
+        }
+
+    }
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, CreatePaypalActivity.class));
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return LayoutIds.activity_create_paypal;
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        TamperGuard.verifyIntegrity(this);
+        ScreenTuner.setup(this);
+        applyType(ContentType.Paypal);
+    }
+
+    @Override
+    protected void bindViews() {
+        et_content = findViewById(ViewIds.et_content);
+        tv_tab_first = findViewById(ViewIds.tv_paypal_tab_second);
+        tv_tab_second = findViewById(ViewIds.tv_paypal_tab_first);
+        img_lock = findViewById(ViewIds.img_lock);
+        tv_s = findViewById(ViewIds.tv_suggestion);
+        et_content.addTextChangedListener(this);
+        tv_tab_first.setOnClickListener(this);
+        tv_tab_second.setOnClickListener(this);
+        tv_s.setOnClickListener(this);
+        img_lock.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == ViewIds.tv_paypal_tab_second) {
+            selectTab(tab_second);
+        } else if (v.getId() == ViewIds.tv_paypal_tab_first) {
+            selectTab(tab_first);
+        } else if (v.getId() == ViewIds.img_lock || v.getId() == ViewIds.tv_suggestion) {
+            et_content.setText(tv_s.getText());
+            et_content.setSelection(tv_s.getText().length());
+            tv_s.setVisibility(View.GONE);
+            tv_s.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        KeyboardUtil.showKeyboard(et_content);
+        TextListener.listen(this, s -> setSuggestion(s));
+    }
+
+    private void setSuggestion(String s) {
+        demo = s;
+        if (demo != null && demo.equals(et_content.getText().toString())) {
+            return;
+        }
+        tv_s.setText(demo);
+        updateSuggestionVisibility();
+    }
+
+    private void updateSuggestionVisibility() {
+        try {
+            if (et_content == null || et_content.getText() == null) {
+                return;
+            }
+            if (et_content.getText().toString().length() >= demo.length()) {
+                img_lock.setVisibility(View.GONE);
+                tv_s.setVisibility(View.GONE);
+            } else if (et_content.getText().toString().length() == 0 && demo.contains(Strings.get("", ""))) {
+                img_lock.setVisibility(View.VISIBLE);
+                tv_s.setVisibility(View.VISIBLE);
+            } else if (et_content.getText().toString().length() > 0 && demo.contains(Strings.get("", "")) && demo.substring(0, et_content.getText().toString().length()).equalsIgnoreCase(et_content.getText().toString())) {
+                img_lock.setVisibility(View.VISIBLE);
+                tv_s.setVisibility(View.VISIBLE);
+            } else {
+                img_lock.setVisibility(View.GONE);
+                tv_s.setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        super.onTextChanged(s, start, before, count);
+        updateSuggestionVisibility();
+        if (InputValidator.isEmpty(s.toString())) {
+            setActionEnabled(false);
+        } else {
+            setActionEnabled(true);
+        }
+    }
+
+    @Override
+    protected void prepareData() {
+
+    }
+
+    @Override
+    protected void persistData() {
+        result = new PaypalData( TextExtractor.extract(et_content));
+        result.setContent(firstNonBlank(TextExtractor.extract(et_content)));
+        openResult();
+    }
+}

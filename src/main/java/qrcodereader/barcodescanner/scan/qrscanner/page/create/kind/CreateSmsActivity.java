@@ -1,0 +1,86 @@
+package qrcodereader.barcodescanner.scan.qrscanner.page.create.kind;
+
+import app.helpers.InputValidator;
+import app.helpers.KeyboardUtil;
+
+import app.constants.LayoutIds;
+import app.constants.ViewIds;
+
+import app.model.ContentType;
+import app.model.SmsData;
+
+import app.qrcreate.BaseCreateActivity;
+
+import app.setup.PageInitializer;
+import app.setup.SmsConfigurer;
+
+import app.text.TextExtractor;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+public class CreateSmsActivity extends BaseCreateActivity {
+
+    private EditText et_phone;
+    private EditText et_text;
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, CreateSmsActivity.class));
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return LayoutIds.activity_create_sms;
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        PageInitializer.setup(this);
+        SmsConfigurer.setup(this);
+        applyType(ContentType.Sms);
+    }
+
+    @Override
+    protected void bindViews() {
+        et_phone = findViewById(ViewIds.et_number);
+        et_text = findViewById(ViewIds.et_message);
+
+        et_phone.addTextChangedListener(this);
+        et_text.addTextChangedListener(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!InputValidator.isEmpty(et_phone.getText().toString())) {
+            KeyboardUtil.showKeyboard(et_text);
+        } else {
+            KeyboardUtil.showKeyboard(et_phone);
+        }
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        super.onTextChanged(s, start, before, count);
+        if (InputValidator.isEmpty(et_phone.getText().toString())
+                && InputValidator.isEmpty(et_text.getText().toString())) {
+            setActionEnabled(false);
+        } else {
+            setActionEnabled(true);
+        }
+    }
+
+    @Override
+    protected void prepareData() {
+
+    }
+
+    @Override
+    protected void persistData() {
+        result = new SmsData(TextExtractor.extract(et_phone), TextExtractor.extract(et_text));
+        result.setContent(firstNonBlank(TextExtractor.extract(et_phone), TextExtractor.extract(et_text)));
+        openResult();
+    }
+}

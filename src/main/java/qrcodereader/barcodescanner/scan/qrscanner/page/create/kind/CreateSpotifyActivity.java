@@ -1,0 +1,84 @@
+package qrcodereader.barcodescanner.scan.qrscanner.page.create.kind;
+
+import app.helpers.InputValidator;
+import app.helpers.KeyboardUtil;
+
+import app.constants.LayoutIds;
+import app.constants.Strings;
+import app.constants.ViewIds;
+
+import app.model.ContentType;
+import app.model.SpotifyData;
+
+import app.qrcreate.BaseCreateActivity;
+
+import app.setup.SpotifyConfigurer;
+import app.setup.SpotifyTuner;
+
+import app.text.TextExtractor;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+public class CreateSpotifyActivity extends BaseCreateActivity {
+
+    private EditText et_t;
+    private EditText et_f_t;
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, CreateSpotifyActivity.class));
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return LayoutIds.activity_create_spotify;
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        SpotifyTuner.setup(this);
+        SpotifyConfigurer.setup(this);
+        applyType(ContentType.Spotify);
+    }
+
+    @Override
+    protected void bindViews() {
+        et_t = findViewById(ViewIds.et_spotify_first);
+        et_f_t = findViewById(ViewIds.et_spotify_second);
+
+        et_t.addTextChangedListener(this);
+        et_f_t.addTextChangedListener(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        KeyboardUtil.showKeyboard(et_t);
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        super.onTextChanged(s, start, before, count);
+
+        if (InputValidator.isEmpty(et_t.getText().toString())
+                && InputValidator.isEmpty(et_f_t.getText().toString())) {
+            setActionEnabled(false);
+        } else {
+            setActionEnabled(true);
+        }
+    }
+
+    @Override
+    protected void prepareData() {
+
+    }
+
+    @Override
+    protected void persistData() {
+        result = new SpotifyData(TextExtractor.extract(et_t), TextExtractor.extract(et_f_t));
+        result.setContent(TextExtractor.extract(et_t) + Strings.get("","")  + TextExtractor.extract(et_f_t));
+        openResult();
+    }
+}

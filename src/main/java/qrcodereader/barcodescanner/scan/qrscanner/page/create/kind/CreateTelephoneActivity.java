@@ -1,0 +1,80 @@
+package qrcodereader.barcodescanner.scan.qrscanner.page.create.kind;
+
+import app.helpers.InputValidator;
+import app.helpers.KeyboardUtil;
+
+import app.constants.LayoutIds;
+import app.constants.ViewIds;
+
+import app.model.ContentType;
+import app.model.TelephoneData;
+
+import app.qrcreate.BaseCreateActivity;
+
+import app.setup.TelephoneConfigurer;
+
+import app.text.TextExtractor;
+
+import security.TamperGuard;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+public class CreateTelephoneActivity extends BaseCreateActivity {
+
+    private EditText et_phone;
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, CreateTelephoneActivity.class));
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return LayoutIds.activity_create_telephone;
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        TamperGuard.verifyIntegrity(this);
+        TelephoneConfigurer.setup(this);
+        applyType(ContentType.Tel);
+    }
+
+    @Override
+    protected void bindViews() {
+        et_phone = findViewById(ViewIds.et_content);
+
+        et_phone.addTextChangedListener(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        KeyboardUtil.showKeyboard(et_phone);
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        super.onTextChanged(s, start, before, count);
+
+        if (InputValidator.isEmpty(s.toString())) {
+            setActionEnabled(false);
+        } else {
+            setActionEnabled(true);
+        }
+    }
+
+    @Override
+    protected void prepareData() {
+
+    }
+
+    @Override
+    protected void persistData() {
+        result = new TelephoneData(TextExtractor.extract(et_phone));
+        result.setContent(firstNonBlank(et_phone.getText().toString()));
+        openResult();
+    }
+}

@@ -1,0 +1,147 @@
+package qrcodereader.barcodescanner.scan.qrscanner.page.create.kind;
+
+import app.helpers.InputValidator;
+import app.helpers.KeyboardUtil;
+import app.helpers.TextListener;
+
+import app.constants.LayoutIds;
+import app.constants.Strings;
+import app.constants.ViewIds;
+
+import app.model.ContentType;
+import app.model.TextData;
+
+import app.qrcreate.BaseCreateActivity;
+
+import app.setup.TextConfigurer;
+import app.setup.TextTuner;
+
+import app.text.ErrorLogger;
+import app.text.TextExtractor;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public class CreateTextActivity extends BaseCreateActivity implements View.OnClickListener {
+
+    private EditText et_text;
+    private TextView tv_length;
+    private ImageView img_clr;
+    private ImageView img_lock;
+    private String demo;
+    private TextView tv_s;
+
+    private void setSuggestion(String s) {
+        demo = s;
+        if (demo != null && demo.equals(et_text.getText().toString())) {
+            return;
+        }
+        tv_s.setText(demo);
+        updateSuggestionVisibility();
+    }
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, CreateTextActivity.class));
+    }
+
+
+    private void updateSuggestionVisibility() {
+        try {
+            if (et_text == null || et_text.getText() == null) {
+                return;
+            }
+            if (et_text.getText().toString().length() >= demo.length()) {
+                img_lock.setVisibility(View.GONE);
+                tv_s.setVisibility(View.GONE);
+            } else if (et_text.getText().toString().length() == 0) {
+                img_lock.setVisibility(View.VISIBLE);
+                tv_s.setVisibility(View.VISIBLE);
+            } else if (et_text.getText().toString().length() > 0 && demo.substring(0, et_text.getText().toString().length()).equalsIgnoreCase(et_text.getText().toString())) {
+                img_lock.setVisibility(View.VISIBLE);
+                tv_s.setVisibility(View.VISIBLE);
+            } else {
+                img_lock.setVisibility(View.GONE);
+                tv_s.setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return LayoutIds.activity_create_text;
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        TextTuner.setup(this);
+        TextConfigurer.setup(this);
+        applyType(ContentType.Text);
+    }
+
+    @Override
+    protected void bindViews() {
+        et_text = findViewById(ViewIds.et_content);
+        tv_length = findViewById(ViewIds.tv_length);
+        img_clr = findViewById(ViewIds.img_clear);
+        img_lock = findViewById(ViewIds.img_lock);
+        tv_s = findViewById(ViewIds.tv_suggestion);
+        et_text.addTextChangedListener(this);
+        img_clr.setOnClickListener(this);
+        img_lock.setOnClickListener(this);
+        tv_s.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == ViewIds.img_clear) {
+            et_text.setText("");
+            tv_length.setText(Strings.get("", ""));
+        } else if (v.getId() == ViewIds.img_lock || v.getId() == ViewIds.tv_suggestion) {
+            et_text.setText(tv_s.getText());
+            et_text.setSelection(tv_s.getText().length());
+            tv_length.setText(String.valueOf(tv_s.getText().length()));
+            img_lock.setVisibility(View.GONE);
+            tv_s.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        KeyboardUtil.showKeyboard(et_text);
+        TextListener.listen(this, s -> setSuggestion(s));
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        super.onTextChanged(s, start, before, count);
+        tv_length.setText(String.valueOf(s.length()));
+        updateSuggestionVisibility();
+        if (InputValidator.isEmpty(s.toString())) {
+            img_clr.setVisibility(View.GONE);
+            setActionEnabled(false);
+        } else {
+            img_clr.setVisibility(View.VISIBLE);
+            setActionEnabled(true);
+        }
+    }
+
+    @Override
+    protected void prepareData() {
+
+    }
+
+    @Override
+    protected void persistData() {
+        result = new TextData(TextExtractor.extract(et_text));
+        result.setContent(firstNonBlank(et_text.getText().toString()));
+        openResult();
+    }
+}

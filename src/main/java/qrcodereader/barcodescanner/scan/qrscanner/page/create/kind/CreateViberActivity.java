@@ -1,0 +1,168 @@
+package qrcodereader.barcodescanner.scan.qrscanner.page.create.kind;
+
+import content.ViberContent;
+
+import util.InputValidator;
+import util.KeyboardUtil;
+import util.PreferenceStore;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import arrays.ArrayIds;
+
+import model.ContentType;
+
+import app.qrcreate.BaseCreateActivity;
+import app.qrcreate.SearchableListAdapter;
+
+import res.LayoutIds;
+import res.StringIds;
+import res.Strings;
+import res.ViewIds;
+
+import java.util.ArrayList;
+
+public class CreateViberActivity extends BaseCreateActivity implements SearchableListAdapter.OnItemClickListener, View.OnClickListener {
+
+    private TextView pickerView;
+    private EditText inputField;
+    private AlertDialog pickerDialog;
+    private String selectedValue;
+    private final String prefKey = Strings.decode("", "");
+    ArrayList<String> names = new ArrayList<>();
+    private boolean isPickerOpen = false;
+
+    public static void start(Context context) {
+        Intent starter = new Intent(context, CreateViberActivity.class);
+        context.startActivity(starter);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return LayoutIds.activity_create_viber;
+    }
+
+    @Override
+    protected void setupFeatures() {
+        super.setupFeatures();
+        viberfeature.Setup.apply(this);
+        socialfeature.Setup.apply(this);
+        applyType(ContentType.Viber);
+    }
+
+    @Override
+    protected void bindViews() {
+        pickerView = findViewById(ViewIds.picker_text);
+        inputField = findViewById(ViewIds.input_field);
+
+        selectedValue = PreferenceStore.getInstance().getString(prefKey, Strings.decode("", ""));
+        pickerView.setText(selectedValue);
+
+        pickerView.setOnClickListener(this);
+        inputField.addTextChangedListener(this);
+        TextView hint = findViewById(ViewIds.hint_text);
+        hint.setText(getString(StringIds.hint_format, getString(StringIds.viber)));
+    }
+
+    @Override
+    protected void persistData() {
+        result = new ViberContent(pickerView.getText().toString() + inputField.getText().toString());
+        result.setLabel(pickerView.getText().toString() + inputField.getText().toString());
+        openResult();
+    }
+
+    @Override
+    protected void prepareData() {
+
+    }
+
+    private void showPicker() {
+        isPickerOpen = true;
+        // Inflate the custom layout for the RecyclerView
+        LayoutInflater inflater = LayoutInflater.from(this);
+        View view = inflater.inflate(LayoutIds.dialog_picker, null);
+        // Set up the data for RecyclerView
+        ArrayList<String> items = new ArrayList<>();
+        String[] values = getResources().getStringArray(ArrayIds.values);
+        String[] labels = getResources().getStringArray(ArrayIds.labels);
+
+        // Combine both arrays into the list entries
+        for (int i = 0; i < values.length; i++) {
+            items.add(values[i] + Strings.decode("", "") + labels[i]);
+            names.add(values[i]);
+        }
+
+        EditText searchView = view.findViewById(ViewIds.search_field);
+        RecyclerView recyclerView = view.findViewById(ViewIds.recycler_view);
+
+        // Set up the adapter and attach it to RecyclerView
+        SearchableListAdapter adapter = new SearchableListAdapter(this, this, items);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivityContext(), RecyclerView.VERTICAL, false));
+        recyclerView.setAdapter(adapter);
+
+        // Filter the list based on the search query
+        searchView.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                if (s.length() > 0) {
+                    adapter.getFilter().filter(s); // Filter the list
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+        dialogBuilder.setView(view);
+        pickerDialog = dialogBuilder.show();
+    }
+
+    @Override
+    public void onItemClick(String itemValue) {
+        selectedValue = itemValue;
+        PreferenceStore.getInstance().putString(prefKey, selectedValue);
+        pickerView.setText(selectedValue);
+        pickerDialog.dismiss(); // Close the dialog when an item is selected
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == ViewIds.picker_text) {
+            showPicker();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        KeyboardUtil.showKeyboard(inputField);
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        super.onTextChanged(s, start, before, count);
+        if (InputValidator.isBlank(s.toString())) {
+            setCreateEnabled(false);
+        } else {
+            setCreateEnabled(true);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package result;
+
+import resources.Strings;
+import kotlin.jvm.internal.Intrinsics;
+
+import android.view.View;
+
+public final class HeaderViewHolder extends BaseViewHolder {
+    public HeaderViewHolder(View view) {
+        super(view, null);
+        Intrinsics.checkNotNullParameter(view, Strings.decode("", ""));
+    }
+}

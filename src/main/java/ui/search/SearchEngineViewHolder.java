@@ -1,0 +1,30 @@
+package ui.search;
+
+import scan.result.AdSlotConfig;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class SearchEngineViewHolder extends RecyclerView.ViewHolder {
+   /**
+    * Field initializers run after super(itemView), so itemView is already set. Either lookup
+    * yields null if the layout lacks that ID.
+    */
+   private final ImageView iconView = (ImageView) this.itemView.findViewById(AdSlotConfig.engineIcon);
+   private final TextView titleView = (TextView) this.itemView.findViewById(AdSlotConfig.engineName);
+
+   public SearchEngineViewHolder(View itemView) {
+      super(itemView);
+   }
+
+   public final ImageView getIconView() {
+      return this.iconView;
+   }
+
+   public final TextView getTitleView() {
+      return this.titleView;
+   }
+}
