@@ -6,4 +6,6 @@ import qrcodereader.barcodescanner.scan.qrscanner.R;
 public final class ColorIds {
     private ColorIds() {
     }
+    public static int dialogColor = R.color.dialog_color;
+    public static int dialog_background = R.color.dialog_background;
 }

@@ -6,4 +6,6 @@ import qrcodereader.barcodescanner.scan.qrscanner.R;
 public final class LayoutIds {
     private LayoutIds() {
     }
+    public static int choiceDialog = R.layout.choice_dialog;
+    public static int dialog_confirm = R.layout.dialog_exit_confirm;
 }

@@ -6,4 +6,6 @@ import qrcodereader.barcodescanner.scan.qrscanner.R;
 public final class ThemeIds {
     private ThemeIds() {
     }
+    public static int DEFAULT_BOTTOM_SHEET = R.style.BottomSheetDialogTheme;
+    public static int WRAPPER_THEME = R.style.AppTheme;
 }

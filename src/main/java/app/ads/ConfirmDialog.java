@@ -20,7 +20,7 @@ import res.ViewIds;
 
 import errors.ErrorLogger;
 
-import ui.WindowHelper;
+import display.WindowUtils;
 
 public class ConfirmDialog extends AlertDialog implements View.OnClickListener, DialogInterface.OnDismissListener, DialogInterface.OnKeyListener {
 
@@ -47,7 +47,7 @@ public class ConfirmDialog extends AlertDialog implements View.OnClickListener, 
         }
 
         if (isFullscreen) {
-            WindowHelper.applyFullscreen(getWindow());
+            WindowUtils.setupDialogWindow(getWindow());
         }
         setView(view);
 

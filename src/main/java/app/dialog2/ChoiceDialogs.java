@@ -51,19 +51,14 @@ public final class ChoiceDialogs {
                         activity,
                         DialogLayouts.dialog_choice,
                         theme,
-                        isCancelable,
-                        null,
-                        16,
-                        null
+                        isCancelable
                 );
             } else {
                 // Create center dialog
                 dialog = BaseDialog.createCenterDialog(
                         activity,
                         DialogLayouts.dialog_choice,
-                        0,
-                        4,
-                        null
+                        0
                 );
             }
 

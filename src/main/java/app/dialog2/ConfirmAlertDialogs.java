@@ -36,9 +36,7 @@ public final class ConfirmAlertDialogs {
             Dialog dialog = BaseDialog.createCenterDialog(
                     activity,
                     DialogLayouts.dialog_confirm_alert,
-                    0,
-                    4,
-                    null
+                    0
             );
 
             // Setup also shows the dialog; a null return means it failed and was logged.

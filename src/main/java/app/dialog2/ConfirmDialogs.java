@@ -42,9 +42,7 @@ public final class ConfirmDialogs {
             Dialog dialog = BaseDialog.createCenterDialog(
                     context,
                     DialogLayouts.dialog_confirm,
-                    0,
-                    4,
-                    null
+                    0
             );
 
             // Setup also shows the dialog, so a null here means setup failed and was already
@@ -157,9 +155,7 @@ public final class ConfirmDialogs {
             Dialog dialog = BaseDialog.createCenterDialog(
                     context,
                     DialogLayouts.dialog_tip,
-                    0,
-                    4,
-                    null
+                    0
             );
 
             // As with the confirm dialog, setup shows the dialog, and a null return means it was

@@ -4,7 +4,7 @@ import res.DialogStrings;
 
 import android.content.Context;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import log.AppLogger;
 
@@ -27,11 +27,11 @@ public final class ErrorAlerts {
         if (context == null) return;
 
         try {
-            new c_2.a_2(context)
-                    .n(DialogStrings.error_title)
-                    .f(DialogStrings.error_message)
-                    .k(DialogStrings.ok, null)
-                    .p();
+            new AlertDialog.Builder(context)
+                    .setTitle(DialogStrings.error_title)
+                    .setMessage(DialogStrings.error_message)
+                    .setPositiveButton(DialogStrings.ok, null)
+                    .show();
         } catch (Exception e) {
             // Failures are logged and swallowed; the caller gets no signal that the alert was not
             // shown.

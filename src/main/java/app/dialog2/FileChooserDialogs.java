@@ -4,7 +4,7 @@ import res.DialogLayouts;
 import res.DialogStrings;
 import res.ViewIds;
 
-import text.StringUtilsKt;
+import kotlin.text.StringsKt;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -29,7 +29,7 @@ import java.util.Set;
 
 import log.AppLogger;
 import util.ActivityHelper;
-import util.FileSizeProvider;
+import perf.FileSizeProvider;
 import ui.dialog.BaseDialog;
 
 /**
@@ -53,7 +53,7 @@ public final class FileChooserDialogs {
 
         try {
             int length = highlightText.length();
-            int start = StringUtilsKt.indexOf(content, highlightText, 0, false, 6, null);
+            int start = StringsKt.indexOf(content, highlightText, 0, false);
 
             // If highlightText is absent, the range collapses to 0..0 and no characters are
             // styled. For example, content "limit 100M" with "100M" styles 6..10.
@@ -93,10 +93,7 @@ public final class FileChooserDialogs {
                     activity,
                     DialogLayouts.dialog_quota,
                     theme,
-                    isCancelable,
-                    null,
-                    16,
-                    null
+                    isCancelable
             );
 
             // isCancelable only reaches createBottomSheet. These two calls then leave the button
@@ -112,7 +109,7 @@ public final class FileChooserDialogs {
             // highlighted. For example, limit 100 gives "100M" in both places.
             String quota = activity.getString(
                     DialogStrings.quota_message,
-                    FileSizeProvider.instance.getSizeLimit() + "M"
+                    FileSizeProvider.INSTANCE.getFrameRate() + "M"
             );
 
             // "60M" appears here and as the highlight below; change both together.
@@ -124,7 +121,7 @@ public final class FileChooserDialogs {
             // Apply styled text
             quotaMessage.setText(instance.highlightKeyword(
                     quota,
-                    FileSizeProvider.instance.getSizeLimit() + "M",
+                    FileSizeProvider.INSTANCE.getFrameRate() + "M",
                     -25773 // Highlight color
             ));
 
@@ -180,12 +177,12 @@ public final class FileChooserDialogs {
                         String lowerCase = packageName.toLowerCase(ROOT);
                         // Score: +10 if the package name contains "file", +10 if the activity name
                         // does, +40 for a system app, -1 if the package starts with "com.android".
-                        int score = StringUtilsKt.contains(lowerCase, "file", false, 2, null) ? 10 : 0;
+                        int score = StringsKt.contains(lowerCase, "file", false) ? 10 : 0;
                         String label = activityInfo.name;
                         if (label != null) {
                             Locale ROOT2 = Locale.ROOT;
                             String lowerCaseLabel = label.toLowerCase(ROOT2);
-                            if (StringUtilsKt.contains(lowerCaseLabel, "file", false, 2, null)) {
+                            if (StringsKt.contains(lowerCaseLabel, "file", false)) {
                                 score += 10;
                             }
                         }
@@ -193,7 +190,7 @@ public final class FileChooserDialogs {
                         if (applicationInfo != null && (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                             score += 40;
                         }
-                        if (StringUtilsKt.startsWith(packageName, "com.android", false, 2, null)) {
+                        if (StringsKt.startsWith(packageName, "com.android", false)) {
                             score--;
                         }
                         // The first candidate in query order to reach 50 wins, not the highest. A

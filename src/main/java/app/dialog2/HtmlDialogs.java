@@ -40,10 +40,7 @@ public final class HtmlDialogs {
                     activity,
                     DialogLayouts.dialog_html,
                     theme,
-                    isCancelable,
-                    null,
-                    16,
-                    null
+                    isCancelable
             );
 
             // Setup HTML text using appropriate method based on Android version

@@ -48,10 +48,7 @@ public final class OptionDialogs {
                     context,
                     DialogLayouts.dialog_option,
                     theme,
-                    isCancelable,
-                    null,
-                    16,
-                    null
+                    isCancelable
             );
 
             // Set option listeners

@@ -42,10 +42,7 @@ public final class SimpleDialogs {
                     activity,
                     DialogLayouts.dialog_simple,
                     theme,
-                    isCancelable,
-                    null,
-                    16,
-                    null
+                    isCancelable
             );
 
             // Set button listener

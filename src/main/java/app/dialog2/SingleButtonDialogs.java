@@ -42,10 +42,7 @@ public final class SingleButtonDialogs {
                     activity,
                     DialogLayouts.dialog_single_button,
                     theme,
-                    isCancelable,
-                    null,
-                    16,
-                    null
+                    isCancelable
             );
 
             // Set button listener

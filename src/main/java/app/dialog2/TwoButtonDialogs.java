@@ -42,10 +42,7 @@ public final class TwoButtonDialogs {
                     activity,
                     DialogLayouts.dialog_two_button,
                     theme,
-                    isCancelable,
-                    null,
-                    16,
-                    null
+                    isCancelable
             );
 
             // Set button listeners

@@ -1,7 +1,7 @@
 package app.dialog3;
 
-import N7.g_2;
-import N7.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.billing.AnalyticsLogger;
 
@@ -10,15 +10,15 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
-import common.ColorIds;
-import common.LayoutIds;
-import common.Strings;
-import common.ViewIds;
+import res.ColorIds;
+import res.LayoutIds;
+import res.Strings;
+import res.ViewIds;
 
 import ui.dialog.BaseDialog;
 
 public final class ChoiceDialog {
-    public static final Factory factory = new Factory(null);
+    public static final Factory Companion = new Factory(null);
     private final Activity activity;
     private final ChoiceListener listener;
 
@@ -29,7 +29,7 @@ public final class ChoiceDialog {
     }
 
     public static final class Factory {
-        public Factory(g_2 marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -42,13 +42,13 @@ public final class ChoiceDialog {
         }
 
         public final ChoiceDialog create(Activity activity, ChoiceListener listener) {
-            l_2.e(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             return new ChoiceDialog(activity, listener);
         }
     }
 
     public ChoiceDialog(Activity activity, ChoiceListener listener) {
-        l_2.e(activity, Strings.decode("", ""));
+        Intrinsics.checkNotNullParameter(activity, Strings.decode("", ""));
         this.activity = activity;
         this.listener = listener;
     }
@@ -86,7 +86,7 @@ public final class ChoiceDialog {
     }
 
     public final void setupButtons(Dialog dialog) {
-        l_2.e(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         View backBtnView = dialog.findViewById(ViewIds.backButton);
         if (backBtnView != null) {
             backBtnView.setOnClickListener((v) -> dismissOnClick(dialog, v));
@@ -113,9 +113,9 @@ public final class ChoiceDialog {
         }
     }
 
-    public final void show() {
+    public final void showDialog() {
         Context context = this.activity;
-        Dialog dialog = BaseDialog.createBottomSheetWithDefaults(context, LayoutIds.choiceDialog, context.getColor(ColorIds.dialogColor), false, null, 16, null);
+        Dialog dialog = BaseDialog.createBottomSheet(context, LayoutIds.choiceDialog, context.getColor(ColorIds.dialogColor), false);
         setupButtons(dialog);
         AnalyticsLogger.logFailPopup(Strings.decode("", ""));
         dialog.show();

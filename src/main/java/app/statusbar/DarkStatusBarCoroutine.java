@@ -1,33 +1,33 @@
 package app.statusbar;
 
-import D7.Continuation;
+import kotlin.coroutines.Continuation;
 
-import B7.ResultKt;
-import B7.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import E7.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import F7.DebugMetadata;
-import F7.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import J.p0_2;
+import androidx.core.view.WindowCompat;
 
-import M7.Function2;
+import kotlin.jvm.functions.Function2;
 
-import V7.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import resources.Strings;
+import res.Strings;
 
 @DebugMetadata(c = "qrcodereader.barcodescanner.scan.qrscanner.page.DarkStatusBarDelegate$setStatusBar$1", f = "StatusBarColorDelegate.kt", l = {}, m = "invokeSuspend")
 final class DarkStatusBarCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    final d_2 activity;
+    final AppCompatActivity activity;
     int label;
 
-    DarkStatusBarCoroutine(d_2 activity, Continuation<? super DarkStatusBarCoroutine> continuation) {
-        this.activity = activity;
+    DarkStatusBarCoroutine(AppCompatActivity activity, Continuation<? super DarkStatusBarCoroutine> continuation) {
         super(2, (Continuation) continuation);
+        this.activity = activity;
     }
 
     @Override
@@ -47,7 +47,7 @@ final class DarkStatusBarCoroutine extends SuspendLambda implements Function2<Co
             throw new IllegalStateException(Strings.decode("", ""));
         }
         ResultKt.throwOnFailure(obj);
-        p0_2.a(this.activity.getWindow(), this.activity.getWindow().getDecorView()).d(false);
+        WindowCompat.getInsetsController(this.activity.getWindow(), this.activity.getWindow().getDecorView()).setAppearanceLightStatusBars(false);
         return Unit.INSTANCE;
     }
 }

@@ -1,22 +1,24 @@
 package app.statusbar;
 
-import N7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import V7.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import systembar.SystemBarStyle;
+import display.WindowUtils;
 import config.AppConfig;
 
 public final class DarkStatusBarDelegate implements StatusBarDelegate{
     @Override
-    public void setStatusBar(d_2 activity) {
+    public void setStatusBar(AppCompatActivity activity) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
-        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), V7.P_2.c(), null, new DarkStatusBarCoroutine(activity, null), 2, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain(), CoroutineStart.DEFAULT, new DarkStatusBarCoroutine(activity, null));
         if (AppConfig.isFeatureEnabled()) {
-            SystemBarStyle.apply(activity);
+            WindowUtils.setupWindow(activity);
         }
     }
 

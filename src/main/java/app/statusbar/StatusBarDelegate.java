@@ -1,7 +1,7 @@
 package app.statusbar;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 public interface StatusBarDelegate {
-    void setStatusBar(d_2 activity);
+    void setStatusBar(AppCompatActivity activity);
 }

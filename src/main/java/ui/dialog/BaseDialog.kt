@@ -25,9 +25,12 @@ import logging.AppLogger
 import logging.Logger
 import statusbar.StatusBarUtils
 import util.DimenUtil
+import res.ThemeIds
+import res.ViewIds
 
 object BaseDialog {
     @JvmStatic
+    @JvmOverloads
     fun createBottomSheet(
         context: Context, layoutRes: Int, @ColorInt navBarColor: Int,
         isLight: Boolean = false, theme: Int? = ThemeIds.DEFAULT_BOTTOM_SHEET
@@ -48,9 +51,9 @@ object BaseDialog {
             // 测量 View 的高度
             dialogView.measure(0, 0)
 
-            mBehavior.K0(DimenUtil.getNavigationBarHeight(context))
-            mBehavior.P0(3)
-            mBehavior.C0(false)
+            mBehavior.setPeekHeight(DimenUtil.getNavigationBarHeight(context))
+            mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+            mBehavior.setDraggable(false)
             val params: CoordinatorLayout.LayoutParams = parent.getLayoutParams() as CoordinatorLayout.LayoutParams
             // The sheet is pinned to the top of the coordinator and centred horizontally.
             params.gravity = Gravity.CENTER_HORIZONTAL or Gravity.TOP
@@ -76,7 +79,7 @@ object BaseDialog {
                     } else {
                         dialog.window?.setNavigationBarContrastEnforced(false)
                         dialog.window?.setNavigationBarColor(navBarColor)
-                        WindowInsetsControllerCompat(dialog.window!!, dialog.window!!.decorView).c(
+                        WindowInsetsControllerCompat(dialog.window!!, dialog.window!!.decorView).setAppearanceLightNavigationBars(
                             !isLight
                         )
                     }
@@ -92,14 +95,14 @@ object BaseDialog {
                         // Without edge-to-edge below Q, the bar is always black whatever
                         // navBarColor was passed.
                         dialog.window?.setNavigationBarColor(Color.BLACK)
-                        WindowInsetsControllerCompat(dialog.window!!, dialog.window!!.decorView).c(
+                        WindowInsetsControllerCompat(dialog.window!!, dialog.window!!.decorView).setAppearanceLightNavigationBars(
                             false
                         )
                     }
                 }
 
                 // 给 designBottomSheet 添加 insets 监听，设置 paddingBottom
-                val sheet = dialog.findViewById<View>(ResourceIds.designBottomSheet)
+                val sheet = dialog.findViewById<View>(ViewIds.designBottomSheet)
                 if (sheet != null) {
                     // The bottom padding tracks the system bar inset, so the sheet content clears
                     // the navigation bar. The insets pass on unchanged.
@@ -167,7 +170,7 @@ object BaseDialog {
             val contentView: View? = dialog.findViewById(android.R.id.content)
             if (contentView != null) {
                 ViewCompat.setOnApplyWindowInsetsListener(contentView) { v, insets ->
-                    val nav = insets.getInsets(WindowInsetsCompat.Type.a())
+                    val nav = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
                     v.setPadding(
                         v.paddingLeft,
                         v.paddingTop,
@@ -178,7 +181,7 @@ object BaseDialog {
 
 
                     WindowInsetsCompat.Builder(insets)
-                        .b(
+                        .setInsets(
                             WindowInsetsCompat.Type.systemBars(),
                             Insets.of(0, 0, 0, 0)
                         )
