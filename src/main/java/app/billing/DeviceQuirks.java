@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
-import common.Strings;
+import res.Strings;
 
 import java.util.Locale;
 
@@ -14,7 +14,7 @@ public final class DeviceQuirks {
     private DeviceQuirks() {
     }
 
-    public static final boolean isGlobalSettingEnabled(Context context) {
+    public static final boolean areAnimationsDisabled(Context context) {
         return Settings.Global.getInt(context.getContentResolver(), Strings.decode("", ""), 0) > 0;
     }
 

@@ -8,11 +8,11 @@ import android.os.Build;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import common.ThemeIds;
-import common.Strings;
+import res.ThemeIds;
+import res.Strings;
 
-import logging.ErrorLogger;
-import prefs.PreferenceStore;
+import crash.ErrorLogger;
+import core.PreferenceStore;
 
 import java.util.Locale;
 
@@ -60,7 +60,7 @@ public class LocaleUtils {
         return ctx;
     }
 
-    public static Locale getCurrentLocale(Context context) {
+    public static Locale systemLocale(Context context) {
         if (context == null || context.getResources() == null || context.getResources().getConfiguration() == null) {
             return Locale.ENGLISH;
         }
@@ -157,7 +157,7 @@ public class LocaleUtils {
         return locale;
     }
 
-    public static boolean usesListedLanguage(Context ctx) {
+    public static boolean isCjkLanguage(Context ctx) {
         try {
             String lang = ctx.getResources().getConfiguration().locale.getLanguage().toLowerCase();
             return lang.equals(Strings.decode("", "")) || lang.equals(Strings.decode("", "")) || lang.equals(Strings.decode("", "")) || lang.equals(Strings.decode("", ""));

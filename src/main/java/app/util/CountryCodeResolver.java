@@ -1,14 +1,14 @@
 package app.util;
 
-import F.ConfigurationCompat;
-import F.LocaleListCompat;
+import androidx.core.os.ConfigurationCompat;
+import androidx.core.os.LocaleListCompat;
 import android.content.Context;
 import android.content.res.Resources;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 import java.util.Locale;
-import prefs.Preferences;
+import core.PreferenceStore;
 
 public class CountryCodeResolver {
     // Debug override; when set it is returned before any other source is checked.
@@ -58,7 +58,7 @@ public class CountryCodeResolver {
         if (countryDebug) {
             return "";
         }
-        String firebaseValue = Preferences.getString(context, "ad_country_code", "");
+        String firebaseValue = PreferenceStore.getInstance().getString("ad_country_code", "");
         return !TextUtils.isEmpty(firebaseValue) ? firebaseValue : "";
     }
 
