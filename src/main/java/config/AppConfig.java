@@ -2,9 +2,9 @@ package config;
 
 import app.billing.RandomPicker;
 
-import tracking.ErrorLogger;
+import crash.ErrorLogger;
 
-import logs.Logger;
+import logging.Logger;
 
 import core.DeviceUtils;
 import core.PreferenceStore;
@@ -206,7 +206,7 @@ public class AppConfig {
         // read above. Flags checked against "1" then read as off, and adDiscardTime and
         // resultBannerWaitTime fall back in their getters. Invalid JSON throws before any
         // assignment, so the server values stay.
-        if (!DebugSettings.loadScanLibEnabled() && DebugSettings.Companion.isDebugEnabled() && DebugSettings.ScanLibConfig.loadEnabled()) {
+        if (!DebugSettings.loadScanLibEnabled() && DebugSettings.isDebugEnabled() && DebugSettings.ScanLibConfig.loadEnabled()) {
             try {
                 JSONObject json = new JSONObject(DebugSettings.ScanLibConfig.loadText());
                 adDiscardTime = json.optString("ad_discard_time");
@@ -246,6 +246,11 @@ public class AppConfig {
     public static void refreshServerConfig(Context ctx) {
         //获取广告配置
         loadServerConfig(ctx);
+    }
+
+    /** No ads once purchased: the purchase flag of AppSettings. */
+    public static boolean isAdFree() {
+        return AppSettings.isSubscribed();
     }
 
     public static boolean isUseAmazonApi() {

@@ -65,6 +65,19 @@ public class AppSettings {
         return subscribeType == 101;
     }
 
+    // isPremium, isAdFree and isAdDisabled are the callers' names for the one purchase flag.
+    public static boolean isPremium() {
+        return isSubscribed();
+    }
+
+    public static boolean isAdFree() {
+        return isSubscribed();
+    }
+
+    public static boolean isAdDisabled() {
+        return isSubscribed();
+    }
+
     /**
      * 扫码反馈dialog 展示条件
      */

@@ -4,6 +4,8 @@ import qrcodereader.barcodescanner.scan.qrscanner.R;
 
 /** Resource ids the code reads by name; each field is set from R. */
 public final class ThemeIds {
+    public static int WRAPPER_THEME = R.style.WRAPPER_THEME;
+
     private ThemeIds() {
     }
 }

@@ -1,6 +1,6 @@
 package result;
 
-import resources.Strings;
+import res.Strings;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;

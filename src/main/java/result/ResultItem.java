@@ -1,7 +1,7 @@
 package result;
 
 import app.amazon.AmazonModel;
-import resources.Strings;
+import res.Strings;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import ui.dialog.ScanCode;

@@ -1,9 +1,9 @@
 package result;
 
 import app.amazon.AmazonModel;
-import resources.DrawableIds;
-import resources.LayoutIds;
-import resources.Strings;
+import res.DrawableIds;
+import res.LayoutIds;
+import res.Strings;
 import kotlin.jvm.internal.Intrinsics;
 import qrcodereader.barcodescanner.scan.qrscanner.App;
 import ui.dialog.ScanCode;

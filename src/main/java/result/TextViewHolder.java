@@ -1,7 +1,7 @@
 package result;
 
-import resources.Strings;
-import resources.ViewIds;
+import res.Strings;
+import res.ViewIds;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.MobileAds;
 
 import app.ads2.AdShowGate;
 
-import strutil.Strings;
+import res.Strings;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,12 +21,12 @@ import adrequest.AdRequestList;
 
 import res.Strings;
 
-import settings.AppConfig;
-import settings.AppSettings;
+import config.AppConfig;
+import config.AppSettings;
 
 import qrcodereader.barcodescanner.scan.qrscanner.debug.ad.AdConfig;
 
-import errors.ErrorLogger;
+import crash.ErrorLogger;
 
 public class AdBannerManager {
     private static AdBannerManager instance;

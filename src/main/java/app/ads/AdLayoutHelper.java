@@ -12,7 +12,7 @@ import java.util.Objects;
 import res.LayoutIds;
 import res.Strings;
 
-import settings.AppConfig;
+import config.AppConfig;
 
 import qrcodereader.barcodescanner.scan.qrscanner.page.create.CreateResultActivity;
 

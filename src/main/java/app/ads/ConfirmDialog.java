@@ -18,7 +18,7 @@ import res.ColorIds;
 import res.LayoutIds;
 import res.ViewIds;
 
-import errors.ErrorLogger;
+import crash.ErrorLogger;
 
 import ui.WindowHelper;
 

@@ -16,10 +16,10 @@ import adrequest.AdRequestList;
 
 import res.LayoutIds;
 
-import errors.ErrorLogger;
+import crash.ErrorLogger;
 
-import settings.AppConfig;
-import settings.AppSettings;
+import config.AppConfig;
+import config.AppSettings;
 
 import ads.AdListFactory;
 

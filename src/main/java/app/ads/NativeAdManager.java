@@ -10,10 +10,10 @@ import logging.Logger;
 
 import res.Strings;
 
-import errors.ErrorLogger;
+import crash.ErrorLogger;
 
-import settings.AppConfig;
-import settings.AppSettings;
+import config.AppConfig;
+import config.AppSettings;
 
 import ads.AdListFactory;
 

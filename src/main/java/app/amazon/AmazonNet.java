@@ -1,7 +1,7 @@
 package app.amazon;
 
-import appcore.AppInfo;
-import appcore.PreferenceStore;
+import core.AppInfo;
+import core.PreferenceStore;
 
 import checks.Checks;
 
@@ -9,7 +9,7 @@ import config.AppConfig;
 
 import app.billing.LocaleUtils;
 
-import logging.AppLogger;
+import log.AppLogger;
 import logging.Logger;
 
 import network.CryptoUtils;

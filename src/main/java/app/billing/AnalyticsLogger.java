@@ -3,7 +3,7 @@ package app.billing;
 import app.analytics.EventTracker;
 import app.checks.NullChecks;
 import app.content.ContentType;
-import app.logging.Logger;
+import logging.Logger;
 import app.parse.ParseAction;
 import app.result.ResultType;
 import app.text.StringUtilsKt;

@@ -13,8 +13,8 @@ import ui.dialog.ScanCode;
 
 import app.history.HistoryEntry;
 
-import resources.DrawableIds;
-import resources.StringIds;
+import res.DrawableIds;
+import res.StringIds;
 
 import android.text.TextUtils;
 

@@ -1,13 +1,13 @@
 package app.billing;
 
 import app.logging.Analytics;
-import app.logging.AppLogger;
+import log.AppLogger;
 import app.dialog2.ErrorAlerts;
 import app.messages.DebugMessages;
 import app.payments.BillingClientHelper;
-import app.strings.Strings;
+import res.Strings;
 import app.checks.NullChecks;
-import app.settings.AppSettings;
+import config.AppSettings;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package app.billing;
 
-import resources.Strings;
+import res.Strings;
 
 import android.text.TextUtils;
 

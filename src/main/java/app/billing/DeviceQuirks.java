@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
-import common.Strings;
+import res.Strings;
 
 import java.util.Locale;
 

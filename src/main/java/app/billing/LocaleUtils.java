@@ -8,11 +8,11 @@ import android.os.Build;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import common.ThemeIds;
-import common.Strings;
+import res.ThemeIds;
+import res.Strings;
 
-import logging.ErrorLogger;
-import prefs.PreferenceStore;
+import crash.ErrorLogger;
+import core.PreferenceStore;
 
 import java.util.Locale;
 

@@ -1,9 +1,9 @@
 package app.billing;
 
 import app.logging.Analytics;
-import app.strings.Strings;
+import res.Strings;
 import app.checks.NullChecks;
-import app.settings.AppSettings;
+import config.AppSettings;
 
 import android.app.Activity;
 

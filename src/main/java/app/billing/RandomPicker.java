@@ -1,6 +1,6 @@
 package app.billing;
 
-import common.Strings;
+import res.Strings;
 
 import java.util.Random;
 

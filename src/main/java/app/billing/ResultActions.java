@@ -16,12 +16,12 @@ import handler.UriHandler;
 import scan.result.ResultHandler;
 import scan.result.StringRes;
 
-import resources.DrawableIds;
-import resources.StringIds;
-import resources.Strings;
+import res.DrawableIds;
+import res.StringIds;
+import res.Strings;
 
-import settings.AppConfig;
-import settings.AppSettings;
+import config.AppConfig;
+import config.AppSettings;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package app.billing;
 
-import common.Strings;
+import res.Strings;
 
 // Each method drops its own prefix when the text starts with it, ignoring case.
 public class StringUtils {

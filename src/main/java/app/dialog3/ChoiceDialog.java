@@ -10,10 +10,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
-import common.ColorIds;
-import common.LayoutIds;
-import common.Strings;
-import common.ViewIds;
+import res.ColorIds;
+import res.LayoutIds;
+import res.Strings;
+import res.ViewIds;
 
 import ui.dialog.BaseDialog;
 

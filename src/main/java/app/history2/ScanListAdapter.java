@@ -8,7 +8,7 @@ import res.ViewIds;
 
 import qrcodereader.barcodescanner.scan.qrscanner.page.create.CreateType;
 
-import logging.ErrorLogger;
+import crash.ErrorLogger;
 
 import android.app.Activity;
 import android.content.Context;

@@ -16,7 +16,7 @@ import app.statusbar.LightStatusBarDelegate;
 import app.statusbar.StatusBarDelegate;
 
 import bus.BusProvider;
-import bus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.ActionEvent;
 
@@ -314,7 +314,7 @@ public class ScanTabsFragment extends BaseFragment implements HistoryFragment.Mo
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(ActionEvent event) {
         if (event.type == 3) {
             bottomBar.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ import contract.ContentPickerContract;
 import launcher.ResultLauncher;
 
 import dialogs.DialogHelper;
-import dialogs.MessageIds;
+import res.MessageIds;
 
 import res.ColorIds;
 import res.LayoutIds;
@@ -27,7 +27,7 @@ import app.billing.BarcodeUtils;
 
 import parser.CodeParser;
 
-import store.AppConfig;
+import config.AppConfig;
 
 import ui.dialog.ScanCode;
 

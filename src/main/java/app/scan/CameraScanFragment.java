@@ -31,9 +31,9 @@ import androidx.fragment.app.FragmentActivity;
 import common.UnitResult;
 
 import bus.BusProvider;
-import bus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import event.ActionEvent;
+import events.ActionEvent;
 
 import res.LayoutIds;
 import res.StringIds;
@@ -46,8 +46,8 @@ import java.util.concurrent.Executors;
 
 import base.BaseFragment;
 
-import settings.AppConfig;
-import settings.AppSettings;
+import config.AppConfig;
+import config.AppSettings;
 
 import convert.ScanResultFactory;
 
@@ -60,7 +60,7 @@ import app.statusbar.DarkStatusBarDelegate;
 import app.statusbar.InputDialogHelper;
 import app.statusbar.StatusBarDelegate;
 
-import errors.ErrorLogger;
+import crash.ErrorLogger;
 
 import storage.ImageStore;
 
@@ -528,7 +528,7 @@ public class CameraScanFragment extends BaseFragment implements SurfaceHolder.Ca
 
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(ActionEvent e) {
         if (e.type == 3) {
             bottomLayout.setVisibility(View.GONE);

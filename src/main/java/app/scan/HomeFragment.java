@@ -26,11 +26,11 @@ import app.statusbar.StatusBarDelegate;
 
 import app.billing.AnalyticsLogger;
 
-import bus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import event.ActionEvent;
+import events.ActionEvent;
 
-import log.Logger;
+import logging.Logger;
 
 public class HomeFragment extends BaseFragment {
 
@@ -149,7 +149,7 @@ public class HomeFragment extends BaseFragment {
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(ActionEvent e) {
         if (e.type == 3) {
             View rootView = getContentView();

@@ -18,7 +18,7 @@ import V7.CoroutineScope;
 
 import androidx.appcompat.app.d_2;
 
-import resources.Strings;
+import res.Strings;
 
 @DebugMetadata(c = "qrcodereader.barcodescanner.scan.qrscanner.page.DarkStatusBarDelegate$setStatusBar$1", f = "StatusBarColorDelegate.kt", l = {}, m = "invokeSuspend")
 final class DarkStatusBarCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {

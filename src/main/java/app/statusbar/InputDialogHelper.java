@@ -16,16 +16,16 @@ import android.widget.EditText;
 
 import ui.dialog.BaseDialog;
 
-import logging.AppLogger;
+import log.AppLogger;
 import input.InputFieldHelper;
 import toast.ToastHelper;
 
 import B7.Unit;
 
-import resources.LayoutIds;
-import resources.StringIds;
-import resources.Strings;
-import resources.ViewIds;
+import res.LayoutIds;
+import res.StringIds;
+import res.Strings;
+import res.ViewIds;
 
 public final class InputDialogHelper {
     public static final InputDialogHelper instance = new InputDialogHelper();

@@ -1,6 +1,6 @@
 package app.util;
 
-import values.ResourceIds;
+import res.ResourceIds;
 import android.content.Context;
 
 public class TimeLimitChecker {

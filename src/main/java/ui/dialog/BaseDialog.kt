@@ -21,7 +21,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-import logging.AppLogger
+import log.AppLogger
 import logging.Logger
 import statusbar.StatusBarUtils
 import util.DimenUtil

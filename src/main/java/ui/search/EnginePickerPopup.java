@@ -1,7 +1,7 @@
 package ui.search;
 
 import scan.result.AdSlotConfig;
-import scan.result.LayoutRes;
+import res.LayoutRes;
 
 import callback.AdSlot;
 

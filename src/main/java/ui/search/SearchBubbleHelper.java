@@ -1,8 +1,8 @@
 package ui.search;
 
-import scan.result.LayoutRes;
+import res.LayoutRes;
 
-import storage.PreferenceStore;
+import core.PreferenceStore;
 
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;

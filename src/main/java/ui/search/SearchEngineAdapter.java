@@ -1,7 +1,7 @@
 package ui.search;
 
 import scan.result.AdItem;
-import scan.result.LayoutRes;
+import res.LayoutRes;
 
 import engine.SearchEngines;
 

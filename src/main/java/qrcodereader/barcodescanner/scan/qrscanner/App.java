@@ -10,8 +10,8 @@ import dialogs.DialogHelper;
 
 import N7.g_2;
 
-import settings.AppConfig;
-import settings.AppSettings;
+import config.AppConfig;
+import config.AppSettings;
 
 import prefstore.SharedPrefs;
 import prefs.PrefsHelper;

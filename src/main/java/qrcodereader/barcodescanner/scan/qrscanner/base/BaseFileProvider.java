@@ -19,7 +19,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
-import strutil.Strings;
+import res.Strings;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -12,7 +12,7 @@ import F2.b_2;
 import N7.g_2;
 import N7.l_2;
 
-import X2.AppLogger;
+import log.AppLogger;
 
 import android.content.Context;
 import android.content.Intent;
@@ -22,11 +22,11 @@ import android.view.View;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import h8.Strings;
-import h8.LayoutIds;
-import h8.ViewIds;
+import res.Strings;
+import res.LayoutIds;
+import res.ViewIds;
 
-import k8.BaseActivity;
+import base.BaseActivity;
 
 import app.history.HistoryItem;
 import app.history.HistoryEntry;

@@ -1,10 +1,10 @@
 package qrcodereader.barcodescanner.scan.qrscanner.debug;
 
-import N7.g_2;
-import N7.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ads2.AdShowGate;
-import prefs.PreferenceStore;
+import core.PreferenceStore;
 import res.Strings;
 
 public final class DebugSettings {
@@ -34,7 +34,7 @@ public final class DebugSettings {
         }
 
         public static final void saveText(String value) {
-            l_2.e(value, "value");
+            Intrinsics.checkNotNullParameter(value, "value");
             text = value;
             PreferenceStore.companion.getInstance().put(Strings.decode("", ""), text);
         }
@@ -96,7 +96,7 @@ public final class DebugSettings {
     }
 
     public static final class Companion {
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

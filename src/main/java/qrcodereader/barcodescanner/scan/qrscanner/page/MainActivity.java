@@ -53,8 +53,8 @@ import app.scan.HomeFragment;
 
 import app.history2.ScanTabsFragment;
 
-import eventbus.BusProvider;
-import eventbus.EventSubscribe;
+import bus.BusProvider;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.ActionEvent;
 
@@ -69,8 +69,8 @@ import base.BaseActivity;
 
 import mediation.AdInitializer;
 
-import prefs.AppConfig;
-import prefs.AppSettings;
+import config.AppConfig;
+import config.AppSettings;
 
 import privacy.PrivacyPrompts;
 
@@ -88,7 +88,7 @@ import logging.Logger;
 
 import perf.FileSizeProvider;
 
-import strings.DialogStrings;
+import res.DialogStrings;
 
 import ui.dialog.BaseDialog;
 import ui.dialog.FeatureFlags;
@@ -689,7 +689,7 @@ public class MainActivity extends BaseActivity {
         ConsentManager.INSTANCE.setListener(null);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(ActionEvent event) {
         if (event.type == 3) {
             bannerLayout.setVisibility(View.GONE);

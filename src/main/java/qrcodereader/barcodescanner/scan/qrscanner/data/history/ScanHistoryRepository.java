@@ -1,6 +1,6 @@
 package qrcodereader.barcodescanner.scan.qrscanner.data.history;
 
-import logging.ErrorLogger;
+import crash.ErrorLogger;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 package qrcodereader.barcodescanner.scan.qrscanner.debug.ad;
 
-import prefs.PreferenceStore;
+import core.PreferenceStore;
 
 import android.content.Context;
 

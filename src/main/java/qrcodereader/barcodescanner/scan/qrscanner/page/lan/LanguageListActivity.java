@@ -16,7 +16,7 @@ import res.Strings;
 import res.ViewIds;
 import app.billing.LocaleUtils;
 import util.ActivityHelper;
-import util.PreferenceStore;
+import core.PreferenceStore;
 
 import qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity;
 

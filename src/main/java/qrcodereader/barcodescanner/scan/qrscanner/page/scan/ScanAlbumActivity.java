@@ -39,17 +39,17 @@ import images.AlbumPicker;
 import images.ExifRotator;
 import images.ImageStore;
 
-import errors.ErrorLogger;
+import crash.ErrorLogger;
 import utils.ShareHelper;
 import views.ViewUtils;
 import scanner.ScanManager;
-import settings.AppSettings;
+import config.AppSettings;
 import startup.PageInitializer;
 import lifecycle.ActivityInitializer;
 import decoder.BarcodeDecoder;
 import decoder.DecoderConfig;
 import callbacks.DialogCallback;
-import core.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Scan image from album

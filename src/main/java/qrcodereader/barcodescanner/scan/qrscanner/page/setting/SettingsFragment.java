@@ -54,9 +54,9 @@ import ads.SplashExtra;
 import analytics.AnalyticsTracker;
 import click.ClickBinder;
 import events.ActionEvent;
-import logging.ErrorLogger;
-import settings.AppConfig;
-import settings.AppSettings;
+import crash.ErrorLogger;
+import config.AppConfig;
+import config.AppSettings;
 
 public class SettingsFragment extends BaseFragment {
     private Group advancedGroup;

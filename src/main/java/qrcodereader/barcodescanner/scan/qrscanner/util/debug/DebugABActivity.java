@@ -12,7 +12,7 @@ import android.widget.Switch;
 import java.util.ArrayList;
 
 import qrcodereader.barcodescanner.scan.qrscanner.R;
-import qrcodereader.barcodescanner.scan.qrscanner.base.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Debug screen with one row per entry in titles. Each row has an "open" switch and an "ab" switch,

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import qrcodereader.barcodescanner.scan.qrscanner.R;
-import qrcodereader.barcodescanner.scan.qrscanner.base.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Debug screen that picks ad networks for four placements: card, banner, full screen and reward.

@@ -12,7 +12,7 @@ import common.promo.pdf.ui.dialog.PdfDialog;
 import d.b.e.t;
 
 import qrcodereader.barcodescanner.scan.qrscanner.R;
-import qrcodereader.barcodescanner.scan.qrscanner.base.BaseActivity;
+import base.BaseActivity;
 import qrcodereader.barcodescanner.scan.qrscanner.page.scan.result.ScanResultActivity;
 import qrcodereader.barcodescanner.scan.qrscanner.util.log.ErrorLogger;
 

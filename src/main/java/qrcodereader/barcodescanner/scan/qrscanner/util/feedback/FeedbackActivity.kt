@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus
 import java.io.File
 
 import qrcodereader.barcodescanner.scan.qrscanner.R
-import qrcodereader.barcodescanner.scan.qrscanner.base.BaseActivity
+import base.BaseActivity
 import qrcodereader.barcodescanner.scan.qrscanner.base.QRCodeHelper
 import qrcodereader.barcodescanner.scan.qrscanner.util.EditTextHelper
 import qrcodereader.barcodescanner.scan.qrscanner.util.GalleryUtils

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import logging.ErrorLogger;
+import crash.ErrorLogger;
 import res.LayoutIds;
 import res.ViewIds;
 

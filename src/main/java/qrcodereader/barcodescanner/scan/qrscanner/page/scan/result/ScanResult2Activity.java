@@ -49,10 +49,10 @@ import org.greenrobot.eventbus.ThreadMode;
 import ads.lib.core.module.dialog.ExitAdDialog;
 
 import qrcodereader.barcodescanner.scan.qrscanner.R;
-import qrcodereader.barcodescanner.scan.qrscanner.base.AppConfig;
+import config.AppConfig;
 import qrcodereader.barcodescanner.scan.qrscanner.base.AppFileProvider;
 import qrcodereader.barcodescanner.scan.qrscanner.base.AppUtils;
-import qrcodereader.barcodescanner.scan.qrscanner.base.BaseActivity;
+import base.BaseActivity;
 import qrcodereader.barcodescanner.scan.qrscanner.base.BaseApplication;
 import qrcodereader.barcodescanner.scan.qrscanner.data.ScanHistory;
 import qrcodereader.barcodescanner.scan.qrscanner.data.ScanRecord;

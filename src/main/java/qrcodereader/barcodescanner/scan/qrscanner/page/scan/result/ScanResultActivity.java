@@ -22,7 +22,7 @@ import logging.Logger;
 import tools.DimenUtil;
 import tools.TextListener;
 
-import errors.ErrorLogger;
+import crash.ErrorLogger;
 
 import storage.ImageStore;
 
@@ -31,7 +31,7 @@ import qrgen.QrEncodeOptions;
 
 import qrdata.QrContent;
 
-import debugres.DebugIds;
+import res.DebugIds;
 
 import app.ads.AdLayoutHelper;
 import ads.InterstitialAds;
@@ -59,14 +59,14 @@ import app.util.TimeLimitChecker;
 import config.AppConfig;
 import config.AppSettings;
 
-import dimens.DimenRes;
+import res.DimenRes;
 
-import resources.ColorIds;
-import resources.DrawableIds;
-import resources.LayoutIds;
-import resources.StringIds;
-import resources.Strings;
-import resources.ViewIds;
+import res.ColorIds;
+import res.DrawableIds;
+import res.LayoutIds;
+import res.StringIds;
+import res.Strings;
+import res.ViewIds;
 
 import popup.ActionListener;
 import popup.PanelListener;

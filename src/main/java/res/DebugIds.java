@@ -1,0 +1,9 @@
+package res;
+
+import qrcodereader.barcodescanner.scan.qrscanner.R;
+
+/** Resource ids the code reads by name; each field is set from R. */
+public final class DebugIds {
+    private DebugIds() {
+    }
+}
