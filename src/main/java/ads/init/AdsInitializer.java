@@ -1,18 +1,19 @@
 package ads.init;
 
-import F3.b_2;
-
-import N7.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.provider.Settings;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdInspectorError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import app.ads2.AdShowGate;
 
-import strutil.Strings;
+import res.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,22 +21,19 @@ import java.util.Locale;
 
 import deviceid.DeviceIdEncoder;
 
-import y3.d_2;
-import y3.y_2;
-
 public final class AdsInitializer {
     public static final AdsInitializer INSTANCE = new AdsInitializer();
 
     private AdsInitializer() {
     }
 
-    private static final void initAds(Context context, b_2 initializationStatus) {
-        l_2.e(initializationStatus, Strings.decode("", ""));
+    private static final void initAds(Context context, InitializationStatus initializationStatus) {
+        Intrinsics.checkNotNullParameter(initializationStatus, Strings.decode("", ""));
         INSTANCE.configureTestDevices(context);
-        MobileAds.c(context, result -> logResult(result));
+        MobileAds.openAdInspector(context, result -> logResult(result));
     }
 
-    private static final void logResult(d_2 result) {
+    private static final void logResult(AdInspectorError result) {
         Log.e(Strings.decode("", ""), "" + result);
     }
 
@@ -47,23 +45,23 @@ public final class AdsInitializer {
         String accountId = Settings.Secure.getString(context.getContentResolver(), Strings.decode("", ""));
         DeviceIdEncoder deviceIdEncoder = new DeviceIdEncoder();
         String encoded = deviceIdEncoder.encode(accountId);
-        l_2.d(encoded, Strings.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(encoded, Strings.decode("", ""));
         Locale locale = Locale.getDefault();
-        l_2.d(locale, Strings.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(locale, Strings.decode("", ""));
         String upperCased = encoded.toUpperCase(locale);
-        l_2.d(upperCased, Strings.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(upperCased, Strings.decode("", ""));
         testDeviceIds.add(upperCased);
-        y_2 requestConfiguration = new y_2.a_2().e(testDeviceIds).a();
-        l_2.d(requestConfiguration, Strings.decode("", ""));
-        MobileAds.e(requestConfiguration);
+        RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
+        Intrinsics.checkNotNullExpressionValue(requestConfiguration, Strings.decode("", ""));
+        MobileAds.setRequestConfiguration(requestConfiguration);
     }
 
     public final void initialize(Context context) {
-        l_2.e(context, "");
+        Intrinsics.checkNotNullParameter(context, "");
         if (AdShowGate.isAlwaysAllowed()) {
             return;
         }
         configureTestDevices(context);
-        MobileAds.b(context, initializationStatus -> initAds(context, initializationStatus));
+        MobileAds.initialize(context, initializationStatus -> initAds(context, initializationStatus));
     }
 }

@@ -19,7 +19,9 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.ads.AdInspectorError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.OnAdInspectorClosedListener;
 
 import dialog.DialogHelper;
 import dialog.MessageIds;
@@ -48,8 +50,6 @@ import qrcodereader.barcodescanner.scan.qrscanner.page.lan.LanguageListActivity;
 import app.statusbar.LightStatusBarDelegate;
 import app.statusbar.StatusBarDelegate;
 
-import ads.AdItem;
-import ads.SplashExtra;
 
 import analytics.AnalyticsTracker;
 import click.ClickBinder;
@@ -149,9 +149,9 @@ public class SettingsFragment extends BaseFragment {
                         this.mHints[this.mHints.length - 1] = SystemClock.uptimeMillis();
                         // five taps within three seconds
                         if (this.mHints[0] >= SystemClock.uptimeMillis() - 3000L) {
-                            MobileAds.c(SettingsFragment.this.getActivity(), new SplashExtra() {
+                            MobileAds.openAdInspector(SettingsFragment.this.getActivity(), new OnAdInspectorClosedListener() {
                                 @Override
-                                public void onComplete(AdItem result) {
+                                public void onAdInspectorClosed(AdInspectorError result) {
                                     Log.e(Strings.resolve("", ""), Strings.resolve("", "") + result);
                                 }
                             });

@@ -1,0 +1,5 @@
+// Stand-in for the maker's shared dialog kit under another name; see dialog.DialogHelper.
+package config;
+
+public class DialogHelper extends dialog.DialogHelper {
+}
