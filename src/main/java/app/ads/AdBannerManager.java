@@ -21,8 +21,8 @@ import adrequest.AdRequestList;
 
 import res.Strings;
 
-import settings.AppConfig;
-import settings.AppSettings;
+import config.AppConfig;
+import config.AppSettings;
 
 import qrcodereader.barcodescanner.scan.qrscanner.debug.ad.AdConfig;
 
@@ -65,7 +65,7 @@ public class AdBannerManager {
      */
     private boolean isExpired() {
         long nowTime = System.currentTimeMillis();
-        long adTimeOutInterval = AppConfig.getAdTimeout();
+        long adTimeOutInterval = AppConfig.getAdDiscardTimeMillis();
         return nowTime - loadTime > adTimeOutInterval;
     }
 

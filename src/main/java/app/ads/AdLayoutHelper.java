@@ -12,7 +12,7 @@ import java.util.Objects;
 import res.LayoutIds;
 import res.Strings;
 
-import settings.AppConfig;
+import config.AppConfig;
 
 import qrcodereader.barcodescanner.scan.qrscanner.page.create.CreateResultActivity;
 
@@ -50,7 +50,7 @@ public final class AdLayoutHelper {
         if (activity instanceof CreateResultActivity) {
             return LayoutIds.native_ad_primary;
         }
-        String c2 = AppConfig.getNativeAdStyle();
+        String c2 = AppConfig.getScanResultUiType();
         if (Objects.equals(c2, Strings.decode("", ""))) {
             return LayoutIds.native_ad_primary;
         }

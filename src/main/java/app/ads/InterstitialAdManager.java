@@ -18,8 +18,8 @@ import res.LayoutIds;
 
 import errors.ErrorLogger;
 
-import settings.AppConfig;
-import settings.AppSettings;
+import config.AppConfig;
+import config.AppSettings;
 
 import ads.AdListFactory;
 
@@ -76,7 +76,7 @@ public class InterstitialAdManager {
     }
 
     public boolean isAdReady(Activity activity) {
-        if (!AppConfig.isInterstitialAdEnabled()) return false;
+        if (!AppConfig.isShowExitCardAd()) return false;
         if (adView == null) {
             return false;
         }
@@ -84,7 +84,7 @@ public class InterstitialAdManager {
         if (loadTime != 0) {
             // 광고 시효성 판단
             long nowTime = System.currentTimeMillis();
-            long adTimeOutInterval = AppConfig.getAdTimeout();
+            long adTimeOutInterval = AppConfig.getAdDiscardTimeMillis();
             // 광고 만료되면 release
             if (nowTime - loadTime > adTimeOutInterval) {
                 releaseAd(activity);
@@ -97,7 +97,7 @@ public class InterstitialAdManager {
     }
 
     public synchronized void loadAd(Activity activity) {
-        if (!AppConfig.isInterstitialAdEnabled()) return;
+        if (!AppConfig.isShowExitCardAd()) return;
         if (AppSettings.isAdFree() || activity == null) {
             return;
         }
@@ -107,7 +107,7 @@ public class InterstitialAdManager {
         if (loadTime != 0) {
             // 광고 시효성 판단
             long nowTime = System.currentTimeMillis();
-            long adTimeOutInterval = AppConfig.getAdTimeout();
+            long adTimeOutInterval = AppConfig.getAdDiscardTimeMillis();
             // 광고 만료되면 release
             if (nowTime - loadTime > adTimeOutInterval) {
                 releaseAd(activity);
@@ -156,8 +156,25 @@ public class InterstitialAdManager {
         adLoader.load(activity, adapter, true);
     }
 
+    public boolean canShow(Activity activity) {
+        return isAdReady(activity);
+    }
+
+    public int getShowCount(Context context) {
+        return showCount;
+    }
+
+    public void show(Activity activity) {
+        if (!isAdReady(activity)) return;
+        android.app.Dialog dialog = new android.app.Dialog(activity);
+        android.widget.FrameLayout frame = new android.widget.FrameLayout(activity);
+        dialog.setContentView(frame);
+        showIn(frame, null);
+        dialog.show();
+    }
+
     public void showIn(ViewGroup viewGroup, AdEventListener listener) {
-        if (!AppConfig.isInterstitialAdEnabled()) return;
+        if (!AppConfig.isShowExitCardAd()) return;
         if (AppSettings.isAdFree()) return;
         this.listener = listener;
 
@@ -174,5 +191,9 @@ public class InterstitialAdManager {
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
+    }
+
+    public interface AdEventListener {
+        void onRepeatedAdClick();
     }
 }

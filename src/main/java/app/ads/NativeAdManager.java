@@ -12,8 +12,8 @@ import res.Strings;
 
 import errors.ErrorLogger;
 
-import settings.AppConfig;
-import settings.AppSettings;
+import config.AppConfig;
+import config.AppSettings;
 
 import ads.AdListFactory;
 
@@ -46,6 +46,7 @@ public class NativeAdManager {
     private boolean loading;
     private long loadTime;
     public boolean dismissed;
+    public boolean loaded;
 
     public static NativeAdManager getInstance() {
         if (instance == null) {
@@ -158,7 +159,7 @@ public class NativeAdManager {
         if (loadTime != 0L) {
             // 광고 시효성 판단
             long nowTime = System.currentTimeMillis();
-            long adTimeOutInterval = AppConfig.getAdTimeout();
+            long adTimeOutInterval = AppConfig.getAdDiscardTimeMillis();
 
             // 광고 만료되면 clear
             if (nowTime - loadTime > adTimeOutInterval) {
@@ -196,6 +197,7 @@ public class NativeAdManager {
         }
         dismissed = false;
         loading = false;
+        loaded = false;
         adView = null;
         container = null;
         placeholder = null;
@@ -246,6 +248,7 @@ public class NativeAdManager {
                 loadTime = System.currentTimeMillis();
                 loading = false;
                 adView = view;
+                loaded = true;
 
                 if (container != null) {
                     attachAd();
@@ -290,6 +293,10 @@ public class NativeAdManager {
         adLoader = new AdLoader();
         dismissed = false;
         adLoader.load(activity, adapter, true);
+    }
+
+    public void refresh(Activity activity, LinearLayout container, View placeholder, Callback<Boolean> callback) {
+        show(activity, container, placeholder, callback);
     }
 
     public void showCached(LinearLayout container, View placeholder, Callback<Boolean> callback) {

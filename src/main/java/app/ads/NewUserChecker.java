@@ -6,7 +6,7 @@ import android.content.Context;
 
 import res.Strings;
 
-import settings.AppSettings;
+import config.AppSettings;
 
 public final class NewUserChecker {
     public static final NewUserChecker INSTANCE = new NewUserChecker();

@@ -1,7 +1,7 @@
 package app.billing;
 
 import app.analytics.EventTracker;
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.content.ContentType;
 import app.logging.Logger;
 import app.parse.ParseAction;
@@ -27,14 +27,19 @@ public final class AnalyticsLogger {
     }
 
     public static final void logTestItem(String itemId) {
-        NullChecks.checkNotNullParameter(itemId, "itemId");
+        Intrinsics.checkNotNullParameter(itemId, "itemId");
         String groupVals = AbTest.isGroupA() ? "test2601_A" :
                 AbTest.isGroupB() ? "test2601_B" : "test2601_C";
         analytics.logEvent(groupVals, itemId);
     }
 
+    public static final void logEvent(String eventName) {
+        Intrinsics.checkNotNullParameter(eventName, "eventName");
+        analytics.logEvent(eventName);
+    }
+
     public static final Bundle pageStatsParams(String itemId) {
-        NullChecks.checkNotNullParameter(itemId, "itemId");
+        Intrinsics.checkNotNullParameter(itemId, "itemId");
         return analytics.logParams("页面统计", itemId);
     }
 
@@ -46,21 +51,21 @@ public final class AnalyticsLogger {
     }
 
     public static final void logFirstProcess(String eventName) {
-        NullChecks.checkNotNullParameter(eventName, "eventName");
-        if (App.companion.getConfig()) {
+        Intrinsics.checkNotNullParameter(eventName, "eventName");
+        if (App.companion.isInitialized()) {
             analytics.logEvent("FirstProcess", eventName);
             Logger.log("key_content", "FirstProcess: " + eventName);
         }
     }
 
     public static final void logCreateFormat(ContentType createFormat) {
-        NullChecks.checkNotNullParameter(createFormat, "createFormat");
+        Intrinsics.checkNotNullParameter(createFormat, "createFormat");
         Logger.log("key_content", "CreateFormat: " + createFormat);
         analytics.logParams("CreateFormat", createFormat.name());
     }
 
     public static final void logFeedback(String itemId) {
-        NullChecks.checkNotNullParameter(itemId, "itemId");
+        Intrinsics.checkNotNullParameter(itemId, "itemId");
         Logger.log("key_content", "Feedback: " + itemId);
         analytics.logParams("Feedback", itemId);
     }
@@ -74,25 +79,25 @@ public final class AnalyticsLogger {
     }
 
     public static final void logRateUs(String itemId) {
-        NullChecks.checkNotNullParameter(itemId, "itemId");
+        Intrinsics.checkNotNullParameter(itemId, "itemId");
         Logger.log("key_content", "RateUs: " + itemId);
         analytics.logParams("RateUs", itemId);
     }
 
     public static final void logScanRate(String itemId) {
-        NullChecks.checkNotNullParameter(itemId, "itemId");
+        Intrinsics.checkNotNullParameter(itemId, "itemId");
         Logger.log("key_content", "ScanRate: " + itemId);
         analytics.logParams("ScanRate", itemId);
     }
 
     public static final void logUrl(String url) {
-        NullChecks.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         if (Urls.isUrl(url)
                 || StringUtilsKt.startsWith(url, "www.", false, 2, null)) {
             String shortUrl = BarcodeUtils.trimToHost(url);
             if (!TextUtils.isEmpty(shortUrl)) {
                 Logger.log("key_content", "url_short: " + shortUrl);
-                NullChecks.checkNotNull(shortUrl);
+                Intrinsics.checkNotNull(shortUrl);
                 analytics.logParams("url_short", shortUrl);
             }
             if (!TextUtils.isEmpty(url)) {
@@ -103,38 +108,38 @@ public final class AnalyticsLogger {
     }
 
     public static final Bundle parseActionParams(ParseAction parseAction) {
-        NullChecks.checkNotNullParameter(parseAction, "parseAction");
+        Intrinsics.checkNotNullParameter(parseAction, "parseAction");
         return analytics.logParams("ParseAction点击", parseAction.name());
     }
 
     public static final Bundle ratingParams(String item) {
-        NullChecks.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         return analytics.logParams("评分", item);
     }
 
     public static final void logFailPopup(String itemId) {
-        NullChecks.checkNotNullParameter(itemId, "itemId");
+        Intrinsics.checkNotNullParameter(itemId, "itemId");
         Logger.log("key_content", "Fail_popup: " + itemId);
         analytics.logParams("Fail_popup", itemId);
     }
 
     public static final Bundle scanCountParams(String itemId) {
-        NullChecks.checkNotNullParameter(itemId, "itemId");
+        Intrinsics.checkNotNullParameter(itemId, "itemId");
         return analytics.logParams("扫描频次", itemId);
     }
 
     public static final Bundle scanSuccessRateParams(String itemId) {
-        NullChecks.checkNotNullParameter(itemId, "itemId");
+        Intrinsics.checkNotNullParameter(itemId, "itemId");
         return analytics.logParams("扫描成功率", itemId);
     }
 
     public static final Bundle scanTimeParams(String itemId) {
-        NullChecks.checkNotNullParameter(itemId, "itemId");
+        Intrinsics.checkNotNullParameter(itemId, "itemId");
         return analytics.logParams("扫描时间", itemId);
     }
 
     public final void init(Application application) {
-        NullChecks.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         analytics.init(application);
     }
 }

@@ -6,8 +6,8 @@ import app.dialog2.ErrorAlerts;
 import app.messages.DebugMessages;
 import app.payments.BillingClientHelper;
 import app.strings.Strings;
-import app.checks.NullChecks;
-import app.settings.AppSettings;
+import kotlin.jvm.internal.Intrinsics;
+import config.AppSettings;
 
 import android.app.Activity;
 import android.content.Context;
@@ -52,15 +52,15 @@ public final class BillingManager {
     }
 
     public static final void cancelPurchases(final Activity activity) {
-        NullChecks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         try {
             ArrayList<Purchase> purchases = cachedPurchases;
             if (purchases != null) {
                 Iterator iterator = purchases.iterator();
-                NullChecks.checkNotNullExpressionValue(iterator, Strings.resolve("", ""));
+                Intrinsics.checkNotNullExpressionValue(iterator, Strings.resolve("", ""));
                 while (iterator.hasNext()) {
                     Object obj = iterator.next();
-                    NullChecks.checkNotNullExpressionValue(obj, Strings.resolve("", ""));
+                    Intrinsics.checkNotNullExpressionValue(obj, Strings.resolve("", ""));
                     Purchase purchase = (Purchase) obj;
                     BillingClientHelper.getInstance().consume(activity, purchase, new ConsumeListener() {
                         @Override
@@ -71,7 +71,7 @@ public final class BillingManager {
 
                         @Override
                         public void onConsumed() {
-                            AppSettings.getInstance(activity).setPurchaseState(activity, 0);
+                            AppSettings.getInstance(activity).setSubscribeType(activity, 0);
                             activity.runOnUiThread(() -> DebugMessages.show(activity, Strings.resolve("", "")));
                         }
 
@@ -89,7 +89,7 @@ public final class BillingManager {
     }
 
     public static final void queryPurchases(Context context) {
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             BillingClientHelper.getInstance().queryPurchases(context, new PurchaseQueryListener() {
                 @Override
@@ -110,7 +110,7 @@ public final class BillingManager {
                                 Strings.resolve("",
                                         ""), completedPurchases(purchases));
                         if (isRemoveAd) {
-                            AppSettings.getInstance(context).setPurchaseState(context, 101);
+                            AppSettings.getInstance(context).setSubscribeType(context, 101);
                         }
                         Analytics.instance.record(context,
                                 "queryPurchase onQueryResult isRemoveAd=" + isRemoveAd);
@@ -129,8 +129,8 @@ public final class BillingManager {
     }
 
     public static final void queryProductDetails(final Activity activity) {
-        NullChecks.checkNotNullParameter(activity, "activity");
-        if (AppSettings.isPurchased()) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        if (AppSettings.isSubscribed()) {
             Analytics.instance.record(activity, Strings.resolve("", ""));
             return;
         }
@@ -140,21 +140,21 @@ public final class BillingManager {
                     new ProductDetailsListener() {
                         @Override
                         public void onQueryFailed(String message) {
-                            NullChecks.checkNotNullParameter(message, Strings.resolve("", ""));
+                            Intrinsics.checkNotNullParameter(message, Strings.resolve("", ""));
                             Analytics.instance.record(activity, "querySkuDetails onQueryFailed: " + message);
                             activity.runOnUiThread(() -> ErrorAlerts.showErrorAlert(activity));
                         }
 
                         @Override
                         public void onInitFailed(String message) {
-                            NullChecks.checkNotNullParameter(message, Strings.resolve("", ""));
+                            Intrinsics.checkNotNullParameter(message, Strings.resolve("", ""));
                             Analytics.instance.record(activity, "querySkuDetails initFailed: " + message);
                             activity.runOnUiThread(() -> ErrorAlerts.showErrorAlert(activity));
                         }
 
                         @Override
                         public void onQueryResult(List<ProductDetails> productDetails) {
-                            NullChecks.checkNotNullParameter(productDetails, Strings.resolve("", ""));
+                            Intrinsics.checkNotNullParameter(productDetails, Strings.resolve("", ""));
                             Analytics.instance.record(activity, "querySkuDetails onQueryResult: " + productDetails);
                             ArrayList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
                             for (ProductDetails productDetail : productDetails) {

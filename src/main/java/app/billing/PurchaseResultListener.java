@@ -2,8 +2,8 @@ package app.billing;
 
 import app.logging.Analytics;
 import app.strings.Strings;
-import app.checks.NullChecks;
-import app.settings.AppSettings;
+import kotlin.jvm.internal.Intrinsics;
+import config.AppSettings;
 
 import android.app.Activity;
 
@@ -22,7 +22,7 @@ public final class PurchaseResultListener implements PurchaseListener {
 
     @Override
     public void onPurchaseFailed(String message) {
-        NullChecks.checkNotNullParameter(message, Strings.resolve("", ""));
+        Intrinsics.checkNotNullParameter(message, Strings.resolve("", ""));
         Analytics.instance.record(activity, "startBilling: onPurchaseFailed: " + message);
     }
 
@@ -31,7 +31,7 @@ public final class PurchaseResultListener implements PurchaseListener {
         if (!hasCompletedPurchase(purchases)) {
             return;
         }
-        AppSettings.getInstance(activity).setPurchaseState(activity, 101);
+        AppSettings.getInstance(activity).setSubscribeType(activity, 101);
         Analytics.instance.record(activity, Strings.resolve("", ""));
     }
 
@@ -49,7 +49,7 @@ public final class PurchaseResultListener implements PurchaseListener {
 
     @Override
     public void onInitFailed(String message) {
-        NullChecks.checkNotNullParameter(message, Strings.resolve("", ""));
+        Intrinsics.checkNotNullParameter(message, Strings.resolve("", ""));
         Analytics.instance.record(activity, "startBilling: initFailed: " + message);
     }
 
