@@ -65,7 +65,7 @@ public class AdBannerManager {
      */
     private boolean isExpired() {
         long nowTime = System.currentTimeMillis();
-        long adTimeOutInterval = AppConfig.getAdTimeout();
+        long adTimeOutInterval = AppConfig.getAdDiscardTimeMillis();
         return nowTime - loadTime > adTimeOutInterval;
     }
 
