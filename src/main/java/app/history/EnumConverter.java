@@ -1,8 +1,8 @@
 package app.history;
 
 import qrcodereader.barcodescanner.scan.qrscanner.page.create.CreateType;
-import result.ResultType;
-import ui.dialog.BarcodeFormat;
+import scan.parse.ResultType;
+import com.google.zxing.BarcodeFormat;
 
 /**
  * Maps enums to stored strings and back. A null argument throws in every method, and valueOf

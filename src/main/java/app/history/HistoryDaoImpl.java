@@ -8,12 +8,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import m1.f_2;
-import m1.g_2;
-import m1.l_2;
-import o1.b_2;
-import o1.c_2;
-import q1.k_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import qrcodereader.barcodescanner.scan.qrscanner.page.create.CreateType;
 
 /**
@@ -24,123 +24,123 @@ public final class HistoryDaoImpl implements HistoryDao {
 
     private final RoomDatabase __db;
 
-    private final g_2<HistoryItem> __insertionAdapterOfHistoryItem;
+    private final EntityInsertionAdapter<HistoryItem> __insertionAdapterOfHistoryItem;
 
-    private final f_2<HistoryItem> __deletionAdapterOfHistoryItem;
+    private final EntityDeletionOrUpdateAdapter<HistoryItem> __deletionAdapterOfHistoryItem;
 
-    private final f_2<HistoryItem> __updateAdapterOfHistoryItem;
+    private final EntityDeletionOrUpdateAdapter<HistoryItem> __updateAdapterOfHistoryItem;
 
     public HistoryDaoImpl(RoomDatabase db) {
         this.__kindToString = new EnumConverter();
         this.__db = db;
-        this.__insertionAdapterOfHistoryItem = new g_2<HistoryItem>(db) {
+        this.__insertionAdapterOfHistoryItem = new EntityInsertionAdapter<HistoryItem>(db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // nullif turns a zero id into NULL, so a new item with id 0 is inserted without an
                 // explicit id. OR REPLACE overwrites a row that already has that id.
                 return "INSERT OR REPLACE INTO `qr_create_history` (`id`,`timestamp`,`qr_kind`,`raw_content`,`display_content`,`extra_content`,`other_json_string`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(k_2 stmt, HistoryItem entity) {
-                stmt.k(1, entity.getId());
-                stmt.k(2, entity.getTimestamp());
+            public void bind(SupportSQLiteStatement stmt, HistoryItem entity) {
+                stmt.bindLong(1, entity.getId());
+                stmt.bindLong(2, entity.getTimestamp());
                 // kindToString dereferences the kind, so a null kind throws here instead of
                 // binding NULL.
                 final String _tmp = __kindToString.kindToString(entity.getKind());
                 if (_tmp == null) {
-                    stmt.y(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.f(3, _tmp);
+                    stmt.bindString(3, _tmp);
                 }
                 if (entity.getRawContent() == null) {
-                    stmt.y(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.f(4, entity.getRawContent());
+                    stmt.bindString(4, entity.getRawContent());
                 }
                 if (entity.getDisplayContent() == null) {
-                    stmt.y(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.f(5, entity.getDisplayContent());
+                    stmt.bindString(5, entity.getDisplayContent());
                 }
                 if (entity.getExtraContent() == null) {
-                    stmt.y(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.f(6, entity.getExtraContent());
+                    stmt.bindString(6, entity.getExtraContent());
                 }
                 if (entity.getOtherJsonString() == null) {
-                    stmt.y(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.f(7, entity.getOtherJsonString());
+                    stmt.bindString(7, entity.getOtherJsonString());
                 }
             }
         };
-        this.__deletionAdapterOfHistoryItem = new f_2<HistoryItem>(db) {
+        this.__deletionAdapterOfHistoryItem = new EntityDeletionOrUpdateAdapter<HistoryItem>(db) {
             @Override
-            public String d() {
+            public String createQuery() {
             return "DELETE FROM `qr_create_history` WHERE `id` = ?";
             }
 
             @Override
-            public void g(k_2 statement, HistoryItem entity) {
-                statement.k(1, entity.getId());
+            public void bind(SupportSQLiteStatement statement, HistoryItem entity) {
+                statement.bindLong(1, entity.getId());
             }
         };
-        this.__updateAdapterOfHistoryItem = new f_2<HistoryItem>(db) {
+        this.__updateAdapterOfHistoryItem = new EntityDeletionOrUpdateAdapter<HistoryItem>(db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR ABORT stops the statement on a constraint conflict instead of replacing rows.
                 return "UPDATE OR ABORT `qr_create_history` SET `id` = ?,`timestamp` = ?,`qr_kind` = ?,`raw_content` = ?,`display_content` = ?,`extra_content` = ?,`other_json_string` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void g(k_2 stmt, HistoryItem entity) {
-                stmt.k(1, entity.getId());
-                stmt.k(2, entity.getTimestamp());
+            public void bind(SupportSQLiteStatement stmt, HistoryItem entity) {
+                stmt.bindLong(1, entity.getId());
+                stmt.bindLong(2, entity.getTimestamp());
                 final String _tmp = __kindToString.kindToString(entity.getKind());
                 if (_tmp == null) {
-                    stmt.y(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.f(3, _tmp);
+                    stmt.bindString(3, _tmp);
                 }
                 if (entity.getRawContent() == null) {
-                    stmt.y(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.f(4, entity.getRawContent());
+                    stmt.bindString(4, entity.getRawContent());
                 }
                 if (entity.getDisplayContent() == null) {
-                    stmt.y(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.f(5, entity.getDisplayContent());
+                    stmt.bindString(5, entity.getDisplayContent());
                 }
                 if (entity.getExtraContent() == null) {
-                    stmt.y(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.f(6, entity.getExtraContent());
+                    stmt.bindString(6, entity.getExtraContent());
                 }
                 if (entity.getOtherJsonString() == null) {
-                    stmt.y(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.f(7, entity.getOtherJsonString());
+                    stmt.bindString(7, entity.getOtherJsonString());
                 }
                 // Both this and parameter 1 come from getId(), so the WHERE clause matches the row
                 // being rewritten and its key does not change.
-                stmt.k(8, entity.getId());
+                stmt.bindLong(8, entity.getId());
             }
         };
     }
 
     @Override
     public void deleteAll(List<HistoryItem> list) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // The call after the write runs only if the write did not throw. The finally call runs
             // either way.
-            __deletionAdapterOfHistoryItem.i(list);
-            __db.A();
+            __deletionAdapterOfHistoryItem.handleMultiple(list);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -148,18 +148,18 @@ public final class HistoryDaoImpl implements HistoryDao {
     public List<HistoryItem> getAll() {
         // Returns newest first. An empty table gives an empty list, never null.
         final String _sql = "SELECT * FROM qr_create_history ORDER BY timestamp DESC";
-        final l_2 _statement = l_2.c(_sql, 0);
-        __db.d();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Columns are looked up by name, so the table's column order does not matter.
-            final int _cursorIndexOfId = b_2.e(_cursor, "id");
-            final int _cursorIndexOfTimestamp = b_2.e(_cursor, "timestamp");
-            final int _cursorIndexOfKind = b_2.e(_cursor, "qr_kind");
-            final int _cursorIndexOfRawContent = b_2.e(_cursor, "raw_content");
-            final int _cursorIndexOfDisplayContent = b_2.e(_cursor, "display_content");
-            final int _cursorIndexOfExtraContent = b_2.e(_cursor, "extra_content");
-            final int _cursorIndexOfOtherJsonString = b_2.e(_cursor, "other_json_string");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "qr_kind");
+            final int _cursorIndexOfRawContent = CursorUtil.getColumnIndexOrThrow(_cursor, "raw_content");
+            final int _cursorIndexOfDisplayContent = CursorUtil.getColumnIndexOrThrow(_cursor, "display_content");
+            final int _cursorIndexOfExtraContent = CursorUtil.getColumnIndexOrThrow(_cursor, "extra_content");
+            final int _cursorIndexOfOtherJsonString = CursorUtil.getColumnIndexOrThrow(_cursor, "other_json_string");
             final List<HistoryItem> _result = new ArrayList<HistoryItem>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final CreateType.Kind _tmpKind;
@@ -212,33 +212,33 @@ public final class HistoryDaoImpl implements HistoryDao {
         } finally {
             // Runs on every path, including when a row fails to convert.
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
     @Override
     public long insert(HistoryItem create) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // The row id is returned only after the commit step that follows succeeds.
-            final long _result = __insertionAdapterOfHistoryItem.i(create);
-            __db.A();
+            final long _result = __insertionAdapterOfHistoryItem.insertAndReturnId(create);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void update(HistoryItem create) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __updateAdapterOfHistoryItem.h(create);
-            __db.A();
+            __updateAdapterOfHistoryItem.handle(create);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 

@@ -7,8 +7,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import historydb.CreateHistoryDao;
-import historydb.ScanHistoryDao;
+import app.history.HistoryDao;
+import app.history.HistoryStore;
 
 public abstract class AppDatabase extends RoomDatabase {
     private static AppDatabase instance;
@@ -39,6 +39,6 @@ public abstract class AppDatabase extends RoomDatabase {
         }
     };
 
-    abstract ScanHistoryDao scanHistoryDao();
-    abstract CreateHistoryDao createHistoryDao();
+    abstract HistoryDao scanHistoryDao();
+    abstract HistoryStore createHistoryDao();
 }

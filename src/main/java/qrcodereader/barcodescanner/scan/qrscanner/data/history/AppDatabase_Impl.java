@@ -17,10 +17,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import historydb.CreateHistoryDao;
-import historydb.CreateHistoryDao_Impl;
-import historydb.ScanHistoryDao;
-import historydb.ScanHistoryDao_Impl;
+import app.history.HistoryDao;
+import app.history.HistoryDaoImpl;
+import app.history.HistoryStore;
+import app.history.HistoryStoreImpl;
 
 /**
  * Room implementation of AppDatabase. It builds the schema at version 3, checks it on every open,
@@ -28,12 +28,12 @@ import historydb.ScanHistoryDao_Impl;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase {
-  private volatile ScanHistoryDao _scanHistoryDao;
+  private volatile HistoryDao _scanHistoryDao;
 
-  private volatile CreateHistoryDao _createHistoryDao;
+  private volatile HistoryStore _createHistoryDao;
 
   @Override
-  ScanHistoryDao scanHistoryDao() {
+  HistoryDao scanHistoryDao() {
     // The volatile field lets later calls skip the lock. The second null check inside the lock
     // keeps two racing threads from each building a DAO.
     if (_scanHistoryDao != null) {
@@ -41,7 +41,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_scanHistoryDao == null) {
-          _scanHistoryDao = new ScanHistoryDao_Impl(this);
+          _scanHistoryDao = new HistoryDaoImpl(this);
         }
         return _scanHistoryDao;
       }
@@ -49,18 +49,23 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  CreateHistoryDao createHistoryDao() {
+  HistoryStore createHistoryDao() {
     // Same lazy single-instance pattern as scanHistoryDao.
     if (_createHistoryDao != null) {
       return _createHistoryDao;
     } else {
       synchronized(this) {
         if(_createHistoryDao == null) {
-          _createHistoryDao = new CreateHistoryDao_Impl(this);
+          _createHistoryDao = new HistoryStoreImpl(this);
         }
         return _createHistoryDao;
       }
     }
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.performClear(false, "qr_scan_history", "qr_create_history");
   }
 
   @Override
@@ -104,7 +109,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase db) {
+      public void onCreate(SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           final int _size = mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
@@ -138,7 +143,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         // Column arguments are name, type, notNull, primary-key position (1 for id, 0 for the
         // rest), default value and created-from. Any difference from the table on disk fails
         // validation.
@@ -207,8 +212,8 @@ public final class AppDatabase_Impl extends AppDatabase {
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Lists the converter classes each DAO needs, keyed by DAO interface.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(ScanHistoryDao.class, ScanHistoryDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(CreateHistoryDao.class, CreateHistoryDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(HistoryDao.class, HistoryDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(HistoryStore.class, HistoryStoreImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 

@@ -10,9 +10,9 @@ import java.util.Comparator;
 import java.util.List;
 
 import feature.FeatureController;
-import historydb.CreateHistoryDao;
+import app.history.HistoryStore;
 import app.history.HistoryEntry;
-import result.ResultType;
+import scan.parse.ResultType;
 
 /**
  * Same cache-plus-background-write design as ScanHistoryRepository, but for generated codes. Here
@@ -21,7 +21,7 @@ import result.ResultType;
 public class CreateHistoryRepository {
 
     private static CreateHistoryRepository instance;
-    private static CreateHistoryDao dao;
+    private static HistoryStore dao;
     private static List<HistoryEntry> cachedHistory = new ArrayList<>();
 
 
@@ -35,7 +35,7 @@ public class CreateHistoryRepository {
         new Thread(() -> loadAll(context)).start();
     }
 
-    static CreateHistoryDao getDao() {
+    static HistoryStore getDao() {
         return dao;
     }
 
@@ -85,7 +85,7 @@ public class CreateHistoryRepository {
             if (context != null) {
                 try {
                     // Once a Wi-Fi entry exists in the history, the pending flag is cleared and the feature switched off.
-                    if(prefs.AppPrefs.isWifiCheckPending()) {
+                    if(config.AppSettings.isFirstConnectWifi()) {
                         boolean hasItem = false;
                         // The constructor that started this thread runs inside the synchronized
                         // getInstance. This call therefore waits for that call to return and gets
@@ -98,7 +98,7 @@ public class CreateHistoryRepository {
                             }
                         }
                         if (hasItem) {
-                            prefs.AppPrefs.setWifiCheckPending(context, false);
+                            config.AppSettings.setFirstConnectWifi(context, false);
                             FeatureController controller = FeatureController.INSTANCE;
                             controller.setEnabled(context, false);
                             controller.apply(context);

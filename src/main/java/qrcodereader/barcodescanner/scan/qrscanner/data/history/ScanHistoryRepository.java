@@ -10,7 +10,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import app.history.HistoryItem;
-import historydb.ScanHistoryDao;
+import app.history.HistoryDao;
 
 /**
  * Keeps an in-memory, newest-first copy of scan history and writes changes to the database on
@@ -19,7 +19,7 @@ import historydb.ScanHistoryDao;
 public class ScanHistoryRepository {
 
     private static ScanHistoryRepository instance;
-    private static ScanHistoryDao dao;
+    private static HistoryDao dao;
     private static List<HistoryItem> cachedHistory = new ArrayList<>();
 
 
