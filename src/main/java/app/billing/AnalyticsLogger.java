@@ -5,7 +5,7 @@ import app.checks.NullChecks;
 import app.content.ContentType;
 import app.logging.Logger;
 import app.parse.ParseAction;
-import app.result.ResultType;
+import scan.parse.ResultType;
 import app.text.StringUtilsKt;
 import app.util.Urls;
 import ui.dialog.BarcodeFormat;

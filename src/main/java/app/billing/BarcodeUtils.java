@@ -1,6 +1,6 @@
 package app.billing;
 
-import parser.ResultType;
+import scan.parse.ResultType;
 
 import encoder.CodeFormat;
 

@@ -1,7 +1,7 @@
 package app.history;
 
 import qrcodereader.barcodescanner.scan.qrscanner.page.create.CreateType;
-import result.ResultType;
+import scan.parse.ResultType;
 import ui.dialog.BarcodeFormat;
 
 /**

@@ -12,7 +12,7 @@ import java.util.List;
 import feature.FeatureController;
 import historydb.CreateHistoryDao;
 import app.history.HistoryEntry;
-import result.ResultType;
+import scan.parse.ResultType;
 
 /**
  * Same cache-plus-background-write design as ScanHistoryRepository, but for generated codes. Here

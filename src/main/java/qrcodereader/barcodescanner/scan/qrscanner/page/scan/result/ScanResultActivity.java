@@ -7,8 +7,8 @@ import scanner.ExitExtra;
 
 import action.ResultAction;
 
-import parsed.ParsedResult;
-import parsed.ResultType;
+import scan.parse.ParsedResult;
+import scan.parse.ResultType;
 
 import wifi.WifiModel;
 
