@@ -1,0 +1,26 @@
+package model;
+
+/**
+ * The kind of a created code, in the order of the Create tab's grid. The one enum behind the B2., app.model.,
+ * content. and app.content. ContentType names.
+ */
+public enum ContentType {
+    Clipboard,
+    Website,
+    WiFi,
+    Facebook,
+    Youtube,
+    Whatsapp,
+    Text,
+    Contact,
+    Tel,
+    Email,
+    Sms,
+    MyCard,
+    Paypal,
+    Instagram,
+    Viber,
+    Twitter,
+    Calendar,
+    Spotify
+}
