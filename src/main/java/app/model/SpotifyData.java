@@ -1,0 +1,21 @@
+package app.model;
+
+import B2.CreateResult;
+
+import model.ContentType;
+
+public class SpotifyData extends CreateResult {
+    private final String artist;
+    private final String song;
+
+    public SpotifyData(String artist, String song) {
+        this.artist = artist;
+        this.song = song;
+        setContentType(ContentType.Spotify);
+    }
+
+    @Override
+    public void prepare() {
+        setContent("spotify:search:" + artist + ";" + song);
+    }
+}

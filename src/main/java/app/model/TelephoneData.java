@@ -1,0 +1,19 @@
+package app.model;
+
+import B2.CreateResult;
+
+import model.ContentType;
+
+public class TelephoneData extends CreateResult {
+    private final String phone;
+
+    public TelephoneData(String phone) {
+        this.phone = phone;
+        setContentType(ContentType.Tel);
+    }
+
+    @Override
+    public void prepare() {
+        setContent("tel:" + phone);
+    }
+}

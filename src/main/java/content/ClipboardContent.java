@@ -1,0 +1,19 @@
+package content;
+
+import B2.CreateResult;
+
+import model.ContentType;
+
+public class ClipboardContent extends CreateResult {
+    private final String text;
+
+    public ClipboardContent(String text) {
+        this.text = text;
+        setContentType(ContentType.Clipboard);
+    }
+
+    @Override
+    public void prepare() {
+        setContent(text);
+    }
+}

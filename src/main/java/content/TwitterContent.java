@@ -1,0 +1,19 @@
+package content;
+
+import B2.CreateResult;
+
+import model.ContentType;
+
+public class TwitterContent extends CreateResult {
+    private final String account;
+
+    public TwitterContent(String account) {
+        this.account = account;
+        setContentType(ContentType.Twitter);
+    }
+
+    @Override
+    public void prepare() {
+        setContent(profileUrl("https://twitter.com/", account));
+    }
+}

@@ -1,0 +1,19 @@
+package content;
+
+import B2.CreateResult;
+
+import model.ContentType;
+
+public class WebsiteContent extends CreateResult {
+    private final String url;
+
+    public WebsiteContent(String url) {
+        this.url = url;
+        setContentType(ContentType.Website);
+    }
+
+    @Override
+    public void prepare() {
+        setContent(url.trim());
+    }
+}
