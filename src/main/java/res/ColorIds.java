@@ -6,4 +6,7 @@ import qrcodereader.barcodescanner.scan.qrscanner.R;
 public final class ColorIds {
     private ColorIds() {
     }
+    public static int selectedTypeText = R.color.create_tab_selected_text;
+    public static int selected_text = R.color.create_tab_selected_text;
+    public static int tab_selected_text = R.color.create_tab_selected_text;
 }

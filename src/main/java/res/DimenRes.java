@@ -6,4 +6,5 @@ import qrcodereader.barcodescanner.scan.qrscanner.R;
 public final class DimenRes {
     private DimenRes() {
     }
+    public static int qrCodeSize = R.dimen.qrCodeSize;
 }

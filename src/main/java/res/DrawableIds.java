@@ -6,4 +6,29 @@ import qrcodereader.barcodescanner.scan.qrscanner.R;
 public final class DrawableIds {
     private DrawableIds() {
     }
+    public static int bg_tab_selected = R.drawable.bg_tab_selected;
+    public static int ic_calendar = R.drawable.ic_calendar;
+    public static int ic_clipboard = R.drawable.ic_clipboard;
+    public static int ic_contact = R.drawable.ic_contact;
+    public static int ic_email = R.drawable.ic_email;
+    public static int ic_facebook = R.drawable.ic_facebook;
+    public static int ic_instagram = R.drawable.ic_instagram;
+    public static int ic_my_card = R.drawable.ic_my_card;
+    public static int ic_password_hidden = R.drawable.ic_password_hidden;
+    public static int ic_password_visible = R.drawable.ic_password_visible;
+    public static int ic_paypal = R.drawable.ic_paypal;
+    public static int ic_save_disabled = R.drawable.ic_save_disabled;
+    public static int ic_save_enabled = R.drawable.ic_save_enabled;
+    public static int ic_sms = R.drawable.ic_sms;
+    public static int ic_spotify = R.drawable.ic_spotify;
+    public static int ic_telephone = R.drawable.ic_telephone;
+    public static int ic_text = R.drawable.ic_text;
+    public static int ic_twitter = R.drawable.ic_twitter;
+    public static int ic_viber = R.drawable.ic_viber;
+    public static int ic_website = R.drawable.ic_website;
+    public static int ic_whatsapp = R.drawable.ic_whatsapp;
+    public static int ic_wifi = R.drawable.ic_wifi;
+    public static int ic_youtube = R.drawable.ic_youtube;
+    public static int selectedTypeBackground = R.drawable.bg_tab_selected;
+    public static int selected_tab_background = R.drawable.bg_tab_selected;
 }

@@ -6,4 +6,28 @@ import qrcodereader.barcodescanner.scan.qrscanner.R;
 public final class LayoutIds {
     private LayoutIds() {
     }
+    public static int activityCreateCalendar = R.layout.activity_create_calendar;
+    public static int activityCreateClipboard = R.layout.activity_create_clipboard;
+    public static int activityCreateContact = R.layout.activity_create_contact;
+    public static int activityCreateEmail = R.layout.activity_create_email;
+    public static int activityCreateFacebook = R.layout.activity_create_facebook;
+    public static int activityCreateResult = R.layout.activity_create_result;
+    public static int dialogSaveName = R.layout.dialog_save_name;
+    public static int activity_create_instagram = R.layout.activity_create_instagram;
+    public static int activity_create_mycard = R.layout.activity_create_mycard;
+    public static int activity_create_paypal = R.layout.activity_create_paypal;
+    public static int activity_create_sms = R.layout.activity_create_sms;
+    public static int activity_create_spotify = R.layout.activity_create_spotify;
+    public static int activity_create_telephone = R.layout.activity_create_telephone;
+    public static int activity_create_text = R.layout.activity_create_text;
+    public static int activity_create_twitter = R.layout.activity_create_twitter;
+    public static int activity_create_viber = R.layout.activity_create_viber;
+    public static int activity_create_website = R.layout.activity_create_website;
+    public static int activity_create_whatsapp = R.layout.activity_create_whatsapp;
+    public static int activity_create_wifi = R.layout.activity_create_wifi;
+    public static int activity_create_youtube = R.layout.activity_create_youtube;
+    public static int dialog_picker = R.layout.dialog_picker;
+    public static int fragment_create = R.layout.fragment_create;
+    public static int item_create_option = R.layout.item_create_option;
+    public static int item_text_pair = R.layout.item_text_pair;
 }
