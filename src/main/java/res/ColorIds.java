@@ -8,4 +8,7 @@ public final class ColorIds {
     }
     public static int dialogColor = R.color.dialog_color;
     public static int dialog_background = R.color.dialog_background;
+    public static int selectedTypeText = R.color.create_tab_selected_text;
+    public static int selected_text = R.color.create_tab_selected_text;
+    public static int tab_selected_text = R.color.create_tab_selected_text;
 }
