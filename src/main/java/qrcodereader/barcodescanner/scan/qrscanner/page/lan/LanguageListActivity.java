@@ -15,7 +15,7 @@ import res.LayoutIds;
 import res.Strings;
 import res.ViewIds;
 import app.billing.LocaleUtils;
-import util.ActivityHelper;
+import ui.ActivityHelper;
 import util.PreferenceStore;
 
 import qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity;

@@ -34,7 +34,7 @@ import permission.PermissionCallback
 import permission.PermissionRequest
 
 import helper.EmailHelper
-import helper.Preferences
+import core.PreferenceStore
 
 import dialog.PermissionDialogs
 import dialog.PhotoSourceDialog
@@ -48,12 +48,11 @@ import model.ReasonItem
 
 import ui.ActivityHelper
 
-import utils.EventLogger
-import utils.LocaleHelper
+import app.billing.AnalyticsLogger
+import app.billing.LocaleUtils
 
-import adapter.PhotoAdapter
 
-class FeedbackActivity : BaseActivity(), PhotoAdapter.PhotoAdapterListener {
+class FeedbackActivity : BaseActivity(), PhotoAdapter.SelectionListener {
 
     private var feedbackConfig: FeedbackConfig = FeedbackConfig().apply {
         setMaxPhotoCount(6)
@@ -66,7 +65,7 @@ class FeedbackActivity : BaseActivity(), PhotoAdapter.PhotoAdapterListener {
     private val photoUris = ArrayList<Uri>()
 
     /**
-     * The result code reuses the value startWithUri passed as the request code: 1101 to 1104, or 0
+     * The result code reuses the value start passed as the request code: 1101 to 1104, or 0
      * for RateUs and null.
      */
     private fun finishWithThanks() {
@@ -85,13 +84,13 @@ class FeedbackActivity : BaseActivity(), PhotoAdapter.PhotoAdapterListener {
             val filePath = uri?.let { resolveFilePath(this,uri) }
             if (!filePath.isNullOrEmpty()) {
                 val fileUri = FileProvider.getUriForFile(
-                    this, App.FILE_PROVIDER_AUTHORITY,
+                    this, App.fileProviderAuthority,
                     File(filePath)
                 )
                 if (fileUri != null) {
                     photoPaths.add(filePath)
                     photoUris.add(fileUri)
-                    photoAdapter?.setPhotos(photoPaths)
+                    photoAdapter?.setPaths(photoPaths)
                     updateSubmitState()
                 }
             }
@@ -139,7 +138,7 @@ class FeedbackActivity : BaseActivity(), PhotoAdapter.PhotoAdapterListener {
         return file?.absolutePath
     }
 
-    override fun onAddPhotoClick() {
+    override fun onAddRequested() {
         // A maximum of -1 disables photos entirely. A maximum of 0 means unlimited. Any other
         // value is a hard cap.
         if (feedbackConfig.getMaxPhotoCount() == -1) return
@@ -160,31 +159,31 @@ class FeedbackActivity : BaseActivity(), PhotoAdapter.PhotoAdapterListener {
      * Removes the same index from both lists so they stay aligned. An out-of-range index is
      * printed and ignored.
      */
-    override fun removePhoto(i: Int) {
+    override fun onItemSelected(i: Int) {
         try {
             photoPaths.removeAt(i)
             photoUris.removeAt(i)
-            photoAdapter?.setPhotos(photoPaths)
+            photoAdapter?.setPaths(photoPaths)
             updateSubmitState()
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    override fun getFileProviderAuthority(): String = App.FILE_PROVIDER_AUTHORITY
+    override fun getFileProviderAuthority(): String = App.fileProviderAuthority
 
     override fun getFeedbackConfig(): FeedbackConfig = feedbackConfig
 
     override fun updateSubmitState() {
          when (feedbackConfig.getMaxPhotoCount()) {
             -1 -> {
-                photoAdapter?.setAddEnabled(false)
+                photoAdapter?.setShowAddButton(false)
             }
             0 -> {
-                photoAdapter?.setAddEnabled(true)
+                photoAdapter?.setShowAddButton(true)
             }
             else -> {
-                photoAdapter?.setAddEnabled(photoPaths.size < feedbackConfig.getMaxPhotoCount())
+                photoAdapter?.setShowAddButton(photoPaths.size < feedbackConfig.getMaxPhotoCount())
             }
         }
         val submit = getSubmitView()
@@ -217,7 +216,7 @@ class FeedbackActivity : BaseActivity(), PhotoAdapter.PhotoAdapterListener {
         super.onCreate(savedInstanceState)
         ActivityHelper.onActivityCreated(this)
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-        EventLogger.log("show")
+        AnalyticsLogger.logFeedback("show")
     }
 
     override fun initViews() {
@@ -244,28 +243,28 @@ class FeedbackActivity : BaseActivity(), PhotoAdapter.PhotoAdapterListener {
             // Text matching none of the four labels logs no reason event.
             when (reason.getText()) {
                 getString(R.string.scan_not_working) -> {
-                    EventLogger.log("reason_scan_not_working")
+                    AnalyticsLogger.logFeedback("reason_scan_not_working")
                 }
                 getString(R.string.too_many_ads) -> {
-                    EventLogger.log("reason_too_many_ads")
+                    AnalyticsLogger.logFeedback("reason_too_many_ads")
                 }
                 getString(R.string.need_more_info) -> {
-                    EventLogger.log("reason_need_more_info")
+                    AnalyticsLogger.logFeedback("reason_need_more_info")
                 }
                 getString(R.string.something_else) -> {
-                    EventLogger.log("reason_something_else")
+                    AnalyticsLogger.logFeedback("reason_something_else")
                 }
             }
         }
 
-        EventLogger.log("send")
+        AnalyticsLogger.logFeedback("send")
         val contactEmail = "contact@mailbox.example"
         EmailHelper.sendEmail(
             this,
             contactEmail,
             getString(R.string.app_name),
             strContent.toString(),
-        App.FILE_PROVIDER_AUTHORITY, photoUris)
+        App.fileProviderAuthority, photoUris)
         // Finishes right after handing off to the mail helper, whether or not a mail is actually
         // sent.
         finishWithThanks()
@@ -274,10 +273,10 @@ class FeedbackActivity : BaseActivity(), PhotoAdapter.PhotoAdapterListener {
 
     override fun attachBaseContext(newBase: Context?) {
         super.attachBaseContext(
-            LocaleHelper.wrap(
+            LocaleUtils.wrapContext(
                 newBase,
-                Preferences.getInstance().getInt(
-                    "pref_key_app_lan_index",
+                PreferenceStore.get().getInt(
+                    LocaleUtils.localeKey,
                     -1
                 )
             )
@@ -364,7 +363,7 @@ class FeedbackActivity : BaseActivity(), PhotoAdapter.PhotoAdapterListener {
         var filePath = getPathFromUri(context, uri)
         if (filePath.isNullOrEmpty()) {
             // Fallback for when copying or reading the URI produced no path.
-            filePath = BaseFileProvider.getFilePath(context, uri)
+            filePath = BaseFileProvider.getPathFromUri(context, uri)
         }
         return filePath
     }
@@ -374,13 +373,13 @@ class FeedbackActivity : BaseActivity(), PhotoAdapter.PhotoAdapterListener {
      * lost if the process is recreated.
      */
     companion object FeedbackLauncher {
-        private var intentFrom: IntentFrom? = null
+        private var intentFrom: Source? = null
         private var cameraUri: Uri? = null
-         fun getIntentFrom(): IntentFrom? {
+         fun getIntentFrom(): Source? {
             return intentFrom
         }
 
-        fun setIntentFrom(intentFrom: IntentFrom?) {
+        fun setIntentFrom(intentFrom: Source?) {
             FeedbackLauncher.intentFrom = intentFrom
         }
 
@@ -391,21 +390,21 @@ class FeedbackActivity : BaseActivity(), PhotoAdapter.PhotoAdapterListener {
 
         private fun computeRequestCode(): Int {
             return when (getIntentFrom()) {
-                IntentFrom.MainActivity -> 1101
-                IntentFrom.ScanResult -> 1102
-                IntentFrom.ScanResultExit -> 1103
-                IntentFrom.CreateResult -> 1104
+                Source.SETTINGS -> 1101
+                Source.RESULT_BUTTON -> 1102
+                Source.RESULT_PROMPT -> 1103
+                Source.CreateResult -> 1104
                 else -> 0
             }
         }
 
         @JvmStatic
-        fun start(activity: Activity?, intentFrom: IntentFrom ) {
-            startWithUri(activity, intentFrom, null)
+        fun start(activity: Activity?, intentFrom: Source ) {
+            start(activity, intentFrom, null)
         }
 
         @JvmStatic
-        fun startWithUri(activity: Activity?, intentFrom: IntentFrom, uri: Uri?) {
+        fun start(activity: Activity?, intentFrom: Source, uri: Uri?) {
             try {
                 setIntentFrom(intentFrom)
                 setCameraUri(uri)
@@ -420,10 +419,10 @@ class FeedbackActivity : BaseActivity(), PhotoAdapter.PhotoAdapterListener {
 
     }
 
-    enum class IntentFrom {
-        ScanResult,
-        ScanResultExit,
-        MainActivity,
+    enum class Source {
+        RESULT_BUTTON,
+        RESULT_PROMPT,
+        SETTINGS,
         CreateResult,
         RateUs
     }
