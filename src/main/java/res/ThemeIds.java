@@ -9,5 +9,4 @@ public final class ThemeIds {
     private ThemeIds() {
     }
     public static int DEFAULT_BOTTOM_SHEET = R.style.BottomSheetDialogTheme;
-    public static int WRAPPER_THEME = R.style.AppTheme;
 }

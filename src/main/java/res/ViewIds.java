@@ -54,15 +54,12 @@ public final class ViewIds {
     public static int action_button = R.id.action_button;
     public static int button_bar = R.id.button_bar;
     public static int designBottomSheet = R.id.design_bottom_sheet;
-    public static int adContainer = R.id.adContainer;
-    public static int adContainer = R.id.adContainer;
     public static int adCover = R.id.adCover;
     public static int adHint = R.id.adHint;
     public static int addressInput = R.id.addressInput;
     public static int allDaySwitch = R.id.allDaySwitch;
     public static int append_button_primary = R.id.append_button_primary;
     public static int append_button_secondary = R.id.append_button_secondary;
-    public static int backButton = R.id.backButton;
     public static int bodyInput = R.id.bodyInput;
     public static int bodyLabel = R.id.bodyLabel;
     public static int bottomLayout = R.id.bottomLayout;
@@ -70,7 +67,6 @@ public final class ViewIds {
     public static int charCount = R.id.charCount;
     public static int clearButton = R.id.clearButton;
     public static int clear_button = R.id.clear_button;
-    public static int closeButton = R.id.closeButton;
     public static int contactEmailInput = R.id.contactEmailInput;
     public static int contactLabel = R.id.contactLabel;
     public static int contentText = R.id.contentText;
@@ -149,7 +145,6 @@ public final class ViewIds {
     public static int tv_save = R.id.tv_save;
     public static int tv_secondary = R.id.tv_secondary;
     public static int tv_suggestion = R.id.tv_suggestion;
-    public static int tv_title = R.id.tv_title;
     public static int typeFirst = R.id.typeFirst;
     public static int typeSecond = R.id.typeSecond;
     public static int view_bottom = R.id.view_bottom;

@@ -14,7 +14,3 @@ public final class SettingsReader {
         return value == null ? fallback : "true".equalsIgnoreCase(value) || "1".equals(value);
     }
 }
-/** Reads a flag from the app's default shared preferences. */
-    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
-        return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE)
-                .getBoolean(key, defaultValue);
