@@ -1,6 +1,6 @@
 package app.billing;
 
-import parser.ResultType;
+import scan.parse.ResultType;
 
 import encoder.CodeFormat;
 
@@ -13,8 +13,8 @@ import ui.dialog.ScanCode;
 
 import app.history.HistoryEntry;
 
-import resources.DrawableIds;
-import resources.StringIds;
+import res.DrawableIds;
+import res.StringIds;
 
 import android.text.TextUtils;
 
