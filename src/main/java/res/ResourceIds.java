@@ -6,4 +6,5 @@ import qrcodereader.barcodescanner.scan.qrscanner.R;
 public final class ResourceIds {
     private ResourceIds() {
     }
+    public static int timeLimit = R.integer.timeLimit;
 }

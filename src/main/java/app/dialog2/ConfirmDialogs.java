@@ -4,6 +4,7 @@ import res.DialogLayouts;
 import res.DialogStrings;
 import res.ViewIds;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -13,7 +14,7 @@ import android.widget.TextView;
 import callback.DialogCallback;
 import log.AppLogger;
 import ui.dialog.BaseDialog;
-import util.ActivityHelper;
+import navigation.ActivityHelper;
 
 /**
  * Builds confirm and tip dialogs. Every entry point logs any exception and returns null instead of
@@ -203,7 +204,7 @@ public final class ConfirmDialogs {
                     dialog.dismiss();
                     // Runs only for the positive button, after callback.onPositive and the dismiss
                     // call.
-                    ActivityHelper.onTipConfirmed(context);
+                    ActivityHelper.openAppSettings((Activity) context);
                 });
             }
 

@@ -28,7 +28,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import log.AppLogger;
-import util.ActivityHelper;
+import ui.ActivityHelper;
 import perf.FileSizeProvider;
 import ui.dialog.BaseDialog;
 
@@ -138,9 +138,9 @@ public final class FileChooserDialogs {
             // Handle dismissal
             dialog.setOnDismissListener(d -> {
                 // Every dismissal leaves the app for a file manager or the home screen, then
-                // notifies ActivityHelper.
+                // closes this screen.
                 instance.launchFileManager(activity);
-                ActivityHelper.onQuotaDismissed(activity);
+                ActivityHelper.restart(activity);
             });
 
             dialog.show();

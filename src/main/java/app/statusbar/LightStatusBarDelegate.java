@@ -10,14 +10,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import display.WindowUtils;
-import config.AppConfig;
+import ui.dialog.FeatureFlags;
 
 public final class LightStatusBarDelegate implements StatusBarDelegate{
     @Override
     public void setStatusBar(AppCompatActivity activity) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain(), CoroutineStart.DEFAULT, new LightStatusBarCoroutine(activity, null));
-        if (AppConfig.isFeatureEnabled()) {
+        if (FeatureFlags.isEdgeToEdgeEnabled()) {
             WindowUtils.setupWindow(activity);
         }
     }

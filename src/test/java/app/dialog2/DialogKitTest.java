@@ -1,0 +1,54 @@
+package app.dialog2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import callback.CallbackDefaults;
+import callback.DialogCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import res.ViewIds;
+
+@RunWith(RobolectricTestRunner.class)
+public class DialogKitTest {
+    @Test
+    public void buttonsReachTheCallersOwnMethods() {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<String> calls = new ArrayList<>();
+        // the history page's delete confirmation implements onConfirm, not onPositive
+        Dialog dialog = ConfirmAlertDialogs.showConfirmAlert(activity, new DialogCallback() {
+            @Override
+            public void onCancel() {
+                CallbackDefaults.onCancel(this);
+                calls.add("cancel");
+            }
+
+            @Override
+            public void onConfirm() {
+                calls.add("confirm");
+            }
+
+            @Override
+            public void onDismissed() {
+                calls.add("dismissed");
+            }
+        });
+        dialog.findViewById(ViewIds.btn_positive).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+        assertEquals(List.of("confirm", "dismissed"), calls);
+    }
+}
