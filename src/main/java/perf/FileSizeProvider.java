@@ -1,17 +1,19 @@
 package perf;
 
-import android.os.Environment;
-import android.os.StatFs;
+import android.content.Context;
+import android.view.WindowManager;
 
-/** Free space left in the app's data storage, in MB; MainActivity offers the clean-up dialog below 60. */
+import qrcodereader.barcodescanner.scan.qrscanner.App;
+
+/** The display's refresh rate in frames per second; MainActivity warns on slow screens. */
 public final class FileSizeProvider {
     public static final FileSizeProvider INSTANCE = new FileSizeProvider();
 
     private FileSizeProvider() {
     }
 
-    public long getFrameRate() {
-        StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
-        return stat.getAvailableBytes() / (1024 * 1024);
+    public float getFrameRate() {
+        WindowManager manager = (WindowManager) App.appContext.getSystemService(Context.WINDOW_SERVICE);
+        return manager.getDefaultDisplay().getRefreshRate();
     }
 }

@@ -4,6 +4,7 @@ import qrcodereader.barcodescanner.scan.qrscanner.R;
 
 /** Resource ids the code reads by name; each field is set from R. */
 public final class DialogStrings {
+    public static int permissionMessage = R.string.permission_message;
     private DialogStrings() {
     }
     public static int title_custom = R.string.title_custom;

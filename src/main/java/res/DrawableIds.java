@@ -4,6 +4,16 @@ import qrcodereader.barcodescanner.scan.qrscanner.R;
 
 /** Resource ids the code reads by name; each field is set from R. */
 public final class DrawableIds {
+    public static int icHomeNormal = R.drawable.ic_home_normal;
+    public static int icHomeSelected = R.drawable.ic_home_selected;
+    public static int icHistoryNormal = R.drawable.ic_history_normal;
+    public static int icHistorySelected = R.drawable.ic_history_selected;
+    public static int icScanNormal = R.drawable.ic_scan_normal;
+    public static int icScanSelected = R.drawable.ic_scan_selected;
+    public static int icSettingsNormal = R.drawable.ic_settings_normal;
+    public static int icSettingsSelected = R.drawable.ic_settings_selected;
+    public static int ic_edit = R.drawable.ic_edit;
+    public static int ic_delete = R.drawable.ic_delete;
     public static int addPhoto = R.drawable.ic_add_photo;
     public static int radio_checked = R.drawable.radio_checked;
     public static int radio_unchecked = R.drawable.radio_unchecked;

@@ -4,6 +4,11 @@ import qrcodereader.barcodescanner.scan.qrscanner.R;
 
 /** Resource ids the code reads by name; each field is set from R. */
 public final class LayoutIds {
+    public static int activityMain = R.layout.activity_main;
+    public static int activitySplash = R.layout.activity_splash;
+    public static int dialogPermission = R.layout.dialog_permission;
+    public static int item_history_record = R.layout.item_history_record;
+    public static int fragment_history_tabs = R.layout.fragment_history_tabs;
     public static int photoItem = R.layout.photo_item;
     public static int activity_language_list = R.layout.activity_language_list;
     public static int el_list_language = R.layout.el_list_language;

@@ -111,15 +111,15 @@ public class ScanTabsFragment extends BaseFragment implements HistoryFragment.Mo
 
     private void applyBottomPadding(View rootView) {
         if (rootView == null) return;
-        final FragmentActivity act = v();
+        final FragmentActivity act = getActivity();
         View holder = rootView.findViewById(ViewIds.bottom_padding_view);
         if (act instanceof MainActivity) ((MainActivity) act).setViewPaddingBottom(holder);
     }
 
 
     private void showConfirmDialog() {
-        if(v() != null) {
-            ConfirmAlertDialogs.showConfirmAlert(v(), new DialogCallback() {
+        if(getActivity() != null) {
+            ConfirmAlertDialogs.showConfirmAlert(getActivity(), new DialogCallback() {
 
                 @Override
                 public void onCancel() {
@@ -191,9 +191,9 @@ public class ScanTabsFragment extends BaseFragment implements HistoryFragment.Mo
 
 
     @Override
-    public void B0() {
+    public void onDestroy() {
         BusProvider.getInstance().unregister(this);
-        super.B0();
+        super.onDestroy();
     }
 
     @Override
@@ -203,23 +203,23 @@ public class ScanTabsFragment extends BaseFragment implements HistoryFragment.Mo
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onStart() {
+        super.onStart();
         actionMode = 1;
         updateActionIcon();
     }
 
 
     @Override
-    protected void setupActions() {
-        if(v() instanceof MainActivity) scanStore.setStatusBar((MainActivity) v());
-        if(v() instanceof MainActivity) ((MainActivity) v()).showBannerAd(bottomBar, 2);
+    protected void onPageResume() {
+        if(getActivity() instanceof MainActivity) scanStore.setStatusBar((MainActivity) getActivity());
+        if(getActivity() instanceof MainActivity) ((MainActivity) getActivity()).showBannerAd(bottomBar, 2);
         AnalyticsLogger.logFirstProcess(Strings.decode("", ""));
         applyBottomPadding(getRootView());
     }
 
     @Override
-    protected void onInitialize() {
+    protected void initData() {
         scanStore = new LightStatusBarDelegate();
         AnalyticsTracker.track(this);
         BusProvider.getInstance().register(this);
@@ -231,13 +231,13 @@ public class ScanTabsFragment extends BaseFragment implements HistoryFragment.Mo
         List<Fragment> fragmentList = new ArrayList<>();
         fragmentList.add(scanFragment);
         fragmentList.add(historyFragment);
-        if (v() != null) pagerAdapter = new PagerFragmentAdapter(v(), fragmentList);
+        if (getActivity() != null) pagerAdapter = new PagerFragmentAdapter(getActivity(), fragmentList);
         tabletMode = AppConfig.isAdFree();
     }
 
 
     @Override
-    protected void onBindViews(View rootView) {
+    protected void initViews(View rootView) {
         bottomBar = rootView.findViewById(ViewIds.banner_container);
         if (AppConfig.isAdFree()) {
             bottomBar.setVisibility(View.GONE);
@@ -252,10 +252,10 @@ public class ScanTabsFragment extends BaseFragment implements HistoryFragment.Mo
         tabScanIndicator = rootView.findViewById(ViewIds.tab_scan_indicator);
         tabHistoryIndicator = rootView.findViewById(ViewIds.tab_history_indicator);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.g(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 actionMode = 1;
                 applyTabHighlight(position);
                 updateBottomBar();

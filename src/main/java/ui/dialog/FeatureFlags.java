@@ -1,18 +1,14 @@
 package ui.dialog;
 
-/** Whether the dialogs draw edge to edge; MainActivity sets it from AppConfig.isEdgeToEdge(). */
+/** Whether screens draw edge to edge (server config hide_navigation_bar), set by MainActivity. */
 public final class FeatureFlags {
     public static final FeatureFlags INSTANCE = new FeatureFlags();
-    private static boolean edgeToEdge;
+    private boolean enabled;
 
     private FeatureFlags() {
     }
 
     public void setEnabled(boolean enabled) {
-        edgeToEdge = enabled;
-    }
-
-    public static boolean isEdgeToEdgeEnabled() {
-        return edgeToEdge;
+        this.enabled = enabled;
     }
 }

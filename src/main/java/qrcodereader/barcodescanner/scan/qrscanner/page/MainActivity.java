@@ -121,7 +121,8 @@ public class MainActivity extends BaseActivity {
     private LinearLayout bannerLayout;
     private boolean hasStoragePermission = false;
     public int currentTab = 1;
-    private androidx.appcompat.app.c_2 exitDialog = null;
+    private androidx.appcompat.app.AlertDialog exitDialog = null;
+    private final NativeAdManager nativeAd = NativeAdManager.getInstance();
     private boolean albumPicked = false;
     private boolean feedbackShown = false;
     private ImageView badgeView;
@@ -134,14 +135,14 @@ public class MainActivity extends BaseActivity {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 106:
-                    if (currentTab == 1 && PermissionHelper.isGranted(getAppContext(), Strings.decode("", "")) && !AppSettings.getInstance(getAppContext()).isFeedbackSent()) {
+                    if (currentTab == 1 && PermissionHelper.isGranted(getAppContext(), Strings.decode("", "")) && !AppSettings.getInstance(getAppContext()).isFeedbackSubmitted()) {
                         if (!albumPicked && !feedbackShown) {
                             try {
                                 if (!isFinishing()) {
                                     HtmlDialogs.showHtmlDialog(MainActivity.this, getColor(ColorIds.themeColor), false, null);
                                 }
                                 if (getAppContext() != null) {
-                                    AppSettings.getInstance(getAppContext()).showRatingPrompt(getAppContext());
+                                    AppSettings.setRateReady(true);
                                 }
                             } catch (Exception e1) {
                                 ErrorLogger.log(e1);
@@ -192,7 +193,7 @@ public class MainActivity extends BaseActivity {
             }
         });
         AdBannerManager.getInstance().loadAd(this);
-        FeatureFlags.INSTANCE.setEnabled(AppConfig.isEdgeToEdge());
+        FeatureFlags.INSTANCE.setEnabled(AppConfig.isHideNavigationBar());
     }
 
     public void dismissExitDialog() {
@@ -224,8 +225,8 @@ public class MainActivity extends BaseActivity {
 
     private boolean showRatingIfEligible() {
         try {
-            if (AppSettings.getInstance(this).getRateShowCount() != 0 && !AppSettings.getInstance(this).isRatingShown()) {
-                AppSettings.getInstance(getAppContext()).setRatingShown(getAppContext(), true);
+            if (AppSettings.getInstance(this).getRatePromptType() != 0 && !AppSettings.getInstance(this).isRateClicked()) {
+                AppSettings.getInstance(getAppContext()).updateRateClicked(getAppContext(), true);
                 SplashExtra.start(this, SplashExtra.Mode.DEFAULT, null);
                 return true;
             }
@@ -254,7 +255,7 @@ public class MainActivity extends BaseActivity {
         Logger.debug(Strings.decode("", "") + currentTab);
         bannerShowCount++;
         if (bannerShowCount == 1) {
-            AppConfig.onFirstBanner(this);
+            AppConfig.refreshServerConfig(this);
         }
         if (width == 20) {
             return;
@@ -267,7 +268,7 @@ public class MainActivity extends BaseActivity {
     private boolean showExitDialog() {
         try {
             boolean show = false;
-            if (!AppConfig.isExitDialogEnabled()) {
+            if (!AppConfig.isShowExitCardAd()) {
                 return false;
             }
             if (exitDialogSuppressed) {
@@ -306,7 +307,7 @@ public class MainActivity extends BaseActivity {
                             InterstitialAdManager.getInstance().destroy(MainActivity.this);
                             finish();
                         }
-                    }, AppConfig.isEdgeToEdge());
+                    }, AppConfig.isHideNavigationBar());
                     exitDialog.show();
                     AnalyticsLogger.logFirstProcess(Strings.decode("", ""));
                     show = true;
@@ -463,7 +464,7 @@ public class MainActivity extends BaseActivity {
             if (AppSettings.isPremium()) {
                 return;
             } else if (PrivacyPrompts.isGdprRegion()) {
-                if (AppConfig.isNativeAdEnabled() && nativeAd != null) {
+                if (AppConfig.isShowExitCardAd() && nativeAd != null) {
                     Logger.info(NativeAdManager.TAG, Strings.decode("", ""));
                     nativeAd.loadAd(this);
                 }
@@ -478,19 +479,19 @@ public class MainActivity extends BaseActivity {
     }
 
     private boolean shouldShowExitAd() {
-        if (AppSettings.getCodeScanCount() > 0) {
+        if (AppSettings.getSessionScanCount() > 0) {
             return false;
         }
-        if (AppSettings.isFirstRunDone()) {
+        if (!AppSettings.isScanFeedbackDue()) {
             return false;
         }
-        if (AppSettings.getInstance(this).isRateDisabled()) {
+        if (AppSettings.getInstance(this).isRateUsDismissed()) {
             return false;
         }
         if (!PermissionHelper.isGranted(this, Strings.decode("", ""))) {
             return false;
         }
-        return AppSettings.getExitAdCount() <= 0;
+        return AppSettings.getScanFeedbackStat() <= 0;
     }
 
     private void onFirstTabClick(View v) {
@@ -645,7 +646,7 @@ public class MainActivity extends BaseActivity {
             }
         }
         if (shouldShowExitAd()) {
-            AppSettings.markExitShown();
+            AppSettings.recordScanFeedbackShown(this);
             showFeedbackPrompt();
             return;
         }
@@ -667,14 +668,14 @@ public class MainActivity extends BaseActivity {
                 ErrorLogger.log(e1);
             }
         }
-        AppSettings.getInstance(this).setRatingShown(this, false);
-        AppSettings.setAppVisible(false);
-        if (AppSettings.getCodeScanCount() > 10) {
+        AppSettings.getInstance(this).updateRateClicked(this, false);
+        AppSettings.setRateReady(false);
+        if (AppSettings.getSessionScanCount() > 10) {
             AnalyticsLogger.scanCountParams(Strings.decode("", ""));
         } else {
-            AnalyticsLogger.scanCountParams(String.valueOf(AppSettings.getCodeScanCount()));
+            AnalyticsLogger.scanCountParams(String.valueOf(AppSettings.getSessionScanCount()));
         }
-        if (!DeviceQuirks.areAnimationsDisabled(this) && AppConfig.isNativeAdEnabled()) {
+        if (!DeviceQuirks.areAnimationsDisabled(this) && AppConfig.isShowExitCardAd()) {
             if (nativeAd != null) {
                 nativeAd.destroy(this);
             }
@@ -756,13 +757,13 @@ public class MainActivity extends BaseActivity {
                 }
             }
         }
-        if (AppConfig.isBannerEnabled()) {
+        if (AppConfig.isBannerShowBelowBottomTab()) {
             loadBannerAd(bannerLayout, 1);
         } else {
             bannerLayout.setVisibility(View.GONE);
         }
         applyWindowInsets();
-        if (AppSettings.getBannerMode() == 1) {
+        if (AppSettings.getHistoryRedDotCount() == 1) {
             badgeView.setVisibility(View.VISIBLE);
         } else {
             badgeView.setVisibility(View.INVISIBLE);
@@ -779,7 +780,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void setViewPaddingBottom(View view) {
-        if (AppConfig.isBannerEnabled() && !AppSettings.isPremium()) {
+        if (AppConfig.isBannerShowBelowBottomTab() && !AppSettings.isPremium()) {
             try {
                 padViewAboveNavBar(view);
             } catch (Exception e1) {
@@ -803,7 +804,7 @@ public class MainActivity extends BaseActivity {
         if (agreementAccepted) {
             return;
         }
-        if (AppConfig.isEdgeToEdge()) {
+        if (AppConfig.isHideNavigationBar()) {
             WindowUtils.setupWindow(this);
             View container = findViewById(ViewIds.rootView);
             container.setPaddingRelative(container.getPaddingStart(), container.getPaddingTop(), container.getPaddingEnd(), 0);
@@ -816,7 +817,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void showBannerAd(LinearLayout container, int width) {
-        if (AppConfig.isBannerEnabled()) {
+        if (AppConfig.isBannerShowBelowBottomTab()) {
             showBottomBanner();
         } else {
             loadBannerAd(container, width);
@@ -842,68 +843,68 @@ public class MainActivity extends BaseActivity {
     public synchronized void showFragment(int tabType) {
         currentTab = tabType;
         try {
-            FragmentTransaction transaction = getSupportFragmentManager().p();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (homeFragment == null) {
-                Fragment existing = getSupportFragmentManager().i0(Strings.decode("", ""));
+                Fragment existing = getSupportFragmentManager().findFragmentByTag(Strings.decode("", ""));
                 if (existing instanceof HomeFragment) {
                     homeFragment = (HomeFragment) existing;
                 }
             }
             if (secondFragment == null) {
-                Fragment existing = getSupportFragmentManager().i0(Strings.decode("", ""));
+                Fragment existing = getSupportFragmentManager().findFragmentByTag(Strings.decode("", ""));
                 if (existing instanceof CameraScanFragment) {
                     secondFragment = (CameraScanFragment) existing;
                 }
             }
             if (historyFragment == null) {
-                Fragment existing = getSupportFragmentManager().i0(Strings.decode("", ""));
+                Fragment existing = getSupportFragmentManager().findFragmentByTag(Strings.decode("", ""));
                 if (existing instanceof ScanTabsFragment) {
                     historyFragment = (ScanTabsFragment) existing;
                 }
             }
             if (settingsFragment == null) {
-                Fragment existing = getSupportFragmentManager().i0(Strings.decode("", ""));
+                Fragment existing = getSupportFragmentManager().findFragmentByTag(Strings.decode("", ""));
                 if (existing instanceof SettingsFragment) {
                     settingsFragment = (SettingsFragment) existing;
                 }
             }
             if (scanFragment == null) {
-                Fragment existing = getSupportFragmentManager().i0(Strings.decode("", ""));
+                Fragment existing = getSupportFragmentManager().findFragmentByTag(Strings.decode("", ""));
                 if (existing instanceof CreateMenuFragment) {
                     scanFragment = (CreateMenuFragment) existing;
                 }
             }
             if (homeFragment != null) {
-                transaction.l(homeFragment);
+                transaction.hide(homeFragment);
             }
             if (secondFragment != null) {
-                transaction.l(secondFragment);
+                transaction.hide(secondFragment);
             }
             if (historyFragment != null) {
-                transaction.l(historyFragment);
+                transaction.hide(historyFragment);
             }
             if (settingsFragment != null) {
-                transaction.l(settingsFragment);
+                transaction.hide(settingsFragment);
             }
             if (scanFragment != null) {
-                transaction.l(scanFragment);
+                transaction.hide(scanFragment);
             }
             switch (tabType) {
                 case -1:
                     if (homeFragment == null) {
                         homeFragment = new HomeFragment();
-                        transaction.b(ViewIds.fragmentContainer, homeFragment, Strings.decode("", ""));
+                        transaction.add(ViewIds.fragmentContainer, homeFragment, Strings.decode("", ""));
                     } else {
-                        transaction.s(homeFragment);
+                        transaction.show(homeFragment);
                     }
                     break;
                 case 1:
                     if (hasStoragePermission) {
                         if (secondFragment == null) {
                             secondFragment = new CameraScanFragment();
-                            transaction.b(ViewIds.fragmentContainer, secondFragment, Strings.decode("", ""));
+                            transaction.add(ViewIds.fragmentContainer, secondFragment, Strings.decode("", ""));
                         } else {
-                            transaction.s(secondFragment);
+                            transaction.show(secondFragment);
                         }
                     } else {
                         requestStoragePermission();
@@ -912,13 +913,13 @@ public class MainActivity extends BaseActivity {
                 case 2:
                     if (historyFragment == null) {
                         historyFragment = new ScanTabsFragment();
-                        transaction.b(ViewIds.fragmentContainer, historyFragment, Strings.decode("", ""));
+                        transaction.add(ViewIds.fragmentContainer, historyFragment, Strings.decode("", ""));
                     } else {
-                        transaction.s(historyFragment);
+                        transaction.show(historyFragment);
                     }
                     try {
-                        if (AppSettings.getBannerMode() != -1) {
-                            AppSettings.setBannerMode(getAppContext(), -1);
+                        if (AppSettings.getHistoryRedDotCount() != -1) {
+                            AppSettings.setHistoryRedDotCount(getAppContext(), -1);
                         }
                     } catch (Exception e1) {
                         e1.printStackTrace();
@@ -928,21 +929,21 @@ public class MainActivity extends BaseActivity {
                 default:
                     if (settingsFragment == null) {
                         settingsFragment = new SettingsFragment();
-                        transaction.b(ViewIds.fragmentContainer, settingsFragment, Strings.decode("", ""));
+                        transaction.add(ViewIds.fragmentContainer, settingsFragment, Strings.decode("", ""));
                     } else {
-                        transaction.s(settingsFragment);
+                        transaction.show(settingsFragment);
                     }
                     break;
                 case 4:
                     if (scanFragment == null) {
                         scanFragment = new CreateMenuFragment();
-                        transaction.b(ViewIds.fragmentContainer, scanFragment, Strings.decode("", ""));
+                        transaction.add(ViewIds.fragmentContainer, scanFragment, Strings.decode("", ""));
                     } else {
-                        transaction.s(scanFragment);
+                        transaction.show(scanFragment);
                     }
                     break;
             }
-            transaction.g();
+            transaction.commit();
         } catch (Exception e1) {
             ErrorLogger.log(e1);
         }

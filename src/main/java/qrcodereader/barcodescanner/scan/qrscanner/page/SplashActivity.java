@@ -15,7 +15,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 
 import res.Strings;
 import res.ViewIds;
@@ -60,7 +60,7 @@ public final class SplashActivity extends BaseActivity {
     private volatile boolean navigatedToMain = false;
 
     private Handler handler = new Handler(Looper.getMainLooper());
-    private w_2<Boolean> splashReady = new w_2<>(false);
+    private MutableLiveData<Boolean> splashReady = new MutableLiveData<>(false);
     private ImageView logoImage;
     private TextView titleText;
     private TextView subtitleText;
@@ -78,7 +78,7 @@ public final class SplashActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             Logger.e(Strings.decode("", ""), Strings.decode("", ""));
             finishRequested = true;
@@ -88,10 +88,10 @@ public final class SplashActivity extends BaseActivity {
 
         ConsentManager.INSTANCE.requestConsent(this);
 
-        AppSettings.getInstance(this).onSplashOpened(this);
-        Logger.e(Strings.decode("", ""), "Splash Open Times \uff1a " + AppSettings.getInstance(this).getOpenTimes());
+        AppSettings.getInstance(this).incrementSplashShowTimes(this);
+        Logger.e(Strings.decode("", ""), "Splash Open Times \uff1a " + AppSettings.getInstance(this).getSplashShowTimes());
 
-        AppConfig.load(this);
+        AppConfig.loadServerConfig(this);
 
         try {
             DialogHelper.Config config = new DialogHelper.Config();
@@ -132,7 +132,7 @@ public final class SplashActivity extends BaseActivity {
             public void onLoaded() {
                 Log.e(Strings.decode("", ""), Strings.decode("", ""));
                 if (!timeoutReached) {
-                    splashReady.j(true);
+                    splashReady.setValue(true);
                 } else {
                     if (hasWindowFocus) {
                         navigateToMain();
@@ -165,7 +165,7 @@ public final class SplashActivity extends BaseActivity {
         if (handler != null) {
             handler.postDelayed(() -> {
                 timeoutReached = true;
-                splashReady.j(true);
+                splashReady.setValue(true);
             }, loadingTimeout);
         }
     }
@@ -177,7 +177,7 @@ public final class SplashActivity extends BaseActivity {
         if (!ds.isScanLibEnabled() && ds.loadDebugEnabled()) {
             if (DebugSettings.ScanLibConfig.loadEnabled()) {
                 try {
-                    AppConfig.loadDebug(this);
+                    AppConfig.loadServerConfig(this);
                     JSONObject jsonObject = new JSONObject(DebugSettings.ScanLibConfig.loadText());
                     String timeout = jsonObject.optString(Strings.decode("", ""));
                     Intrinsics.checkNotNullExpressionValue(timeout, Strings.decode("", ""));
@@ -191,18 +191,18 @@ public final class SplashActivity extends BaseActivity {
             return true;
         }
 
-        if (AppSettings.getUserBucket() < 45) {
+        if (AppSettings.getFirstInstallVersionCode() < 45) {
             Log.e(Strings.decode("", ""),
                     Strings.decode("", ""));
             return false;
         }
 
-        if (AppSettings.shouldSkipSplashAd()) {
+        if (!AppSettings.isSplashOpenAdEnabled()) {
             Log.e(Strings.decode("", ""), Strings.decode("", ""));
             return false;
         }
 
-        if (!AppConfig.isSplashAdEnabled()) {
+        if (!AppConfig.isSplashAdOpen()) {
             Log.e(Strings.decode("", ""), Strings.decode("", ""));
             return false;
         }
@@ -294,7 +294,7 @@ public final class SplashActivity extends BaseActivity {
     private void initAppSettings() {
         App.Companion appCompanion = App.companion;
         appCompanion.setInitialized(!LaunchState.INSTANCE.isLaunched());
-        if (AppSettings.getUserBucket() < 50) {
+        if (AppSettings.getFirstInstallVersionCode() < 50) {
             appCompanion.setInitialized(false);
         }
         AnalyticsLogger.logFirstProcess(Strings.decode("", ""));
@@ -323,15 +323,15 @@ public final class SplashActivity extends BaseActivity {
                     && OpenAdManager.getInstance().isLoaded(this)) {
 
                 if (DeviceQuirks.INSTANCE.isAffectedDevice()) {
-                    splashReady.j(true);
+                    splashReady.setValue(true);
                 }else {
                     showAppOpenAd();
                 }
             } else {
-                splashReady.j(timeoutReached);
+                splashReady.setValue(timeoutReached);
             }
         } else {
-            splashReady.j(false);
+            splashReady.setValue(false);
         }
     }
 }
