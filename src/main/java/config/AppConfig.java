@@ -136,7 +136,7 @@ public class AppConfig {
      *
      * @return 如果评分功能已开启，返回 true；否则返回 false。
      */
-    static boolean isRateUsEnabled() {
+    public static boolean isRateUsEnabled() {
         // Any value but "0" turns rating on, including "" from the debug override.
         return !"0".equals(rateUsConfig);
     }

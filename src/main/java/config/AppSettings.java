@@ -418,6 +418,11 @@ public class AppSettings {
         return hasShownScanGuide;
     }
 
+    /** App starts counted by incrementAppOpenTimes. */
+    public int getLaunchCount() {
+        return appOpenTimes;
+    }
+
     public int getSplashShowTimes() {
         return splashShowTimes;
     }

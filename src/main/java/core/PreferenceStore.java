@@ -1,32 +1,38 @@
 package core;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's key-value store (SharedPreferences "qr_prefs"). App.onCreate names it through init;
- * before that, the running Application is used.
+ * The app's key-value store (SharedPreferences "qr_prefs" unless init names another file). It
+ * follows the running Application, so it is ready before App.onCreate and never outlives it.
  */
 public final class PreferenceStore {
     public static final String DEFAULT_NAME = "qr_prefs";
     public static final Companion Companion = new Companion();
     public static final Companion companion = Companion;
-    @SuppressLint("StaticFieldLeak")
+    private static String fileName = DEFAULT_NAME;
     private static PreferenceStore instance;
+    private final Context app;
     private final SharedPreferences prefs;
 
-    private PreferenceStore(Context context, String name) {
-        prefs = context.getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+    private PreferenceStore(Context app, String name) {
+        this.app = app;
+        prefs = app.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static synchronized void init(Context context, String name) {
-        instance = new PreferenceStore(context, name);
+        fileName = name;
+        instance = new PreferenceStore(context.getApplicationContext(), name);
     }
 
     public static synchronized PreferenceStore get() {
-        if (instance == null) {
-            instance = new PreferenceStore(currentApplication(), DEFAULT_NAME);
+        Context app = currentApplication();
+        if (instance == null || (app != null && instance.app != app)) {
+            if (app == null) {
+                throw new IllegalStateException("PreferenceStore used before init");
+            }
+            instance = new PreferenceStore(app, fileName);
         }
         return instance;
     }
@@ -39,7 +45,7 @@ public final class PreferenceStore {
         try {
             return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
         } catch (Exception e) {
-            throw new IllegalStateException("PreferenceStore used before init", e);
+            return null;
         }
     }
 
