@@ -8,4 +8,5 @@ public final class ThemeIds {
 
     private ThemeIds() {
     }
+    public static int DEFAULT_BOTTOM_SHEET = R.style.BottomSheetDialogTheme;
 }
