@@ -45,8 +45,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(isLight);
     }
 
-    /** The screen itself as a Context (not the Application). */
+    /** The screen itself as a Context (not the Application); getContext and context are its other names. */
     public Context getAppContext() {
+        return this;
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    public Context context() {
         return this;
     }
 }

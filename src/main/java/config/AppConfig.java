@@ -40,6 +40,8 @@ public class AppConfig {
     private static String hideNavigationBar = "0"; // 是否隐藏导航栏 0:不隐藏 1:隐藏
     private static String scanResultUiType = "1"; // V56 扫描结果页UI类型
     private static String showExitCardAd = "0"; // V56 是否显示退出卡片广告 0:不显示 1:显示
+    public static String scanContent = ""; // the debug page's fake scan: content and its kind tag
+    public static String scanTag = "";
 
     /**
      * 获取广告丢弃时长(毫秒)

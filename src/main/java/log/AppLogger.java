@@ -8,6 +8,8 @@ import android.util.Log;
  */
 public final class AppLogger {
     public static final AppLogger instance = new AppLogger();
+    public static final AppLogger INSTANCE = instance;
+    public static final AppLogger companion = instance;
     private static final String TAG = "AppLogger";
 
     private AppLogger() {
@@ -15,6 +17,10 @@ public final class AppLogger {
 
     public static void logError(Throwable e) {
         Log.e(TAG, String.valueOf(e), e);
+    }
+
+    public void logError(Throwable e, String msg) {
+        Log.e(TAG, msg, e);
     }
 
     public static void logError(AppLogger self, Throwable e, String msg, int mask, Object marker) {

@@ -103,7 +103,7 @@ public final class ScanResultAdapter extends RecyclerView.Adapter<BaseViewHolder
                         }
                         bindLabel(textViewHolder.getPriceView(), this.data.getPrice());
                     } catch (Exception e) {
-                        AppLogger.log$default(AppLogger.INSTANCE, (Throwable) e, (String) null, 1, (Object) null);
+                        AppLogger.logException(AppLogger.INSTANCE, (Throwable) e, (String) null, 1, (Object) null);
                     }
                 }
             } else if (baseViewHolder instanceof ActionViewHolder) {
@@ -150,7 +150,7 @@ public final class ScanResultAdapter extends RecyclerView.Adapter<BaseViewHolder
                         }
                     }
                 } catch (Exception e2) {
-                    AppLogger.log$default(AppLogger.INSTANCE, (Throwable) e2, (String) null, 1, (Object) null);
+                    AppLogger.logException(AppLogger.INSTANCE, (Throwable) e2, (String) null, 1, (Object) null);
                 }
             }
         }

@@ -66,7 +66,7 @@ public final class AmazonNet {
             // the payload is sent encrypted
             request.put("encrypt_data", CryptoUtils.encrypt(context, payload.toString()));
         } catch (Exception e) {
-            AppLogger.logError$default(AppLogger.INSTANCE, e, null, 1, null);
+            AppLogger.logError(AppLogger.INSTANCE, e, null, 1, null);
         }
         return request.toString();
     }

@@ -5,6 +5,8 @@ import android.content.Context;
 
 import androidx.multidex.MultiDex;
 
+import config.AppConfig;
+
 import qrcodereader.barcodescanner.scan.qrscanner.data.DataConfig;
 import qrcodereader.barcodescanner.scan.qrscanner.data.LocalData;
 import qrcodereader.barcodescanner.scan.qrscanner.util.debug.DebugSettings;

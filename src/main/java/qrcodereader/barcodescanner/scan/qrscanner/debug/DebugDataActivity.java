@@ -146,7 +146,7 @@ public final class DebugDataActivity extends BaseActivity {
         try {
             ScanHistoryRepository.getInstance(getContext()).save(new HistoryEntry(format, BarcodeUtils.normalizeType(type), text, displayText, ""));
         } catch (Exception e) {
-            AppLogger.reportException$default(AppLogger.companion, e, null, 1, null);
+            AppLogger.report(AppLogger.companion, e, null, 1, null);
         }
     }
 
@@ -154,7 +154,7 @@ public final class DebugDataActivity extends BaseActivity {
         try {
             CreateHistoryRepository.getInstance(getContext()).save(new HistoryItem(QrTypeMapper.toCreateType(type), text, text, ""));
         } catch (Exception e) {
-            AppLogger.reportException$default(AppLogger.companion, e, null, 1, null);
+            AppLogger.report(AppLogger.companion, e, null, 1, null);
         }
     }
 }

@@ -33,7 +33,7 @@ import base.BaseActivity
 import qrcodereader.barcodescanner.scan.qrscanner.base.QRCodeHelper
 import qrcodereader.barcodescanner.scan.qrscanner.util.EditTextHelper
 import qrcodereader.barcodescanner.scan.qrscanner.util.GalleryUtils
-import qrcodereader.barcodescanner.scan.qrscanner.util.MessageEvent
+import events.MessageEvent
 import qrcodereader.barcodescanner.scan.qrscanner.util.PermissionUtils
 import qrcodereader.barcodescanner.scan.qrscanner.util.ScreenUtils
 import qrcodereader.barcodescanner.scan.qrscanner.util.SettingsLauncher
