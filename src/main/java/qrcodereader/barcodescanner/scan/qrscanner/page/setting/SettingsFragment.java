@@ -24,7 +24,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.OnAdInspectorClosedListener;
 
 import dialog.DialogHelper;
-import dialog.MessageIds;
+import res.MessageIds;
 
 import res.ColorIds;
 import res.LayoutIds;
