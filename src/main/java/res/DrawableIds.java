@@ -6,4 +6,5 @@ import qrcodereader.barcodescanner.scan.qrscanner.R;
 public final class DrawableIds {
     private DrawableIds() {
     }
+    public static int shop = R.drawable.ic_action_shop;
 }

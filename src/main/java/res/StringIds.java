@@ -6,4 +6,8 @@ import qrcodereader.barcodescanner.scan.qrscanner.R;
 public final class StringIds {
     private StringIds() {
     }
+    public static int open = R.string.action_open;
+    public static int openUrl = R.string.action_open_url;
+    public static int webSearch = R.string.action_web_search;
+    public static int viewShop = R.string.action_view_shop;
 }

@@ -1,6 +1,6 @@
 package app.amazon;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable result of one product lookup. searchUrl has no getter but still takes part in equals,
@@ -59,7 +59,7 @@ public final class AmazonModel {
             return false;
         }
         AmazonModel amazonModel = (AmazonModel) other;
-        if (!Checks.areEqual(this.imageUrl, amazonModel.imageUrl) || !Checks.areEqual(this.title, amazonModel.title) || Double.compare(this.lowestPrice, amazonModel.lowestPrice) != 0 || Double.compare(this.highestPrice, amazonModel.highestPrice) != 0 || !Checks.areEqual(this.searchUrl, amazonModel.searchUrl) || !Checks.areEqual(this.detailPageUrl, amazonModel.detailPageUrl)) {
+        if (!Intrinsics.areEqual(this.imageUrl, amazonModel.imageUrl) || !Intrinsics.areEqual(this.title, amazonModel.title) || Double.compare(this.lowestPrice, amazonModel.lowestPrice) != 0 || Double.compare(this.highestPrice, amazonModel.highestPrice) != 0 || !Intrinsics.areEqual(this.searchUrl, amazonModel.searchUrl) || !Intrinsics.areEqual(this.detailPageUrl, amazonModel.detailPageUrl)) {
             return false;
         }
         return true;

@@ -1,9 +1,9 @@
 package app.amazon;
 
-import appcore.AppInfo;
-import appcore.PreferenceStore;
+import core.AppInfo;
+import core.PreferenceStore;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import config.AppConfig;
 
@@ -15,12 +15,14 @@ import logging.Logger;
 import network.CryptoUtils;
 import network.RequestUtils;
 
-import results.UnitResult;
+import kotlin.Unit;
 
 import qrcodereader.barcodescanner.scan.qrscanner.debug.DebugSettings;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.json.JSONObject;
 
@@ -43,7 +45,7 @@ public final class AmazonNet {
             if (DebugSettings.INSTANCE.isReleaseMode()) {
                 request.put("model_type", "1d888921e68a5a4a14292de9cbbe6c12");
                 Logger.error("AmazonNet", "release");
-                UnitResult unit = UnitResult.INSTANCE;
+                Unit unit = Unit.INSTANCE;
             } else if (DebugUtils.isDebuggable(context)) {
                 Logger.error("AmazonNet", "debug");
                 request.put("model_type", "5c487b260f35085eed84620749dde99e");
@@ -60,7 +62,7 @@ public final class AmazonNet {
             params.put("os", Build.VERSION.RELEASE);
             params.put("brand", Build.BRAND);
             params.put("device", Build.DEVICE);
-            params.put("country", AppConfig.getCountry());
+            params.put("country", AppConfig.getCountryCode());
             payload.put("param", params);
             payload.put("keyword", keyword);
             // the payload is sent encrypted
@@ -86,21 +88,23 @@ public final class AmazonNet {
 
     /**
      * Posts, decrypts and parses on the calling thread, then calls exactly one listener method
-     * before returning. onSuccess receives null when parseItem fails on a response that still
+     * on the main thread. onSuccess receives null when parseItem fails on a response that still
      * reported code 200.
      */
     public static final AmazonModel search(Context context, String keyword, SearchListener requestListener) {
         AmazonNet amazonNet = INSTANCE;
         String postRes = CryptoUtils.decrypt(context, RequestUtils.post(context, "https://api-qr.example/qrcode/amazon/index", amazonNet.buildRequestJson(context, keyword)));
-        Checks.checkNotNull(postRes);
-        Logger.error("AmazonNet", postRes);
-        // An empty decrypted response goes to onError without being parsed.
-        if (postRes.length() > 0 && amazonNet.isSuccessResponse(postRes)) {
-            AmazonModel amazonItem = amazonNet.parseItem(postRes);
-            requestListener.onSuccess(amazonItem);
-        } else {
-            requestListener.onError();
-        }
+        Logger.error("AmazonNet", String.valueOf(postRes));
+        // A missing or empty decrypted response goes to onError without being parsed.
+        boolean success = postRes != null && postRes.length() > 0 && amazonNet.isSuccessResponse(postRes);
+        AmazonModel amazonItem = success ? amazonNet.parseItem(postRes) : null;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (success) {
+                requestListener.onSuccess(amazonItem);
+            } else {
+                requestListener.onError();
+            }
+        });
         // the result is delivered through the listener
         return null;
     }
@@ -121,10 +125,10 @@ public final class AmazonNet {
             double highestPrice = summaries.getJSONObject("highestprice").getDouble("amount");
             String searchUrl = dataObject.getString("searchurl");
             String detailPageUrl = item.getString("detailpageurl");
-            Checks.checkNotNull(imageUrl);
-            Checks.checkNotNull(title);
-            Checks.checkNotNull(searchUrl);
-            Checks.checkNotNull(detailPageUrl);
+            Intrinsics.checkNotNull(imageUrl);
+            Intrinsics.checkNotNull(title);
+            Intrinsics.checkNotNull(searchUrl);
+            Intrinsics.checkNotNull(detailPageUrl);
             AmazonModel amazonModel = new AmazonModel(imageUrl, title, lowestPrice, highestPrice, searchUrl, detailPageUrl);
             Logger.error("AmazonNet", amazonModel.toString());
             return amazonModel;

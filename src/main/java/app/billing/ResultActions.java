@@ -1,27 +1,26 @@
 package app.billing;
 
-import collections.AdSlot;
-import collections.CollectionHelper;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import search.SearchEngine;
 
 import action.ResultAction;
 
-import handler.BarCodeHandler;
-import handler.IsbnHandler;
-import handler.ProductHandler;
-import handler.TextHandler;
-import handler.UriHandler;
+import scan.result.handler.BarCodeHandler;
+import scan.result.handler.IsbnHandler;
+import scan.result.handler.ProductHandler;
+import scan.result.handler.TextHandler;
+import scan.result.handler.UriHandler;
 
 import scan.result.ResultHandler;
-import scan.result.StringRes;
 
-import resources.DrawableIds;
-import resources.StringIds;
-import resources.Strings;
+import res.DrawableIds;
+import res.StringIds;
+import res.Strings;
 
-import settings.AppConfig;
-import settings.AppSettings;
+import config.AppSettings;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -36,7 +35,7 @@ public final class ResultActions {
 
     // Also remembers the matched engine in SearchEngine.selected.
     public static final SearchEngine.Engine getSearchEngine() {
-        String engineName = AppSettings.getSearchEngineName();
+        String engineName = AppSettings.getSearchEngineValue();
         if (engineName != null) {
             // Matched by hash code first, then confirmed with equals.
             switch (engineName.hashCode()) {
@@ -79,12 +78,12 @@ public final class ResultActions {
     }
 
     public static final int clampCount(List<? extends ResultAction> list, int hiddenCount) {
-        N7.l_2.e(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         return !list.isEmpty() ? Math.min(list.size(), hiddenCount) : 1;
     }
 
     public static final List<ResultAction> buildActions(List<? extends ResultAction> list, boolean isHistoryResultPage) {
-        N7.l_2.e(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
 
 
         if(list.isEmpty())
@@ -92,9 +91,9 @@ public final class ResultActions {
 
         List out = new ArrayList();
 
-        String brand = AppConfig.getBrand();
+        String brand = android.os.Build.BRAND;
 
-        if (N7.l_2.a(brand, Strings.decode("", ""))) {
+        if (Intrinsics.areEqual(brand, Strings.decode("", ""))) {
             if(!out.contains(ResultAction.SHOP_NOW))
                 out.add(0,ResultAction.SHOP_NOW);
 
@@ -155,9 +154,9 @@ public final class ResultActions {
     }
 
     public static final List<ResultAction> normalizeActions(List<? extends ResultAction> keys) {
-        N7.l_2.e(keys, "list");
+        Intrinsics.checkNotNullParameter(keys, "list");
 
-        List result = CollectionHelper.toMutableList(keys);
+        List result = CollectionsKt.toMutableList(keys);
 
 
         if (!result.isEmpty()) {
@@ -183,8 +182,8 @@ public final class ResultActions {
 
 
     public static final List<ResultAction> getActionsForHandler(ResultHandler resultHandler, boolean selfResult, boolean history) {
-        N7.l_2.e(resultHandler, "resultHandler");
-        List<ResultAction> actions = AdSlot.toMutableList(resultHandler.getActions());
+        Intrinsics.checkNotNullParameter(resultHandler, "resultHandler");
+        List<ResultAction> actions = ArraysKt.toMutableList(resultHandler.getActions());
 
 
         ResultAction webSearchAction = ResultAction.WEB_SEARCH;
@@ -213,7 +212,7 @@ public final class ResultActions {
                 for (ResultAction action : actions) {
                     if (action == ResultAction.OPEN) {
 
-                        action.setLabelRes(StringRes.open);
+                        action.setLabelRes(StringIds.open);
                     }
                 }
             }
