@@ -4,6 +4,12 @@ import qrcodereader.barcodescanner.scan.qrscanner.R;
 
 /** Resource ids the code reads by name; each field is set from R. */
 public final class ColorIds {
+    public static int messageColor = R.color.message_color;
     private ColorIds() {
     }
+    public static int dialogColor = R.color.dialog_color;
+    public static int dialog_background = R.color.dialog_background;
+    public static int selectedTypeText = R.color.create_tab_selected_text;
+    public static int selected_text = R.color.create_tab_selected_text;
+    public static int tab_selected_text = R.color.create_tab_selected_text;
 }

@@ -9,7 +9,7 @@ import config.AppConfig;
 
 import app.billing.LocaleUtils;
 
-import logging.AppLogger;
+import log.AppLogger;
 import logging.Logger;
 
 import network.CryptoUtils;

@@ -2,7 +2,7 @@ package app.history;
 
 import qrcodereader.barcodescanner.scan.qrscanner.page.create.CreateType;
 import scan.parse.ResultType;
-import ui.dialog.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 
 /**
  * Maps enums to stored strings and back. A null argument throws in every method, and valueOf
