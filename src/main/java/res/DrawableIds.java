@@ -23,6 +23,7 @@ public final class DrawableIds {
     public static int checkbox_unchecked = R.drawable.checkbox_unchecked;
     private DrawableIds() {
     }
+    public static int shop = R.drawable.ic_action_shop;
     public static int bg_tab_selected = R.drawable.bg_tab_selected;
     public static int ic_calendar = R.drawable.ic_calendar;
     public static int ic_clipboard = R.drawable.ic_clipboard;
