@@ -1,8 +1,8 @@
 package app.camera;
 
-import N7.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import R7.d_2;
+import kotlin.ranges.RangesKt;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -13,7 +13,7 @@ import android.hardware.Camera;
 
 import java.io.ByteArrayOutputStream;
 
-import capture.CameraSession;
+import scanner.CameraSession;
 
 public final class CameraImageUtils {
     public static final CameraImageUtils INSTANCE = new CameraImageUtils();
@@ -23,7 +23,7 @@ public final class CameraImageUtils {
 
     private final Bitmap previewToBitmap(byte[] data, CameraSession cameraManager) {
         Camera.Parameters params = cameraManager.device.getCamera().getParameters();
-        l_2.d(params, "getParameters(...)");
+        Intrinsics.checkNotNullExpressionValue(params, "getParameters(...)");
         int w = params.getPreviewSize().width;
         int h = params.getPreviewSize().height;
         YuvImage yuv = new YuvImage(data, params.getPreviewFormat(), w, h, null);
@@ -31,7 +31,7 @@ public final class CameraImageUtils {
         yuv.compressToJpeg(new Rect(0, 0, w, h), 50, jpegOut);
         byte[] jpegData = jpegOut.toByteArray();
         Bitmap decodeByteArray = BitmapFactory.decodeByteArray(jpegData, 0, jpegData.length);
-        l_2.d(decodeByteArray, "decodeByteArray(...)");
+        Intrinsics.checkNotNullExpressionValue(decodeByteArray, "decodeByteArray(...)");
         return decodeByteArray;
     }
 
@@ -41,7 +41,7 @@ public final class CameraImageUtils {
             try {
                 int centerX = target.centerX();
                 int centerY = target.centerY();
-                int longerSide = d_2.a(target.width(), target.height());
+                int longerSide = RangesKt.coerceAtLeast(target.width(), target.height());
                 int size = longerSide + longerSide / 4;
                 int boxLeft = centerX - size / 2;
                 int boxTop = centerY - size / 2;
@@ -49,18 +49,18 @@ public final class CameraImageUtils {
                 int boxBottom = centerY + size / 2;
                 int bitmapW = bitmap.getWidth();
                 if (boxLeft < 0) {
-                    boxRight = d_2.c(size, bitmapW);
+                    boxRight = RangesKt.coerceAtMost(size, bitmapW);
                     boxLeft = 0;
                 } else if (boxRight > bitmapW) {
-                    boxLeft = d_2.a(bitmapW - size, 0);
+                    boxLeft = RangesKt.coerceAtLeast(bitmapW - size, 0);
                     boxRight = bitmapW;
                 }
                 int bitmapH = bitmap.getHeight();
                 if (boxTop < 0) {
-                    boxBottom = d_2.c(size, bitmapH);
+                    boxBottom = RangesKt.coerceAtMost(size, bitmapH);
                     boxTop = 0;
                 } else if (boxBottom > bitmapH) {
-                    boxTop = d_2.a(bitmapH - size, 0);
+                    boxTop = RangesKt.coerceAtLeast(bitmapH - size, 0);
                     boxBottom = bitmapH;
                 }
                 bitmap = Bitmap.createBitmap(bitmap, boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop);
@@ -73,8 +73,8 @@ public final class CameraImageUtils {
     }
 
     public static final Bitmap decodeCropped(byte[] data, Rect cropRect, CameraSession cameraManager) {
-        l_2.e(data, "data");
-        l_2.e(cameraManager, "cameraManager");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(cameraManager, "cameraManager");
         CameraImageUtils cameraImageUtils = INSTANCE;
         return cameraImageUtils.rotateBitmap(cropCenter(cameraImageUtils.previewToBitmap(data, cameraManager), cropRect), cameraManager.device.getRotationDegrees());
     }
@@ -88,8 +88,8 @@ public final class CameraImageUtils {
         Matrix m = new Matrix();
         m.setRotate(degrees);
         Bitmap bitmap = Bitmap.createBitmap(source, 0, 0, w, h, m, false);
-        l_2.d(bitmap, "createBitmap(...)");
-        if (l_2.a(bitmap, source)) {
+        Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
+        if (Intrinsics.areEqual(bitmap, source)) {
             return bitmap;
         }
         source.recycle();

@@ -38,8 +38,8 @@ public class ScanConstraintLayout extends ConstraintLayout implements ScaleGestu
             @Override
             public boolean onDoubleTap(MotionEvent e) {
                 if(scaleChangeListener != null){
-                    // Reports 0 without touching currentScale, so the next pinch continues from
-                    // the old value unless resetScale() is called.
+                    // Zoom out fully; the next pinch starts from there.
+                    resetScale();
                     scaleChangeListener.onScaleChanged(0);
                 }
                 return super.onDoubleTap(e);
