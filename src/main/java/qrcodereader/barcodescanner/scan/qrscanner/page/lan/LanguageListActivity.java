@@ -15,8 +15,8 @@ import res.LayoutIds;
 import res.Strings;
 import res.ViewIds;
 import app.billing.LocaleUtils;
-import util.ActivityHelper;
 import core.PreferenceStore;
+import ui.ActivityHelper;
 
 import qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity;
 
