@@ -2,14 +2,12 @@ package decoder;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.LuminanceSource;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
-import com.google.zxing.ResultPoint;
 import com.google.zxing.common.GlobalHistogramBinarizer;
 import com.google.zxing.common.HybridBinarizer;
 
@@ -46,24 +44,7 @@ public final class BarcodeDecoder {
                 return codes;
             }
         }
-        codes.add(toScanCode(result));
+        codes.add(ScanResultFactory.create(result));
         return codes;
-    }
-
-    static ScanCode toScanCode(Result result) {
-        ScanCode code = ScanResultFactory.create(result);
-        ResultPoint[] points = result.getResultPoints();
-        if (points != null && points.length > 0) {
-            float left = Float.MAX_VALUE, top = Float.MAX_VALUE, right = -Float.MAX_VALUE, bottom = -Float.MAX_VALUE;
-            for (ResultPoint p : points) {
-                if (p == null) continue;
-                left = Math.min(left, p.getX());
-                top = Math.min(top, p.getY());
-                right = Math.max(right, p.getX());
-                bottom = Math.max(bottom, p.getY());
-            }
-            if (left <= right) code.setCropRect(new Rect((int) left, (int) top, (int) right, (int) bottom));
-        }
-        return code;
     }
 }

@@ -18,6 +18,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.camera.CameraImageUtils;
+import convert.ScanResultFactory;
 import listener.ScanListener;
 import scanner.CameraSession;
 import ui.dialog.ScanCode;
@@ -67,9 +68,8 @@ public final class FrameDecoder implements Camera.PreviewCallback {
             return;
         }
         ArrayList<ScanCode> codes = new ArrayList<>();
-        ScanCode code = BarcodeDecoder.toScanCode(result);
+        ScanCode code = ScanResultFactory.create(result);
         code.setImageData(data);
-        code.setPoints(code.getCropRect());
         codes.add(code);
         Bitmap frame = null;
         try {
