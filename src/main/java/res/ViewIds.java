@@ -6,14 +6,12 @@ import qrcodereader.barcodescanner.scan.qrscanner.R;
 public final class ViewIds {
     private ViewIds() {
     }
-    public static int adContainer = R.id.adContainer;
     public static int adCover = R.id.adCover;
     public static int adHint = R.id.adHint;
     public static int addressInput = R.id.addressInput;
     public static int allDaySwitch = R.id.allDaySwitch;
     public static int append_button_primary = R.id.append_button_primary;
     public static int append_button_secondary = R.id.append_button_secondary;
-    public static int backButton = R.id.backButton;
     public static int bodyInput = R.id.bodyInput;
     public static int bodyLabel = R.id.bodyLabel;
     public static int bottomLayout = R.id.bottomLayout;
@@ -21,7 +19,6 @@ public final class ViewIds {
     public static int charCount = R.id.charCount;
     public static int clearButton = R.id.clearButton;
     public static int clear_button = R.id.clear_button;
-    public static int closeButton = R.id.closeButton;
     public static int contactEmailInput = R.id.contactEmailInput;
     public static int contactLabel = R.id.contactLabel;
     public static int contentText = R.id.contentText;
@@ -100,7 +97,6 @@ public final class ViewIds {
     public static int tv_save = R.id.tv_save;
     public static int tv_secondary = R.id.tv_secondary;
     public static int tv_suggestion = R.id.tv_suggestion;
-    public static int tv_title = R.id.tv_title;
     public static int typeFirst = R.id.typeFirst;
     public static int typeSecond = R.id.typeSecond;
     public static int view_bottom = R.id.view_bottom;

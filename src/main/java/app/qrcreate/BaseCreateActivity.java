@@ -9,25 +9,25 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import e8.BusProvider;
-import e8.EventSubscribe;
+import bus.BusProvider;
+import org.greenrobot.eventbus.Subscribe;
 
-import E8.MessageEvent;
+import events.MessageEvent;
 
 import e3.Toaster;
 
-import h8.DrawableIds;
-import h8.LayoutIds;
-import h8.StringIds;
-import h8.Strings;
-import h8.ViewIds;
+import res.DrawableIds;
+import res.LayoutIds;
+import res.StringIds;
+import res.Strings;
+import res.ViewIds;
 
 import app.ads.AdBannerManager;
 import app.ads.InterstitialAdManager;
 
-import k8.BaseActivity;
+import base.BaseActivity;
 
-import l8.AppSettings;
+import config.AppSettings;
 
 import B2.ContentType;
 import B2.CreateResult;
@@ -111,7 +111,7 @@ public abstract class BaseCreateActivity extends BaseActivity implements TextWat
    }
 
    // Event code 10001 closes this screen.
-   @EventSubscribe(
+   @Subscribe(
       threadMode = ThreadMode.MAIN
    )
    public void onEventMessage(MessageEvent event) {

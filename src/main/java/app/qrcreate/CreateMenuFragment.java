@@ -12,23 +12,23 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e8.BusProvider;
-import e8.EventSubscribe;
+import bus.BusProvider;
+import org.greenrobot.eventbus.Subscribe;
 
-import h8.DrawableIds;
-import h8.LayoutIds;
-import h8.StringIds;
-import h8.ViewIds;
+import res.DrawableIds;
+import res.LayoutIds;
+import res.StringIds;
+import res.ViewIds;
 
 import app.ads.AdBannerManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k8.BaseFragment;
+import base.BaseFragment;
 
-import l8.AppConfig;
-import l8.AppSettings;
+import config.AppConfig;
+import config.AppSettings;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -59,7 +59,7 @@ import app.statusbar.StatusBarDelegate;
 
 import W2.ClickBinder;
 
-import E8.ActionEvent;
+import events.ActionEvent;
 
 public class CreateMenuFragment extends BaseFragment implements CreateOptionAdapter.OnOptionClickListener {
     private StatusBarDelegate actionHandler;
@@ -206,11 +206,11 @@ public class CreateMenuFragment extends BaseFragment implements CreateOptionAdap
         }
     }
 
-    @EventSubscribe(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public void onEventMessage(ActionEvent event) {
-        int code = event.code;
+        int code = event.type;
         switch(code) {
             case 3:
                 this.helpButton.setVisibility(View.GONE);

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import h8.LayoutIds;
-import h8.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 import java.util.List;
 

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import h8.LayoutIds;
-import h8.Strings;
-import h8.ViewIds;
+import res.LayoutIds;
+import res.Strings;
+import res.ViewIds;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ import tools.RemoveAdsDialog;
 
 import utils.DimenUtil;
 import utils.InputValidator;
-import utils.PreferenceStore;
+import core.PreferenceStore;
 
 import app.dialog2.ConfirmDialogs;
 import app.dialog2.SimpleDialogs;
@@ -24,9 +24,9 @@ import callback.ClickBinder;
 import callback.DialogCallback;
 
 import tracking.Analytics;
-import tracking.Logger;
+import logging.Logger;
 
-import logging.ErrorLogger;
+import crash.ErrorLogger;
 
 import storage.ImageStore;
 
@@ -42,7 +42,7 @@ import prompt.DialogHelper;
 
 import ads.AdListFactory;
 
-import dimens.DimenRes;
+import res.DimenRes;
 
 import res.ColorIds;
 import res.LayoutIds;
@@ -63,10 +63,10 @@ import qrcreate.CreateSource;
 
 import app.util.TimeLimitChecker;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
-import settings.AppConfig;
-import settings.AppSettings;
+import config.AppConfig;
+import config.AppSettings;
 
 import display.ViewUtils;
 
@@ -75,7 +75,7 @@ import toast.ToastUtil;
 import encoder.BarcodeEncoder;
 import encoder.EncodeOptions;
 
-import debugres.DebugIds;
+import res.DebugIds;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

@@ -23,7 +23,7 @@ import res.ViewIds;
 import res.LayoutIds;
 import model.ContentType;
 import content.FacebookContent;
-import helper.ErrorLogger;
+import crash.ErrorLogger;
 import helper.TextReader;
 
 public class CreateFacebookActivity extends BaseCreateActivity implements View.OnClickListener {

@@ -3,10 +3,10 @@ package qrcodereader.barcodescanner.scan.qrscanner.page.create.kind;
 import app.helpers.InputValidator;
 import app.helpers.KeyboardUtil;
 
-import app.constants.LayoutIds;
-import app.constants.StringIds;
-import app.constants.Strings;
-import app.constants.ViewIds;
+import res.LayoutIds;
+import res.StringIds;
+import res.Strings;
+import res.ViewIds;
 
 import app.model.AdSlot;
 import app.model.ContentType;

@@ -4,11 +4,11 @@ import app.helpers.InputValidator;
 import app.helpers.KeyboardUtil;
 import app.helpers.TextListener;
 
-import app.constants.DrawableIds;
-import app.constants.LayoutIds;
-import app.constants.StringIds;
-import app.constants.Strings;
-import app.constants.ViewIds;
+import res.DrawableIds;
+import res.LayoutIds;
+import res.StringIds;
+import res.Strings;
+import res.ViewIds;
 
 import app.model.ContentType;
 import app.model.PaypalData;
@@ -17,7 +17,7 @@ import app.qrcreate.BaseCreateActivity;
 
 import app.setup.ScreenTuner;
 
-import app.text.ErrorLogger;
+import crash.ErrorLogger;
 import app.text.TextExtractor;
 
 import security.TamperGuard;

@@ -3,8 +3,8 @@ package qrcodereader.barcodescanner.scan.qrscanner.page.create.kind;
 import app.helpers.InputValidator;
 import app.helpers.KeyboardUtil;
 
-import app.constants.LayoutIds;
-import app.constants.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 import app.model.ContentType;
 import app.model.TelephoneData;

@@ -4,9 +4,9 @@ import app.helpers.InputValidator;
 import app.helpers.KeyboardUtil;
 import app.helpers.TextListener;
 
-import app.constants.LayoutIds;
-import app.constants.Strings;
-import app.constants.ViewIds;
+import res.LayoutIds;
+import res.Strings;
+import res.ViewIds;
 
 import app.model.ContentType;
 import app.model.TextData;
@@ -16,7 +16,7 @@ import app.qrcreate.BaseCreateActivity;
 import app.setup.TextConfigurer;
 import app.setup.TextTuner;
 
-import app.text.ErrorLogger;
+import crash.ErrorLogger;
 import app.text.TextExtractor;
 
 import android.content.Context;

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.ErrorLogger;
+import crash.ErrorLogger;
 import common.TextExtractor;
 
 import model.ContentType;

@@ -4,7 +4,7 @@ import content.WhatsappContent;
 
 import util.InputValidator;
 import util.KeyboardUtil;
-import util.PreferenceStore;
+import core.PreferenceStore;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import arrays.ArrayIds;
+import res.ArrayIds;
 
 import model.ContentType;
 

@@ -18,7 +18,7 @@ import res.LayoutIds;
 import res.StringIds;
 import res.Strings;
 import res.ViewIds;
-import textutil.ErrorLogger;
+import crash.ErrorLogger;
 import textutil.TextExtractor;
 import tracking.ScreenTracker;
 import util.ActivityHelper2;
