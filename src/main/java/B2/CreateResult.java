@@ -3,24 +3,12 @@ package B2;
 import model.BarcodeData;
 
 /**
- * A code made by a Create form. The form sets its fields and the shown text; prepare() then builds the
+ * A code made by a Create form. The form sets its fields and the shown text (setDisplayContent); prepare() then builds the
  * content in the standard format a scanner reads back.
  */
 public abstract class CreateResult extends BarcodeData {
 
     public abstract void prepare();
-
-    public void setPreview(String text) {
-        setDisplayContent(text);
-    }
-
-    public void setLabel(String text) {
-        setDisplayContent(text);
-    }
-
-    public void setText(String text) {
-        setDisplayContent(text);
-    }
 
     /** Escapes the characters that separate fields in WIFI: and MECARD: content. */
     protected static String escape(String value) {

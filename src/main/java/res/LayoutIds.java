@@ -30,4 +30,7 @@ public final class LayoutIds {
     public static int fragment_create = R.layout.fragment_create;
     public static int item_create_option = R.layout.item_create_option;
     public static int item_text_pair = R.layout.item_text_pair;
+    public static int layout_toast = R.layout.layout_toast;
+    public static int toastError = R.layout.toast_error;
+    public static int toastSuccess = R.layout.toast_success;
 }

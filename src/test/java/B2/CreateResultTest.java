@@ -73,7 +73,7 @@ public class CreateResultTest {
     @Test
     public void jsonRoundTripKeepsTheCode() {
         TelephoneData tel = new TelephoneData("12");
-        tel.setLabel("call me");
+        tel.setDisplayContent("call me");
         tel.prepare();
         BarcodeData back = BarcodeData.fromJson(tel.toJson().toString());
         assertEquals("tel:12", back.getContent());

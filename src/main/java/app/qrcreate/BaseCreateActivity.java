@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import events.MessageEvent;
 
-import e3.Toaster;
+import toast.ToastUtil;
 
 import res.DrawableIds;
 import res.LayoutIds;
@@ -29,10 +29,12 @@ import base.BaseActivity;
 
 import config.AppSettings;
 
-import B2.ContentType;
+import model.ContentType;
 import B2.CreateResult;
 
 import org.greenrobot.eventbus.ThreadMode;
+
+import qrcreate.CreateSource;
 
 import qrcodereader.barcodescanner.scan.qrscanner.page.create.CreateResultActivity;
 
@@ -66,8 +68,8 @@ public abstract class BaseCreateActivity extends BaseActivity implements TextWat
 
    // Always uses the enabled style, whatever is requested.
    @Override
-   protected void applyWindowStyle(boolean enabled) {
-      super.applyWindowStyle(true);
+   protected void setStatusBarLight(boolean enabled) {
+      super.setStatusBarLight(true);
    }
 
    void closeScreen() {
@@ -161,11 +163,12 @@ public abstract class BaseCreateActivity extends BaseActivity implements TextWat
 
    protected void openResult() {
       this.result.prepare();
-      CreateResultActivity.launch(this, this.result, ResultSource.CREATE);
+      CreateResultActivity.launch(this, this.result, CreateSource.CREATE);
    }
 
+   // Binds the base's views before a kind's own setup (its initData after super.initData()).
    @Override
-   protected void initView() {
+   protected void initData() {
       BusProvider.getInstance().register(this);
       this.backButton = (ImageView)this.findViewById(ViewIds.iv_back);
       this.actionIcon = (ImageView)this.findViewById(ViewIds.iv_save);
@@ -181,8 +184,9 @@ public abstract class BaseCreateActivity extends BaseActivity implements TextWat
       this.findViewById(ViewIds.layout_save).setOnClickListener(view -> this.onSaveClick(view));
    }
 
+   /** A kind's own views. */
    @Override
-   protected void initData() {
+   protected void initViews() {
    }
 
    public void applyType(ContentType type) {
@@ -270,7 +274,7 @@ public abstract class BaseCreateActivity extends BaseActivity implements TextWat
          this.prepareData();
          this.persistData();
       } else {
-         Toaster.show(this, LayoutIds.layout_toast, this.getString(StringIds.input_required));
+         ToastUtil.show(this, LayoutIds.layout_toast, this.getString(StringIds.input_required));
       }
 
    }

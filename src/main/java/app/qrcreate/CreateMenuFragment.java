@@ -1,8 +1,8 @@
 package app.qrcreate;
 
-import B7.UnitResult;
+import kotlin.Unit;
 
-import D8.BillingManager;
+import app.billing.BillingManager;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -71,27 +71,27 @@ public class CreateMenuFragment extends BaseFragment implements CreateOptionAdap
     private final int[] optionIcons = new int[]{DrawableIds.ic_clipboard, DrawableIds.ic_website, DrawableIds.ic_wifi, DrawableIds.ic_facebook, DrawableIds.ic_youtube, DrawableIds.ic_whatsapp, DrawableIds.ic_text, DrawableIds.ic_contact, DrawableIds.ic_telephone, DrawableIds.ic_email, DrawableIds.ic_sms, DrawableIds.ic_my_card, DrawableIds.ic_paypal, DrawableIds.ic_instagram, DrawableIds.ic_viber, DrawableIds.ic_twitter, DrawableIds.ic_calendar, DrawableIds.ic_spotify};
 
     @Override
-    public void B0() {
+    public void onDestroy() {
         BusProvider.getInstance().unregister(this);
-        super.B0();
+        super.onDestroy();
     }
 
     private List<CreateOption> buildOptions() {
         for(int i = 0; i < this.optionLabels.length; ++i) {
-            this.options.add(new CreateOption(this.a0(this.optionLabels[i]), this.optionIcons[i]));
+            this.options.add(new CreateOption(this.getString(this.optionLabels[i]), this.optionIcons[i]));
         }
 
         return this.options;
     }
 
-    private UnitResult onFabClick() {
-        BillingManager.queryProductDetails(this.v());
+    private Unit onFabClick() {
+        BillingManager.queryProductDetails(this.getActivity());
         return null;
     }
 
     private void applyBottomPadding(View container) {
         if(container != null) {
-            FragmentActivity activity = this.v();
+            FragmentActivity activity = this.getActivity();
             View bottomView = container.findViewById(ViewIds.view_bottom);
             if(activity instanceof MainActivity) {
                 ((MainActivity)activity).setViewPaddingBottom(bottomView);
@@ -106,11 +106,11 @@ public class CreateMenuFragment extends BaseFragment implements CreateOptionAdap
     }
 
     @Override
-    protected void onViewReady() {
-        if(this.v() instanceof MainActivity) {
-            ((MainActivity)this.v()).showBannerAd(this.container, 20);
-            this.actionHandler.setStatusBar((MainActivity)this.v());
-            AdBannerManager.getInstance().loadAd(this.v());
+    protected void onPageResume() {
+        if(this.getActivity() instanceof MainActivity) {
+            ((MainActivity)this.getActivity()).showBannerAd(this.container, 20);
+            this.actionHandler.setStatusBar((MainActivity)this.getActivity());
+            AdBannerManager.getInstance().loadAd(this.getActivity());
         }
 
         this.applyBottomPadding(this.getContentView());
@@ -121,21 +121,21 @@ public class CreateMenuFragment extends BaseFragment implements CreateOptionAdap
         this.actionHandler = new LightStatusBarDelegate();
         AnalyticsTracker.track(this);
         BusProvider.getInstance().register(this);
-        this.optionsAdapter = new CreateOptionAdapter(this.v(), this.buildOptions(), this);
+        this.optionsAdapter = new CreateOptionAdapter(this.getActivity(), this.buildOptions(), this);
     }
 
     @Override
-    protected void initView(View root) {
+    protected void initViews(View root) {
         this.container = (LinearLayout)root.findViewById(ViewIds.ll_ad);
         if (
-            AppConfig.isCompact()
+            AppConfig.isBannerShowBelowBottomTab()
         ) {
             this.container.setVisibility(8);
         }
 
         this.applyBottomPadding(root);
         RecyclerView recyclerView = (RecyclerView)root.findViewById(ViewIds.recycler_view);
-        GridLayoutManager layoutManager = new GridLayoutManager(this.B(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(this.requireContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(this.optionsAdapter);
         this.helpButton = (ImageView)root.findViewById(ViewIds.iv_premium);
@@ -150,58 +150,58 @@ public class CreateMenuFragment extends BaseFragment implements CreateOptionAdap
     public void onOptionSelected(int position) {
         switch(position) {
             case 16:
-                CreateCalendarActivity.start(this.v());
+                CreateCalendarActivity.start(this.getActivity());
                 return;
             case 0:
-                CreateClipboardActivity.start(this.v());
+                CreateClipboardActivity.start(this.getActivity());
                 return;
             case 7:
-                CreateContactActivity.start(this.v());
+                CreateContactActivity.start(this.getActivity());
                 return;
             case 9:
-                CreateEmailActivity.start(this.v());
+                CreateEmailActivity.start(this.getActivity());
                 return;
             case 3:
-                CreateFacebookActivity.start(this.v());
+                CreateFacebookActivity.start(this.getActivity());
                 return;
             case 13:
-                CreateInstagramActivity.start(this.v());
+                CreateInstagramActivity.start(this.getActivity());
                 return;
             case 11:
-                CreateMycardActivity.start(this.v());
+                CreateMycardActivity.start(this.getActivity());
                 return;
             case 12:
-                CreatePaypalActivity.start(this.v());
+                CreatePaypalActivity.start(this.getActivity());
                 return;
             case 10:
-                CreateSmsActivity.start(this.v());
+                CreateSmsActivity.start(this.getActivity());
                 return;
             case 17:
-                CreateSpotifyActivity.start(this.v());
+                CreateSpotifyActivity.start(this.getActivity());
                 return;
             case 8:
-                CreateTelephoneActivity.start(this.v());
+                CreateTelephoneActivity.start(this.getActivity());
                 return;
             case 6:
-                CreateTextActivity.start(this.v());
+                CreateTextActivity.start(this.getActivity());
                 return;
             case 15:
-                CreateTwitterActivity.start(this.v());
+                CreateTwitterActivity.start(this.getActivity());
                 return;
             case 14:
-                CreateViberActivity.start(this.v());
+                CreateViberActivity.start(this.getActivity());
                 return;
             case 1:
-                CreateWebsiteActivity.start(this.v());
+                CreateWebsiteActivity.start(this.getActivity());
                 return;
             case 5:
-                CreateWhatsappActivity.start(this.v());
+                CreateWhatsappActivity.start(this.getActivity());
                 return;
             case 2:
-                CreateWifiActivity.start(this.v());
+                CreateWifiActivity.start(this.getActivity());
                 return;
             case 4:
-                CreateYoutubeActivity.start(this.v());
+                CreateYoutubeActivity.start(this.getActivity());
             default:
         }
     }

@@ -1,19 +1,19 @@
 package qrcodereader.barcodescanner.scan.qrscanner.page.create;
 
-import result.UnitResult;
+import kotlin.Unit;
 
 import model.BarcodeData;
 import model.ContentType;
 
-import ui.dialog.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 
 import app.billing.AnalyticsLogger;
 import app.billing.LocaleUtils;
 import app.billing.QrTypeMapper;
 import tools.RemoveAdsDialog;
 
-import utils.DimenUtil;
-import utils.InputValidator;
+import util.DimenUtil;
+import util.InputValidator;
 import core.PreferenceStore;
 
 import app.dialog2.ConfirmDialogs;
@@ -138,7 +138,7 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void updateBannerLayout(boolean isB) {
+    protected void setStatusBarLight(boolean isB) {
         ViewUtils.adjustTop(findViewById(ViewIds.topLayout));
         ViewUtils.adjustBottom(findViewById(ViewIds.bottomLayout), false);
     }
@@ -205,7 +205,7 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
         }
         qrImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        if (AppSettings.isAdFree() || TimeLimitChecker.isLimited(this)) {
+        if (AppSettings.isAdFree() || TimeLimitChecker.isWithinLimit(this)) {
             hideHintView();
         }
 
@@ -225,7 +225,7 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
         } else {
             AdManager.log(Strings.decode("", ""));
         }
-        if (hintView != null && !AppSettings.isAdFree() && !TimeLimitChecker.isLimited(this)) {
+        if (hintView != null && !AppSettings.isAdFree() && !TimeLimitChecker.isWithinLimit(this)) {
             hintView.setVisibility(View.VISIBLE);
         }
 
@@ -255,7 +255,7 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
 
     private void setupImageSize() {
         qrImage.setAdjustViewBounds(true);
-        WindowManager wm = (WindowManager) getContext().getSystemService(Strings.decode("", ""));
+        WindowManager wm = (WindowManager) getAppContext().getSystemService(Strings.decode("", ""));
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
         int w = (int) (dm.widthPixels * 0.7);
@@ -287,7 +287,7 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
                             params.showMoreApps = !DebugSettings.loadScanLibEnabled();
                             DialogHelper.show(this, params);
 
-                            ScanHistoryRepository.getInstance(getContext());
+                            ScanHistoryRepository.getInstance(getAppContext());
                             AppSettings.getInstance(this);
                         } catch (Exception e) {
                             ErrorLogger.log(e);
@@ -339,7 +339,7 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
             barcode = new BarcodeData();
             format = BarcodeFormat.QR_CODE;
             sourceType = CreateSource.SHARE;
-            boolean isWebsite = InputValidator.isUrl(extra_text);
+            boolean isWebsite = InputValidator.isValid(extra_text);
             if (isWebsite) {
                 barcode.setContentType(ContentType.Website);
             } else {
@@ -394,16 +394,8 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
-        if (sourceType == CreateSource.SHARE) {
-            AppSettings.setFromShare(false);
-        }
-        if (!AppConfig.shouldKeepNativeAd()) {
-            NativeAdManager adManager = this.nativeAdManager;
-            if (adManager != null)
-                adManager.destroy(this);
-        }
-        NativeAdManager adManager = this.nativeAdManager;
-        if ((adManager != null) && adManager.loaded) {
+        NativeAdManager adManager = NativeAdManager.getInstance();
+        if ((adManager != null) && adManager.isAdReady()) {
             adManager.destroy(this);
         }
         super.onDestroy();
@@ -413,9 +405,9 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         if (!AppSettings.isAdFree()) {
-            NativeAdManager adManager = this.nativeAdManager;
+            NativeAdManager adManager = NativeAdManager.getInstance();
             if (adManager != null)
-                adManager.refresh(this, adContainer, hintView, null);
+                adManager.show(this, adContainer, hintView, null);
         }
         super.onResume();
         ImageView removeAd = (ImageView) findViewById(ViewIds.removeAdButton);
@@ -488,7 +480,7 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
         dialogEditText.setText("");
     }
 
-    private UnitResult shareClickAction() {
+    private Unit shareClickAction() {
         if (isAdVisible()) {
             Logger.debug(Strings.decode("", ""));
             return null;
@@ -506,19 +498,19 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
     private void onSaveConfirm(boolean[] isExist, EditText dialogEditText, View v) {
         if (!isExist[0]) {
             if (dialogEditText.getText().toString().length() < 1) {
-                ToastUtil.show(getContext(), LayoutIds.toastError, getString(StringIds.fileNameEmpty));
+                ToastUtil.show(getAppContext(), LayoutIds.toastError, getString(StringIds.fileNameEmpty));
                 return;
             }
             Bitmap bitmap = createQrBitmap();
             saveBitmapToPictures(bitmap, dialogEditText.getText().toString());
             dialog.dismiss();
         } else {
-            ToastUtil.show(getContext(), LayoutIds.toastError, getString(StringIds.fileNameExists));
+            ToastUtil.show(getAppContext(), LayoutIds.toastError, getString(StringIds.fileNameExists));
         }
     }
 
     private Bitmap createQrBitmap() {
-        int widthDp = DimenUtil.pxToDp(getContext(), getResources().getDimension(DimenRes.qrCodeSize));
+        int widthDp = DimenUtil.pxToDp(getAppContext(), getResources().getDimension(DimenRes.qrCodeSize));
         int heightDp = widthDp;
         int widthPx;
         int heightPx;
@@ -537,7 +529,7 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
     }
 
     //<editor-fold desc="Function.saveClickAction">
-    private UnitResult saveClickAction() {
+    private Unit saveClickAction() {
         saveImage();
         return null;
     }
@@ -626,9 +618,9 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
         }
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                ImageStore.saveToGallery(getContext(), createQrBitmap(),
+                ImageStore.saveToGallery(getAppContext(), createQrBitmap(),
                         String.valueOf(System.currentTimeMillis()), Strings.decode("", ""));
-                ToastUtil.show(getContext(), LayoutIds.toastSuccess, getResources().getString(StringIds.saveSuccess));
+                ToastUtil.show(getAppContext(), LayoutIds.toastSuccess, getResources().getString(StringIds.saveSuccess));
             } else {
                 PermissionRequest.with(this)
                         .permission(Strings.decode("", ""))
@@ -710,7 +702,7 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void scanSavedFile(File file) {
-        MediaScannerConnection.scanFile(getContext(), new String[]{file.getAbsolutePath()}, null, (path, uri) -> onSaveFileScanned(path, uri));
+        MediaScannerConnection.scanFile(getAppContext(), new String[]{file.getAbsolutePath()}, null, (path, uri) -> onSaveFileScanned(path, uri));
     }
 
     private void onSaveFileScanned(String path, Uri uri) {
@@ -725,7 +717,7 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
                 ErrorLogger.log(e);
             }
         }
-        ToastUtil.show(getContext(), LayoutIds.toastSuccess, getResources().getString(StringIds.saveSuccess));
+        ToastUtil.show(getAppContext(), LayoutIds.toastSuccess, getResources().getString(StringIds.saveSuccess));
     }
 
     private void saveBitmapToStorage(Bitmap bm, String fileName) {
@@ -766,7 +758,7 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
     //<editor-fold desc="Function.shareClickAction">
     private void shareImage() {
         try {
-            File destDir = getContext().getFilesDir();
+            File destDir = getAppContext().getFilesDir();
             File appDir = new File(destDir.getPath());
             if (!appDir.exists()) {
                 appDir.mkdir();
@@ -791,7 +783,7 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
             Intent share = new Intent();
             share.setAction(Strings.decode("", ""));
             share.setType(Strings.decode("", ""));
-            Uri uri = BaseFileProvider.getUriForFile(getContext(), photo);
+            Uri uri = BaseFileProvider.getUriForFile(getAppContext(), photo);
             share.putExtra(Strings.decode("", ""), uri);
             startActivity(Intent.createChooser(share, getResources().getString(StringIds.share)));
         } catch (Exception e) {
@@ -800,7 +792,7 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void scanSharedFile(File file) {
-        MediaScannerConnection.scanFile(getContext(), new String[]{file.getAbsolutePath()}, null, (path, uri) -> onShareFileScanned(path, uri));
+        MediaScannerConnection.scanFile(getAppContext(), new String[]{file.getAbsolutePath()}, null, (path, uri) -> onShareFileScanned(path, uri));
     }
 
     private void onShareFileScanned(String path, Uri uri) {
@@ -815,7 +807,7 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
                 ErrorLogger.log(e);
             }
         }
-        ToastUtil.show(getContext(), LayoutIds.toastSuccess, getResources().getString(StringIds.saveSuccess));
+        ToastUtil.show(getAppContext(), LayoutIds.toastSuccess, getResources().getString(StringIds.saveSuccess));
     }
     //</editor-fold>
 
@@ -836,7 +828,7 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
     private void recordHistory() {
         if (sourceType == CreateSource.CREATE || sourceType == CreateSource.SHARE) {
             HistoryItem history = new HistoryItem(QrTypeMapper.toCreateType(barcode.getContentType()), barcode.getContent(), barcode.getDisplayContent(), "");
-            ScanHistoryRepository.getInstance(getContext()).save(history);
+            ScanHistoryRepository.getInstance(getAppContext()).save(history);
         }
         BusProvider.getDefault().post(new MainTabEvent(2));
     }
@@ -851,7 +843,7 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
             adView = findViewById(ViewIds.adCover);
         }
         if (adView != null) {
-            if (AppSettings.isAdFree() || TimeLimitChecker.isLimited(this)) {
+            if (AppSettings.isAdFree() || TimeLimitChecker.isWithinLimit(this)) {
                 adView.setVisibility(View.GONE);
             } else {
                 if (visible) {

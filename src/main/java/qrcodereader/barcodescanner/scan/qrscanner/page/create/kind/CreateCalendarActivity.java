@@ -28,9 +28,9 @@ import res.ViewIds;
 import res.LayoutIds;
 import model.ContentType;
 import content.CalendarContent;
-import helper.TextReader;
-import calendarbanner.BannerAds;
-import calendarinterstitial.InterstitialAds;
+import app.text.TextExtractor;
+import app.ads.AdBannerManager;
+import app.ads.InterstitialAdManager;
 
 import java.util.Calendar;
 
@@ -262,13 +262,13 @@ public class CreateCalendarActivity extends BaseCreateActivity implements View.O
         }
 
         result = new CalendarContent();
-        ((CalendarContent) result).setTitle(TextReader.text(titleInput));
-        ((CalendarContent) result).setLocation(TextReader.text(locationInput));
-        ((CalendarContent) result).setDescription(TextReader.text(descriptionInput));
+        ((CalendarContent) result).setTitle(TextExtractor.extract(titleInput));
+        ((CalendarContent) result).setLocation(TextExtractor.extract(locationInput));
+        ((CalendarContent) result).setDescription(TextExtractor.extract(descriptionInput));
         ((CalendarContent) result).setStart(startFin);
         ((CalendarContent) result).setEnd(endFin);
-        result.setPreview(firstNonBlank(TextReader.text(titleInput),
-                TextReader.text(locationInput), TextReader.text(descriptionInput)));
+        result.setDisplayContent(firstNonBlank(TextExtractor.extract(titleInput),
+                TextExtractor.extract(locationInput), TextExtractor.extract(descriptionInput)));
 
         openResult();
     }
@@ -311,20 +311,20 @@ public class CreateCalendarActivity extends BaseCreateActivity implements View.O
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return LayoutIds.activityCreateCalendar;
     }
 
     @Override
-    protected void setup() {
-        super.setup();
-        BannerAds.load(CreateCalendarActivity.this);
-        InterstitialAds.load(CreateCalendarActivity.this);
+    protected void initData() {
+        super.initData();
+        AdBannerManager.getInstance().loadAd(CreateCalendarActivity.this);
+        InterstitialAdManager.getInstance().loadAd(CreateCalendarActivity.this);
         applyType(ContentType.Calendar);
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         titleInput = findViewById(ViewIds.titleInput);
         descriptionInput = findViewById(ViewIds.descriptionInput);
         locationInput = findViewById(ViewIds.locationInput);

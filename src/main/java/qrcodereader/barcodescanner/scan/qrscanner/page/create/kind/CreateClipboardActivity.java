@@ -17,9 +17,8 @@ import res.ViewIds;
 import res.LayoutIds;
 import model.ContentType;
 import content.ClipboardContent;
-import helper.TextReader;
-import clipboardnative.NativeAds;
-import clipboardappopen.AppOpenAds;
+import app.text.TextExtractor;
+import app.ads.NativeAdManager;
 
 public class CreateClipboardActivity extends BaseCreateActivity implements View.OnClickListener {
     private EditText input;
@@ -46,8 +45,8 @@ public class CreateClipboardActivity extends BaseCreateActivity implements View.
     @Override
     protected void persistData() {
         //Create ClipboardContent object from entered value
-        result = new ClipboardContent(TextReader.text(input));
-        result.setPreview(firstNonBlank(TextReader.text(input)));
+        result = new ClipboardContent(TextExtractor.extract(input));
+        result.setDisplayContent(firstNonBlank(TextExtractor.extract(input)));
 
         openResult();
     }
@@ -71,7 +70,7 @@ public class CreateClipboardActivity extends BaseCreateActivity implements View.
     protected void onResume() {
         super.onResume();
         KeyboardUtil.showKeyboard(input);
-        TextListener.observe(CreateClipboardActivity.this, this::onClipboardText);
+        TextListener.listen(CreateClipboardActivity.this, this::onClipboardText);
     }
 
     @Override
@@ -93,20 +92,19 @@ public class CreateClipboardActivity extends BaseCreateActivity implements View.
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return LayoutIds.activityCreateClipboard;
     }
 
     @Override
-    protected void setup() {
-        super.setup();
-        NativeAds.load(CreateClipboardActivity.this);
-        AppOpenAds.load(CreateClipboardActivity.this);
+    protected void initData() {
+        super.initData();
+        NativeAdManager.getInstance().loadAd(CreateClipboardActivity.this);
         applyType(ContentType.Clipboard);
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         //Connect or set up views
         input = findViewById(ViewIds.textInput);
         countView = findViewById(ViewIds.charCount);

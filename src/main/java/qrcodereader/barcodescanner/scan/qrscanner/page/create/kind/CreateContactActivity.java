@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.ads.AdBannerManager;
+import app.ads.NativeAdManager;
 import app.qrcreate.BaseCreateActivity;
 
 import res.StringIds;
@@ -16,7 +18,7 @@ import res.ViewIds;
 import res.LayoutIds;
 import model.ContentType;
 import content.ContactContent;
-import helper.TextReader;
+import app.text.TextExtractor;
 
 public class CreateContactActivity extends BaseCreateActivity {
     private EditText nameInput;
@@ -31,8 +33,8 @@ public class CreateContactActivity extends BaseCreateActivity {
     @Override
     protected void persistData() {
         //Save entered values into ContactContent object
-        result = new ContactContent(TextReader.text(nameInput), TextReader.text(phoneInput), TextReader.text(emailInput));
-        result.setPreview(firstNonBlank(TextReader.text(nameInput), TextReader.text(phoneInput), TextReader.text(emailInput)));
+        result = new ContactContent(TextExtractor.extract(nameInput), TextExtractor.extract(phoneInput), TextExtractor.extract(emailInput));
+        result.setDisplayContent(firstNonBlank(TextExtractor.extract(nameInput), TextExtractor.extract(phoneInput), TextExtractor.extract(emailInput)));
 
         openResult();
     }
@@ -62,20 +64,20 @@ public class CreateContactActivity extends BaseCreateActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return LayoutIds.activityCreateContact;
     }
 
     @Override
-    protected void setup() {
-        super.setup();
-        contactbanner.BannerAds.load(CreateContactActivity.this);
-        contactsmall.SmallAds.load(CreateContactActivity.this);
+    protected void initData() {
+        super.initData();
+        AdBannerManager.getInstance().loadAd(CreateContactActivity.this);
+        NativeAdManager.getInstance().loadAd(CreateContactActivity.this);
         applyType(ContentType.Contact);
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         //Get or set up views
         nameInput = findViewById(ViewIds.nameInput);
         phoneInput = findViewById(ViewIds.phoneInput);

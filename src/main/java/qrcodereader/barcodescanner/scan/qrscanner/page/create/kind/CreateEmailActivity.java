@@ -18,9 +18,9 @@ import res.ViewIds;
 import res.LayoutIds;
 import model.ContentType;
 import content.EmailContent;
-import helper.TextReader;
-import emailbanner.BannerAds;
-import emailinterstitial.InterstitialAds;
+import app.text.TextExtractor;
+import app.ads.AdBannerManager;
+import app.ads.InterstitialAdManager;
 
 public class CreateEmailActivity extends BaseCreateActivity implements View.OnClickListener {
     private EditText addressInput;
@@ -37,8 +37,8 @@ public class CreateEmailActivity extends BaseCreateActivity implements View.OnCl
     @Override
     protected void persistData() {
         //Create email object from entered values
-        result = new EmailContent(TextReader.text(addressInput), TextReader.text(subjectInput), TextReader.text(bodyInput));
-        result.setPreview(firstNonBlank(TextReader.text(addressInput), TextReader.text(subjectInput), TextReader.text(bodyInput)));
+        result = new EmailContent(TextExtractor.extract(addressInput), TextExtractor.extract(subjectInput), TextExtractor.extract(bodyInput));
+        result.setDisplayContent(firstNonBlank(TextExtractor.extract(addressInput), TextExtractor.extract(subjectInput), TextExtractor.extract(bodyInput)));
 
         openResult();
     }
@@ -79,20 +79,20 @@ public class CreateEmailActivity extends BaseCreateActivity implements View.OnCl
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return LayoutIds.activityCreateEmail;
     }
 
     @Override
-    protected void setup() {
-        super.setup();
-        BannerAds.load(CreateEmailActivity.this);
-        InterstitialAds.load(CreateEmailActivity.this);
+    protected void initData() {
+        super.initData();
+        AdBannerManager.getInstance().loadAd(CreateEmailActivity.this);
+        InterstitialAdManager.getInstance().loadAd(CreateEmailActivity.this);
         applyType(ContentType.Email);
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         //Get or initialize views
         addressInput = findViewById(ViewIds.addressInput);
         subjectInput = findViewById(ViewIds.subjectInput);

@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.ads.AdBannerManager;
+import app.ads.InterstitialAdManager;
 import app.qrcreate.BaseCreateActivity;
 
 import res.ColorIds;
@@ -24,7 +26,7 @@ import res.LayoutIds;
 import model.ContentType;
 import content.FacebookContent;
 import crash.ErrorLogger;
-import helper.TextReader;
+import app.text.TextExtractor;
 
 public class CreateFacebookActivity extends BaseCreateActivity implements View.OnClickListener {
     private EditText input;
@@ -109,8 +111,8 @@ public class CreateFacebookActivity extends BaseCreateActivity implements View.O
     @Override
     protected void persistData() {
         //Just save input value into FacebookContent object
-        result = new FacebookContent(TextReader.text(input));
-        result.setPreview(firstNonBlank(TextReader.text(input)));
+        result = new FacebookContent(TextExtractor.extract(input));
+        result.setDisplayContent(firstNonBlank(TextExtractor.extract(input)));
 
         openResult();
     }
@@ -149,7 +151,7 @@ public class CreateFacebookActivity extends BaseCreateActivity implements View.O
         super.onResume();
         KeyboardUtil.showKeyboard(input);
         //Listen for clipboard content
-        TextListener.observe(CreateFacebookActivity.this, this::onUrlDetected);
+        TextListener.listen(CreateFacebookActivity.this, this::onUrlDetected);
     }
 
     @Override
@@ -166,23 +168,23 @@ public class CreateFacebookActivity extends BaseCreateActivity implements View.O
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return LayoutIds.activityCreateFacebook;
     }
 
     @Override
-    protected void setup() {
-        super.setup();
-        facebookbanner.BannerAds.load(CreateFacebookActivity.this);
+    protected void initData() {
+        super.initData();
+        AdBannerManager.getInstance().loadAd(CreateFacebookActivity.this);
 
-        facebookinterstitial.InterstitialAds.load(CreateFacebookActivity.this);
+        InterstitialAdManager.getInstance().loadAd(CreateFacebookActivity.this);
 
         applyType(ContentType.Facebook);
         showHint();
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         //connect or setup views
         input = findViewById(ViewIds.textInput);
         typeFirst = findViewById(ViewIds.typeFirst);

@@ -1,9 +1,9 @@
 package qrcodereader.barcodescanner.scan.qrscanner.page.create.kind;
 
-import app.helpers.ActivityHelper2;
-import app.helpers.InputValidator;
-import app.helpers.KeyboardUtil;
-import app.helpers.TextListener;
+import util.InfoDialog;
+import util.InputValidator;
+import util.KeyboardUtil;
+import util.TextListener;
 
 import res.DrawableIds;
 import res.LayoutIds;
@@ -11,13 +11,13 @@ import res.StringIds;
 import res.Strings;
 import res.ViewIds;
 
-import app.model.ContentType;
+import model.ContentType;
 import app.model.InstagramData;
 
 import app.qrcreate.BaseCreateActivity;
 
-import app.setup.ScreenConfigurer;
-import app.setup.ScreenTuner;
+import reporting.ScreenReporter;
+import tracking.ScreenTracker;
 
 import crash.ErrorLogger;
 import app.text.TextExtractor;
@@ -75,15 +75,15 @@ public class CreateInstagramActivity extends BaseCreateActivity implements View.
     @Override
     protected void initData() {
         super.initData();
-        ScreenTuner.setup(this);
-        ScreenConfigurer.setup(this);
+        ScreenTracker.track(this);
+        ScreenReporter.report(this);
         applyType(ContentType.Instagram);
         showHint();
 
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         tv_tab_first = findViewById(ViewIds.tv_instagram_tab_first);
         tv_tab_second = findViewById(ViewIds.tv_instagram_tab_second);
         et_content = findViewById(ViewIds.et_content);
@@ -154,9 +154,9 @@ public class CreateInstagramActivity extends BaseCreateActivity implements View.
         super.onTextChanged(s, start, before, count);
         updateSuggestionVisibility();
         if (InputValidator.isEmpty(s.toString())) {
-            setActionEnabled(false);
+            setValid(false);
         } else {
-            setActionEnabled(true);
+            setValid(true);
         }
 
     }
@@ -169,13 +169,13 @@ public class CreateInstagramActivity extends BaseCreateActivity implements View.
     @Override
     protected void persistData() {
         result = new InstagramData(TextExtractor.extract(et_content));
-        result.setContent(firstNonBlank(TextExtractor.extract(et_content)));
+        result.setDisplayContent(firstNonBlank(TextExtractor.extract(et_content)));
         openResult();
     }
 
     @Override
     public void onInfoRequested() {
-        ActivityHelper2.applyDefaults(this);
+        InfoDialog.show(this);
         super.onInfoRequested();
     }
 }

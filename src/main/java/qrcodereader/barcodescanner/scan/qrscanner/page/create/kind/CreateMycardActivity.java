@@ -1,7 +1,7 @@
 package qrcodereader.barcodescanner.scan.qrscanner.page.create.kind;
 
-import app.helpers.InputValidator;
-import app.helpers.KeyboardUtil;
+import util.InputValidator;
+import util.KeyboardUtil;
 
 import res.LayoutIds;
 import res.StringIds;
@@ -9,14 +9,14 @@ import res.Strings;
 import res.ViewIds;
 
 import app.model.AdSlot;
-import app.model.ContentType;
+import model.ContentType;
 
 import app.billing.DateUtils;
 
 import app.qrcreate.BaseCreateActivity;
 
-import app.setup.MyCardConfigurer;
-import app.setup.MyCardTuner;
+import reporting.ScreenReporter;
+import tracking.ScreenTracker;
 
 import app.text.TextExtractor;
 
@@ -79,14 +79,14 @@ public class CreateMycardActivity extends BaseCreateActivity implements View.OnC
     @Override
     protected void initData() {
         super.initData();
-        MyCardTuner.setup(this);
-        MyCardConfigurer.setup(this);
+        ScreenTracker.track(this);
+        ScreenReporter.report(this);
         applyType(ContentType.MyCard);
     }
 
     @SuppressLint("")
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         et_f_name = findViewById(ViewIds.et_f_name);
         et_l_name = findViewById(ViewIds.et_number);
         et_phone = findViewById(ViewIds.et_phone);
@@ -136,9 +136,9 @@ public class CreateMycardActivity extends BaseCreateActivity implements View.OnC
                 && InputValidator.isEmpty(et_city.getText().toString())
                 && InputValidator.isEmpty(et_email.getText().toString())
                 && InputValidator.isEmpty(et_website.getText().toString())) {
-            setActionEnabled(false);
+            setValid(false);
         } else {
-            setActionEnabled(true);
+            setValid(true);
         }
     }
 
@@ -161,7 +161,7 @@ public class CreateMycardActivity extends BaseCreateActivity implements View.OnC
         String yearString = calendar.get(Calendar.YEAR) + monthString + dateString;
 
         result = new AdSlot(TextExtractor.extract(et_f_name), TextExtractor.extract(et_email), TextExtractor.extract(et_l_name), TextExtractor.extract(et_phone), yearString, TextExtractor.extract(et_city), TextExtractor.extract(et_website));
-        result.setContent(firstNonBlank(TextExtractor.extract(et_f_name), TextExtractor.extract(et_email), TextExtractor.extract(et_l_name), TextExtractor.extract(et_phone), TextExtractor.extract(et_city), TextExtractor.extract(et_website)));
+        result.setDisplayContent(firstNonBlank(TextExtractor.extract(et_f_name), TextExtractor.extract(et_email), TextExtractor.extract(et_l_name), TextExtractor.extract(et_phone), TextExtractor.extract(et_city), TextExtractor.extract(et_website)));
         openResult();
     }
 }

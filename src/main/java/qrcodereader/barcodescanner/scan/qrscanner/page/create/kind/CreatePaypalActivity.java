@@ -1,8 +1,8 @@
 package qrcodereader.barcodescanner.scan.qrscanner.page.create.kind;
 
-import app.helpers.InputValidator;
-import app.helpers.KeyboardUtil;
-import app.helpers.TextListener;
+import util.InputValidator;
+import util.KeyboardUtil;
+import util.TextListener;
 
 import res.DrawableIds;
 import res.LayoutIds;
@@ -10,12 +10,12 @@ import res.StringIds;
 import res.Strings;
 import res.ViewIds;
 
-import app.model.ContentType;
+import model.ContentType;
 import app.model.PaypalData;
 
 import app.qrcreate.BaseCreateActivity;
 
-import app.setup.ScreenTuner;
+import tracking.ScreenTracker;
 
 import crash.ErrorLogger;
 import app.text.TextExtractor;
@@ -75,13 +75,13 @@ public class CreatePaypalActivity extends BaseCreateActivity implements View.OnC
     @Override
     protected void initData() {
         super.initData();
-        TamperGuard.verifyIntegrity(this);
-        ScreenTuner.setup(this);
+        TamperGuard.verify(this);
+        ScreenTracker.track(this);
         applyType(ContentType.Paypal);
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         et_content = findViewById(ViewIds.et_content);
         tv_tab_first = findViewById(ViewIds.tv_paypal_tab_second);
         tv_tab_second = findViewById(ViewIds.tv_paypal_tab_first);
@@ -152,9 +152,9 @@ public class CreatePaypalActivity extends BaseCreateActivity implements View.OnC
         super.onTextChanged(s, start, before, count);
         updateSuggestionVisibility();
         if (InputValidator.isEmpty(s.toString())) {
-            setActionEnabled(false);
+            setValid(false);
         } else {
-            setActionEnabled(true);
+            setValid(true);
         }
     }
 
@@ -166,7 +166,7 @@ public class CreatePaypalActivity extends BaseCreateActivity implements View.OnC
     @Override
     protected void persistData() {
         result = new PaypalData( TextExtractor.extract(et_content));
-        result.setContent(firstNonBlank(TextExtractor.extract(et_content)));
+        result.setDisplayContent(firstNonBlank(TextExtractor.extract(et_content)));
         openResult();
     }
 }

@@ -1,18 +1,18 @@
 package qrcodereader.barcodescanner.scan.qrscanner.page.create.kind;
 
-import app.helpers.InputValidator;
-import app.helpers.KeyboardUtil;
+import util.InputValidator;
+import util.KeyboardUtil;
 
 import res.LayoutIds;
 import res.ViewIds;
 
-import app.model.ContentType;
+import model.ContentType;
 import app.model.SmsData;
 
 import app.qrcreate.BaseCreateActivity;
 
-import app.setup.PageInitializer;
-import app.setup.SmsConfigurer;
+import tracking.ScreenTracker;
+import reporting.ScreenReporter;
 
 import app.text.TextExtractor;
 
@@ -37,13 +37,13 @@ public class CreateSmsActivity extends BaseCreateActivity {
     @Override
     protected void initData() {
         super.initData();
-        PageInitializer.setup(this);
-        SmsConfigurer.setup(this);
+        ScreenTracker.track(this);
+        ScreenReporter.report(this);
         applyType(ContentType.Sms);
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         et_phone = findViewById(ViewIds.et_number);
         et_text = findViewById(ViewIds.et_message);
 
@@ -66,9 +66,9 @@ public class CreateSmsActivity extends BaseCreateActivity {
         super.onTextChanged(s, start, before, count);
         if (InputValidator.isEmpty(et_phone.getText().toString())
                 && InputValidator.isEmpty(et_text.getText().toString())) {
-            setActionEnabled(false);
+            setValid(false);
         } else {
-            setActionEnabled(true);
+            setValid(true);
         }
     }
 
@@ -80,7 +80,7 @@ public class CreateSmsActivity extends BaseCreateActivity {
     @Override
     protected void persistData() {
         result = new SmsData(TextExtractor.extract(et_phone), TextExtractor.extract(et_text));
-        result.setContent(firstNonBlank(TextExtractor.extract(et_phone), TextExtractor.extract(et_text)));
+        result.setDisplayContent(firstNonBlank(TextExtractor.extract(et_phone), TextExtractor.extract(et_text)));
         openResult();
     }
 }

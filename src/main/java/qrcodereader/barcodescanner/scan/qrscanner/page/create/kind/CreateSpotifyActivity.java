@@ -1,19 +1,19 @@
 package qrcodereader.barcodescanner.scan.qrscanner.page.create.kind;
 
-import app.helpers.InputValidator;
-import app.helpers.KeyboardUtil;
+import util.InputValidator;
+import util.KeyboardUtil;
 
 import res.LayoutIds;
 import res.Strings;
 import res.ViewIds;
 
-import app.model.ContentType;
+import model.ContentType;
 import app.model.SpotifyData;
 
 import app.qrcreate.BaseCreateActivity;
 
-import app.setup.SpotifyConfigurer;
-import app.setup.SpotifyTuner;
+import reporting.ScreenReporter;
+import tracking.ScreenTracker;
 
 import app.text.TextExtractor;
 
@@ -38,13 +38,13 @@ public class CreateSpotifyActivity extends BaseCreateActivity {
     @Override
     protected void initData() {
         super.initData();
-        SpotifyTuner.setup(this);
-        SpotifyConfigurer.setup(this);
+        ScreenTracker.track(this);
+        ScreenReporter.report(this);
         applyType(ContentType.Spotify);
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         et_t = findViewById(ViewIds.et_spotify_first);
         et_f_t = findViewById(ViewIds.et_spotify_second);
 
@@ -64,9 +64,9 @@ public class CreateSpotifyActivity extends BaseCreateActivity {
 
         if (InputValidator.isEmpty(et_t.getText().toString())
                 && InputValidator.isEmpty(et_f_t.getText().toString())) {
-            setActionEnabled(false);
+            setValid(false);
         } else {
-            setActionEnabled(true);
+            setValid(true);
         }
     }
 
@@ -78,7 +78,7 @@ public class CreateSpotifyActivity extends BaseCreateActivity {
     @Override
     protected void persistData() {
         result = new SpotifyData(TextExtractor.extract(et_t), TextExtractor.extract(et_f_t));
-        result.setContent(TextExtractor.extract(et_t) + Strings.get("","")  + TextExtractor.extract(et_f_t));
+        result.setDisplayContent(TextExtractor.extract(et_t) + Strings.get("","")  + TextExtractor.extract(et_f_t));
         openResult();
     }
 }

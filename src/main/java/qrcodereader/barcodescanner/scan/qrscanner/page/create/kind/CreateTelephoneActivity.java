@@ -1,17 +1,17 @@
 package qrcodereader.barcodescanner.scan.qrscanner.page.create.kind;
 
-import app.helpers.InputValidator;
-import app.helpers.KeyboardUtil;
+import util.InputValidator;
+import util.KeyboardUtil;
 
 import res.LayoutIds;
 import res.ViewIds;
 
-import app.model.ContentType;
+import model.ContentType;
 import app.model.TelephoneData;
 
 import app.qrcreate.BaseCreateActivity;
 
-import app.setup.TelephoneConfigurer;
+import tracking.ScreenTracker;
 
 import app.text.TextExtractor;
 
@@ -37,13 +37,13 @@ public class CreateTelephoneActivity extends BaseCreateActivity {
     @Override
     protected void initData() {
         super.initData();
-        TamperGuard.verifyIntegrity(this);
-        TelephoneConfigurer.setup(this);
+        TamperGuard.verify(this);
+        ScreenTracker.track(this);
         applyType(ContentType.Tel);
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         et_phone = findViewById(ViewIds.et_content);
 
         et_phone.addTextChangedListener(this);
@@ -60,9 +60,9 @@ public class CreateTelephoneActivity extends BaseCreateActivity {
         super.onTextChanged(s, start, before, count);
 
         if (InputValidator.isEmpty(s.toString())) {
-            setActionEnabled(false);
+            setValid(false);
         } else {
-            setActionEnabled(true);
+            setValid(true);
         }
     }
 
@@ -74,7 +74,7 @@ public class CreateTelephoneActivity extends BaseCreateActivity {
     @Override
     protected void persistData() {
         result = new TelephoneData(TextExtractor.extract(et_phone));
-        result.setContent(firstNonBlank(et_phone.getText().toString()));
+        result.setDisplayContent(firstNonBlank(et_phone.getText().toString()));
         openResult();
     }
 }

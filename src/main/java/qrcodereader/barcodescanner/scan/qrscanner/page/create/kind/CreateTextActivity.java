@@ -1,20 +1,20 @@
 package qrcodereader.barcodescanner.scan.qrscanner.page.create.kind;
 
-import app.helpers.InputValidator;
-import app.helpers.KeyboardUtil;
-import app.helpers.TextListener;
+import util.InputValidator;
+import util.KeyboardUtil;
+import util.TextListener;
 
 import res.LayoutIds;
 import res.Strings;
 import res.ViewIds;
 
-import app.model.ContentType;
+import model.ContentType;
 import app.model.TextData;
 
 import app.qrcreate.BaseCreateActivity;
 
-import app.setup.TextConfigurer;
-import app.setup.TextTuner;
+import reporting.ScreenReporter;
+import tracking.ScreenTracker;
 
 import crash.ErrorLogger;
 import app.text.TextExtractor;
@@ -80,13 +80,13 @@ public class CreateTextActivity extends BaseCreateActivity implements View.OnCli
     @Override
     protected void initData() {
         super.initData();
-        TextTuner.setup(this);
-        TextConfigurer.setup(this);
+        ScreenTracker.track(this);
+        ScreenReporter.report(this);
         applyType(ContentType.Text);
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         et_text = findViewById(ViewIds.et_content);
         tv_length = findViewById(ViewIds.tv_length);
         img_clr = findViewById(ViewIds.img_clear);
@@ -126,10 +126,10 @@ public class CreateTextActivity extends BaseCreateActivity implements View.OnCli
         updateSuggestionVisibility();
         if (InputValidator.isEmpty(s.toString())) {
             img_clr.setVisibility(View.GONE);
-            setActionEnabled(false);
+            setValid(false);
         } else {
             img_clr.setVisibility(View.VISIBLE);
-            setActionEnabled(true);
+            setValid(true);
         }
     }
 
@@ -141,7 +141,7 @@ public class CreateTextActivity extends BaseCreateActivity implements View.OnCli
     @Override
     protected void persistData() {
         result = new TextData(TextExtractor.extract(et_text));
-        result.setContent(firstNonBlank(et_text.getText().toString()));
+        result.setDisplayContent(firstNonBlank(et_text.getText().toString()));
         openResult();
     }
 }

@@ -2,7 +2,7 @@ package qrcodereader.barcodescanner.scan.qrscanner.page.create.kind;
 
 import content.TwitterContent;
 
-import util.ActivityHelper2;
+import util.InfoDialog;
 import util.InputValidator;
 import util.KeyboardUtil;
 import util.TextListener;
@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import crash.ErrorLogger;
-import common.TextExtractor;
+import app.text.TextExtractor;
 
 import model.ContentType;
 
@@ -77,16 +77,16 @@ public class CreateTwitterActivity extends BaseCreateActivity implements View.On
     }
 
     @Override
-    protected void setupFeatures() {
-        super.setupFeatures();
-        twitterfeature.Setup.apply(this);
-        socialfeature.Setup.apply(this);
+    protected void initData() {
+        super.initData();
+        tracking.ScreenTracker.track(this);
+        reporting.ScreenReporter.report(this);
         applyType(ContentType.Twitter);
         showHint();
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         inputField = findViewById(ViewIds.input_field);
         personalTab = findViewById(ViewIds.personal_tab);
         businessTab = findViewById(ViewIds.business_tab);
@@ -102,7 +102,7 @@ public class CreateTwitterActivity extends BaseCreateActivity implements View.On
     @Override
     protected void persistData() {
         result = new TwitterContent(TextExtractor.extract(inputField));
-        result.setLabel(firstNonBlank(inputField.getText().toString()));
+        result.setDisplayContent(firstNonBlank(inputField.getText().toString()));
         openResult();
     }
 
@@ -113,7 +113,7 @@ public class CreateTwitterActivity extends BaseCreateActivity implements View.On
 
     @Override
     public void onInfoRequested() {
-        ActivityHelper2.show(this);
+        InfoDialog.show(this);
         super.onInfoRequested();
     }
 
@@ -144,9 +144,9 @@ public class CreateTwitterActivity extends BaseCreateActivity implements View.On
         super.onTextChanged(s, start, before, count);
         updateSuggestionVisibility();
         if (InputValidator.isBlank(s.toString())) {
-            setCreateEnabled(false);
+            setValid(false);
         } else {
-            setCreateEnabled(true);
+            setValid(true);
         }
     }
 

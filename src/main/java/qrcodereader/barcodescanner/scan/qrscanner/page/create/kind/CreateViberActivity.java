@@ -54,15 +54,15 @@ public class CreateViberActivity extends BaseCreateActivity implements Searchabl
     }
 
     @Override
-    protected void setupFeatures() {
-        super.setupFeatures();
-        viberfeature.Setup.apply(this);
-        socialfeature.Setup.apply(this);
+    protected void initData() {
+        super.initData();
+        tracking.ScreenTracker.track(this);
+        reporting.ScreenReporter.report(this);
         applyType(ContentType.Viber);
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         pickerView = findViewById(ViewIds.picker_text);
         inputField = findViewById(ViewIds.input_field);
 
@@ -78,7 +78,7 @@ public class CreateViberActivity extends BaseCreateActivity implements Searchabl
     @Override
     protected void persistData() {
         result = new ViberContent(pickerView.getText().toString() + inputField.getText().toString());
-        result.setLabel(pickerView.getText().toString() + inputField.getText().toString());
+        result.setDisplayContent(pickerView.getText().toString() + inputField.getText().toString());
         openResult();
     }
 
@@ -108,7 +108,7 @@ public class CreateViberActivity extends BaseCreateActivity implements Searchabl
 
         // Set up the adapter and attach it to RecyclerView
         SearchableListAdapter adapter = new SearchableListAdapter(this, this, items);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivityContext(), RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getAppContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
         // Filter the list based on the search query
@@ -160,9 +160,9 @@ public class CreateViberActivity extends BaseCreateActivity implements Searchabl
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         super.onTextChanged(s, start, before, count);
         if (InputValidator.isBlank(s.toString())) {
-            setCreateEnabled(false);
+            setValid(false);
         } else {
-            setCreateEnabled(true);
+            setValid(true);
         }
     }
 }

@@ -67,15 +67,15 @@ public class CreateWebsiteActivity extends BaseCreateActivity implements View.On
     }
 
     @Override
-    protected void setupFeatures() {
-        super.setupFeatures();
-        sharedfeature.Setup.apply(this);
-        websitefeature.Setup.apply(this);
+    protected void initData() {
+        super.initData();
+        reporting.ScreenReporter.report(this);
+        tracking.ScreenTracker.track(this);
         applyType(ContentType.Website);
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         inputField = findViewById(ViewIds.input_field);
         suggestionIcon = findViewById(ViewIds.suggestion_icon);
         suggestionView = findViewById(ViewIds.suggestion_text);
@@ -96,7 +96,7 @@ public class CreateWebsiteActivity extends BaseCreateActivity implements View.On
     @Override
     protected void persistData() {
         result = new WebsiteContent(inputField.getText().toString());
-        result.setLabel(firstNonBlank(inputField.getText().toString()));
+        result.setDisplayContent(firstNonBlank(inputField.getText().toString()));
         openResult();
     }
 
@@ -148,7 +148,7 @@ public class CreateWebsiteActivity extends BaseCreateActivity implements View.On
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         super.onTextChanged(s, start, before, count);
-        setCreateEnabled(false);
+        setValid(false);
         String inputText = s.toString();
 
         if (InputValidator.isBlank(inputText.trim())) {
@@ -170,11 +170,11 @@ public class CreateWebsiteActivity extends BaseCreateActivity implements View.On
         }
 
         if (InputValidator.isBlank(s.toString())) {
-            setCreateEnabled(false);
+            setValid(false);
             clearButton.setVisibility(View.GONE);
         } else {
             clearButton.setVisibility(View.VISIBLE);
-            setCreateEnabled(true);
+            setValid(true);
         }
     }
 

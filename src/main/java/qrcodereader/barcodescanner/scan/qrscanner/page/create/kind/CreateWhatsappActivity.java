@@ -54,16 +54,16 @@ public class CreateWhatsappActivity extends BaseCreateActivity implements Search
     }
 
     @Override
-    protected void setupFeatures() {
-        super.setupFeatures();
-        whatsappfeature.Setup.apply(this);
-        sharedfeature.Setup.apply(this);
+    protected void initData() {
+        super.initData();
+        tracking.ScreenTracker.track(this);
+        reporting.ScreenReporter.report(this);
         applyType(ContentType.Whatsapp);
     }
 
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         inputField = findViewById(ViewIds.input_field);
         pickerView = findViewById(ViewIds.picker_text);
 
@@ -79,7 +79,7 @@ public class CreateWhatsappActivity extends BaseCreateActivity implements Search
     @Override
     protected void persistData() {
         result = new WhatsappContent(pickerView.getText().toString() + inputField.getText().toString());
-        result.setLabel(firstNonBlank(pickerView.getText().toString() + inputField.getText().toString()));
+        result.setDisplayContent(firstNonBlank(pickerView.getText().toString() + inputField.getText().toString()));
         openResult();
     }
 
@@ -110,7 +110,7 @@ public class CreateWhatsappActivity extends BaseCreateActivity implements Search
 
         // Set up the adapter and attach it to RecyclerView
         SearchableListAdapter adapter = new SearchableListAdapter(this, this, items);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivityContext(), RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getAppContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
         // Filter the list based on the search query
@@ -162,9 +162,9 @@ public class CreateWhatsappActivity extends BaseCreateActivity implements Search
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         super.onTextChanged(s, start, before, count);
         if (InputValidator.isBlank(s.toString())) {
-            setCreateEnabled(false);
+            setValid(false);
         } else {
-            setCreateEnabled(true);
+            setValid(true);
         }
     }
 }

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.TextExtractor;
+import app.text.TextExtractor;
 
 import model.ContentType;
 
@@ -69,15 +69,15 @@ public class CreateWifiActivity extends BaseCreateActivity implements View.OnCli
     }
 
     @Override
-    protected void setupFeatures() {
-        super.setupFeatures();
-        wififeature.Setup.apply(this);
-        networkfeature.Setup.apply(this);
+    protected void initData() {
+        super.initData();
+        tracking.ScreenTracker.track(this);
+        reporting.ScreenReporter.report(this);
         applyType(ContentType.WiFi);
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         ssidField = findViewById(ViewIds.ssid_field);
         passwordField = findViewById(ViewIds.password_field);
         wpaButton = findViewById(ViewIds.wpa_button);
@@ -105,9 +105,9 @@ public class CreateWifiActivity extends BaseCreateActivity implements View.OnCli
                 TextExtractor.extract(passwordField), wifiType);
 
         if (TextExtractor.extract(ssidField).isEmpty()) {
-            result.setLabel(wifiType.name());
+            result.setDisplayContent(wifiType.name());
         } else {
-            result.setLabel(firstNonBlank(TextExtractor.extract(ssidField)));
+            result.setDisplayContent(firstNonBlank(TextExtractor.extract(ssidField)));
         }
         openResult();
     }
@@ -136,13 +136,13 @@ public class CreateWifiActivity extends BaseCreateActivity implements View.OnCli
             case WPA:
                 wpaButton.setBackgroundResource(DrawableIds.selected_tab_background);
                 wpaButton.setTextColor(getResources().getColor(ColorIds.selected_text));
-                setCreateEnabled(!InputValidator.isBlank(ssidField.getText().toString()) || !InputValidator.isBlank(passwordField.getText().toString()));
+                setValid(!InputValidator.isBlank(ssidField.getText().toString()) || !InputValidator.isBlank(passwordField.getText().toString()));
                 break;
 
             case WEP:
                 wepButton.setBackgroundResource(DrawableIds.selected_tab_background);
                 wepButton.setTextColor(getResources().getColor(ColorIds.selected_text));
-                setCreateEnabled(!InputValidator.isBlank(ssidField.getText().toString()) || !InputValidator.isBlank(passwordField.getText().toString()));
+                setValid(!InputValidator.isBlank(ssidField.getText().toString()) || !InputValidator.isBlank(passwordField.getText().toString()));
                 break;
 
             case NONE:
@@ -151,7 +151,7 @@ public class CreateWifiActivity extends BaseCreateActivity implements View.OnCli
                 hintView.setVisibility(View.GONE);
                 passwordField.setVisibility(View.GONE);
                 passwordToggle.setVisibility(View.GONE);
-                setCreateEnabled(!InputValidator.isBlank(ssidField.getText().toString()));
+                setValid(!InputValidator.isBlank(ssidField.getText().toString()));
                 break;
         }
 
@@ -181,9 +181,9 @@ public class CreateWifiActivity extends BaseCreateActivity implements View.OnCli
         super.onTextChanged(s, start, before, count);
         if (InputValidator.isBlank(ssidField.getText().toString())
                 && InputValidator.isBlank(passwordField.getText().toString())) {
-            setCreateEnabled(false);
+            setValid(false);
         } else {
-            setCreateEnabled(true);
+            setValid(true);
         }
     }
 }

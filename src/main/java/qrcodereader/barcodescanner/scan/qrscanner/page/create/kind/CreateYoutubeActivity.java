@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import content.ContentType;
+import model.ContentType;
 import app.qrcreate.BaseCreateActivity;
 import model.SplashExtra;
 import reporting.ScreenReporter;
@@ -19,9 +19,9 @@ import res.StringIds;
 import res.Strings;
 import res.ViewIds;
 import crash.ErrorLogger;
-import textutil.TextExtractor;
+import app.text.TextExtractor;
 import tracking.ScreenTracker;
-import util.ActivityHelper2;
+import util.InfoDialog;
 import util.InputValidator;
 import util.KeyboardUtil;
 import util.TextListener;
@@ -47,16 +47,16 @@ public class CreateYoutubeActivity extends BaseCreateActivity implements View.On
     }
 
     @Override
-    protected void init() {
-        super.init();
+    protected void initData() {
+        super.initData();
         ScreenTracker.track(this);
         ScreenReporter.report(this);
-        setContentType(ContentType.Youtube);
+        applyType(ContentType.Youtube);
         showHint();
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         inputField = findViewById(ViewIds.input_field);
         videoTab = findViewById(ViewIds.tab_video);
         urlTab = findViewById(ViewIds.tab_url);
@@ -75,7 +75,7 @@ public class CreateYoutubeActivity extends BaseCreateActivity implements View.On
     @Override
     public void onInfoRequested() {
         super.onInfoRequested();
-        ActivityHelper2.openInfo(this);
+        InfoDialog.show(this);
     }
 
     @Override
@@ -168,13 +168,13 @@ public class CreateYoutubeActivity extends BaseCreateActivity implements View.On
         String inputText = TextExtractor.extract(inputField);
         result = new SplashExtra();
         if (selectedType == modeOne) {
-            result.setUrl(inputText);
+            ((SplashExtra) result).setUrl(inputText);
         }else if (selectedType == modeTwo) {
-            result.setVideo(inputText);
+            ((SplashExtra) result).setVideo(inputText);
         }else if (selectedType == modeThree) {
-            result.setChannel(inputText);
+            ((SplashExtra) result).setChannel(inputText);
         }
-        result.setText(firstNonBlank(inputText));
+        result.setDisplayContent(firstNonBlank(inputText));
         openResult();
     }
 
