@@ -1,12 +1,9 @@
 package toast;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import qrcodereader.barcodescanner.scan.qrscanner.R;
+import qrcodereader.barcodescanner.scan.qrscanner.util.CustomToast;
 
 /** Short toast drawn from a layout whose TextView has the id toast_text. */
 public final class ToastUtil {
@@ -14,12 +11,7 @@ public final class ToastUtil {
     }
 
     public static Toast show(Context context, int layoutRes, CharSequence text) {
-        View view = LayoutInflater.from(context).inflate(layoutRes, null);
-        TextView textView = view.findViewById(R.id.toast_text);
-        textView.setText(text);
-        Toast toast = new Toast(context.getApplicationContext());
-        toast.setDuration(Toast.LENGTH_SHORT);
-        toast.setView(view);
+        Toast toast = CustomToast.make(context, layoutRes, text, Toast.LENGTH_SHORT);
         toast.show();
         return toast;
     }

@@ -50,5 +50,17 @@ public class DialogKitTest {
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
         assertEquals(List.of("confirm", "dismissed"), calls);
+
+        // the thanks sheet after feedback (a bottom sheet) reaches MainActivity's onDismissed
+        calls.clear();
+        Dialog sheet = SimpleDialogs.showSimpleDialog(activity, 0xFFFFFFFF, false, new DialogCallback() {
+            @Override
+            public void onDismissed() {
+                calls.add("dismissed");
+            }
+        });
+        sheet.findViewById(ViewIds.btn_positive).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("dismissed"), calls);
     }
 }
