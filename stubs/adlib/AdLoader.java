@@ -12,12 +12,13 @@ import admodel.AdError;
 import adrequest.AdRequestList;
 
 public class AdLoader {
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Handler handler = new Handler(Looper.getMainLooper());
 
     public void load(Activity activity, AdRequestList requests, boolean autoRetry) {
         final AdListener listener = requests.getListener();
         final String message = requests.isEmpty() ? "no ad sources" : "no fill from " + requests;
         Log.d("AdLoader", "load: " + message);
+        handler = new Handler(Looper.getMainLooper());
         handler.post(() -> {
             if (listener != null) {
                 listener.onAdLoadFailed(new AdError(AdError.NO_FILL, message));

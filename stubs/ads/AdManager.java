@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 public class AdManager {
-    private static final Handler handler = new Handler(Looper.getMainLooper());
     private static AdLoadListener loadListener;
     private static AdCloseListener closeListener;
 
@@ -40,7 +39,7 @@ public class AdManager {
 
     public static void load(Activity activity) {
         final AdLoadListener listener = loadListener;
-        handler.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 listener.onAdStateChanged(false);
             }

@@ -12,7 +12,6 @@ public class ConsentSdk {
     public static final int NOT_REQUIRED = 1;
 
     private static final ConsentSdk instance = new ConsentSdk();
-    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public static ConsentSdk getInstance() {
         return instance;
@@ -23,7 +22,7 @@ public class ConsentSdk {
     }
 
     public void requestConsent(Activity activity, ConsentSdkCallback callback) {
-        handler.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             callback.onStart();
             callback.onCompleted(NOT_REQUIRED);
         });

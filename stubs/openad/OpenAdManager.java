@@ -17,7 +17,6 @@ public class OpenAdManager {
     }
 
     private static final OpenAdManager instance = new OpenAdManager();
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private Listener listener;
 
     public static OpenAdManager getInstance() {
@@ -34,7 +33,7 @@ public class OpenAdManager {
 
     public void load(Activity activity) {
         final Listener current = listener;
-        handler.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (current != null) {
                 current.onLoadFailed();
             }
@@ -44,7 +43,7 @@ public class OpenAdManager {
     /** Nothing is loaded, so the ad closes at once. */
     public void show(Activity activity) {
         final Listener current = listener;
-        handler.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (current != null) {
                 current.onClosed();
             }

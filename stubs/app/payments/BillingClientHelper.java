@@ -21,7 +21,6 @@ import app.payments.listener.PurchaseQueryListener;
 
 public class BillingClientHelper {
     private static final BillingClientHelper instance = new BillingClientHelper();
-    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public static BillingClientHelper getInstance() {
         return instance;
@@ -37,19 +36,19 @@ public class BillingClientHelper {
     }
 
     public void queryPurchases(Context context, PurchaseQueryListener listener) {
-        handler.post(() -> listener.onQueryResult(new ArrayList<>()));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onQueryResult(new ArrayList<>()));
     }
 
     public void queryProductDetails(Activity activity, String productIds, String productType, ProductDetailsListener listener) {
-        handler.post(() -> listener.onQueryFailed("ITEM_UNAVAILABLE: no products for " + productIds));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onQueryFailed("ITEM_UNAVAILABLE: no products for " + productIds));
     }
 
     public void launchBillingFlow(Activity activity, List<BillingFlowParams.ProductDetailsParams> params, PurchaseListener listener) {
-        handler.post(() -> listener.onPurchaseFailed("USER_CANCELED"));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onPurchaseFailed("USER_CANCELED"));
     }
 
     public void consume(Activity activity, Purchase purchase, ConsumeListener listener) {
-        handler.post(() -> listener.onConsumeFailed("ITEM_NOT_OWNED"));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onConsumeFailed("ITEM_NOT_OWNED"));
     }
 
     public void endConnection() {

@@ -14,6 +14,10 @@ public final class LayoutIds {
     public static int el_list_language = R.layout.el_list_language;
     public static int activity_scan_failed_feedback = R.layout.activity_scan_failed_feedback;
     public static int fragmentSettings = R.layout.fragment_settings;
+    public static int exit_ad = R.layout.exit_ad;
+    public static int native_ad_default = R.layout.native_ad_default;
+    public static int native_ad_primary = R.layout.native_ad_primary;
+    public static int native_ad_secondary = R.layout.native_ad_secondary;
     private LayoutIds() {
     }
     public static int choiceDialog = R.layout.choice_dialog;

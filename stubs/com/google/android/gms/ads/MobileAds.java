@@ -11,11 +11,10 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
-    private static final Handler handler = new Handler(Looper.getMainLooper());
     private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        handler.post(() -> listener.onInitializationComplete(new InitializationStatus()));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(new InitializationStatus()));
     }
 
     public static void setRequestConfiguration(RequestConfiguration configuration) {
@@ -23,6 +22,6 @@ public class MobileAds {
     }
 
     public static void openAdInspector(Context context, OnAdInspectorClosedListener listener) {
-        handler.post(() -> listener.onAdInspectorClosed(new AdInspectorError(0, "Ad inspector is not available")));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onAdInspectorClosed(new AdInspectorError(0, "Ad inspector is not available")));
     }
 }
