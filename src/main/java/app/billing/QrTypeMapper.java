@@ -49,7 +49,7 @@ public final class QrTypeMapper {
             case SPOTIFY:
                 return ContentType.Spotify;
             default:
-                throw new B7.i_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 
@@ -92,7 +92,7 @@ public final class QrTypeMapper {
             case Youtube:
                 return CreateType.Kind.YOUTUBE;
             default:
-                throw new B7.i_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 }

@@ -8,7 +8,7 @@ import app.billing.BillingManager;
 
 import dialogs.DialogHelper;
 
-import N7.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import config.AppConfig;
 import config.AppSettings;
@@ -17,14 +17,14 @@ import prefstore.SharedPrefs;
 import prefs.PrefsHelper;
 import privacy.PrivacyConfig;
 
-import V7.C_2;
-import V7.D_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import qrcodereader.barcodescanner.scan.qrscanner.data.history.CreateHistoryRepository;
 import qrcodereader.barcodescanner.scan.qrscanner.data.history.ScanHistoryRepository;
 import qrcodereader.barcodescanner.scan.qrscanner.debug.DebugSettings;
 
-import appbase.BaseApplication;
+import qrcodereader.barcodescanner.scan.qrscanner.base.BaseApplication;
 
 public final class App extends BaseApplication {
     private static boolean initialized = false;
@@ -33,10 +33,10 @@ public final class App extends BaseApplication {
     public static Context appContext = null;
 
     public static String fileProviderAuthority = "";
-    private static final C_2 config = D_2.b();
+    private static final CoroutineScope config = CoroutineScopeKt.MainScope();
     public static final Companion companion = new Companion(null);
 
-    public static final C_2 getConfig() {
+    public static final CoroutineScope getConfig() {
         return config;
     }
 
@@ -49,14 +49,14 @@ public final class App extends BaseApplication {
     }
 
     public static final class Companion {
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         private Companion() {
         }
 
-        public final C_2 getConfig() {
+        public final CoroutineScope getConfig() {
             return App.getConfig();
         }
 
@@ -74,8 +74,7 @@ public final class App extends BaseApplication {
             CreateHistoryRepository.getInstance(this);
             ScanHistoryRepository.getInstance(this);
             AppSettings.getInstance(this);
-            AppSettings.getInstance(this).init(this);
-            AppConfig.getInstance(this);
+            AppConfig.refreshServerConfig(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

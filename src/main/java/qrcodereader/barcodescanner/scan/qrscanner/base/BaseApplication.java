@@ -1,31 +1,38 @@
 package qrcodereader.barcodescanner.scan.qrscanner.base;
 
 import android.annotation.SuppressLint;
+import android.app.Application;
 import android.content.Context;
 
 import androidx.multidex.MultiDex;
 
-import qrcodereader.barcodescanner.scan.qrscanner.data.DataConfig;
-import qrcodereader.barcodescanner.scan.qrscanner.data.LocalData;
-import qrcodereader.barcodescanner.scan.qrscanner.util.debug.DebugSettings;
+import config.AppConfig;
+import config.AppSettings;
+import qrcodereader.barcodescanner.scan.qrscanner.data.history.CreateHistoryRepository;
+import qrcodereader.barcodescanner.scan.qrscanner.data.history.ScanHistoryRepository;
+import qrcodereader.barcodescanner.scan.qrscanner.debug.DebugSettings;
 
-public class BaseApplication extends d.a.b.a.h.b_2 {
+public class BaseApplication extends Application {
     @SuppressLint("StaticFieldLeak")
     public static Context appContext;
 
     private void initComponents() {
         // The first step that throws skips every later step; onCreate still goes on.
         try {
-            AppConfig.init(this);
-            LocalData.init(this);
-            DataConfig.init(this);
-            AppManager.getInstance(this);
-            AppManager.getInstance(this).setUp(this);
+            AppConfig.loadServerConfig(this);
+            CreateHistoryRepository.getInstance(this);
+            ScanHistoryRepository.getInstance(this);
+            AppSettings.getInstance(this);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
+
+    /** Whether the debug scan-library switch is on; App answers from DebugSettings. */
+    public boolean isScanLibEnabled() {
+        return false;
+    }
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -44,9 +51,6 @@ public class BaseApplication extends d.a.b.a.h.b_2 {
         appContext = this;
 
         initComponents();
-
-
-        d.c.b.a.d(this);
 
         if (!DebugSettings.initialized) {
             DebugSettings.init(this);

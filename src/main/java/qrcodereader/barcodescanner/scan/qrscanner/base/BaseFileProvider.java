@@ -1,9 +1,9 @@
 package qrcodereader.barcodescanner.scan.qrscanner.base;
 
-import N7.g_2;
-import N7.l_2;
-
-import U7.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -31,7 +31,7 @@ public final class BaseFileProvider extends FileProvider {
     public static final FileHelper helper = new FileHelper(null);
 
     public static final class FileHelper {
-        public FileHelper(g_2 marker) {
+        public FileHelper(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -66,7 +66,7 @@ public final class BaseFileProvider extends FileProvider {
             Cursor cursorQuery = null;
             try {
                 ContentResolver contentResolver = context.getContentResolver();
-                l_2.b(uri);
+                Intrinsics.checkNotNull(uri);
                 cursorQuery = contentResolver.query(uri, projection, selection, selectionArgs, null);
                 if (cursorQuery == null || !cursorQuery.moveToFirst()) {
                     return null;
@@ -89,11 +89,11 @@ public final class BaseFileProvider extends FileProvider {
             if (DocumentsContract.isDocumentUri(context, uri)) {
                 if (isExternalStorageDocument(uri)) {
                     String documentId = DocumentsContract.getDocumentId(uri);
-                    l_2.b(documentId);
-                    String[] parts = (String[]) ((Collection) new f_2(Strings.decode("", "")).b(documentId, 0))
+                    Intrinsics.checkNotNull(documentId);
+                    String[] parts = (String[]) ((Collection) new Regex(Strings.decode("", "")).split(documentId, 0))
                             .toArray(new String[0]);
                     String volume = parts[0];
-                    if (U7.g_2.n(Strings.decode("", ""), volume, true)) {
+                    if (StringsKt.equals(Strings.decode("", ""), volume, true)) {
                         return prefix + Environment.getExternalStorageDirectory() + "" + parts[1];
                     }
                 } else if (isDownloadsDocument(uri)) {
@@ -101,13 +101,13 @@ public final class BaseFileProvider extends FileProvider {
                     if (TextUtils.isEmpty(documentId2)) {
                         return null;
                     }
-                    l_2.b(documentId2);
-                    if (U7.g_2.s(documentId2, Strings.decode("", ""), false, 2, null)) {
-                        return new f_2(Strings.decode("", "")).a(documentId2, "");
+                    Intrinsics.checkNotNull(documentId2);
+                    if (StringsKt.startsWith(documentId2, Strings.decode("", ""), false)) {
+                        return new Regex(Strings.decode("", "")).replace(documentId2, "");
                     }
                     try {
                         Uri downloadUri = ContentUris.withAppendedId(Uri.parse(Strings.decode("", "")), Long.parseLong(documentId2));
-                        l_2.d(downloadUri, Strings.decode("", ""));
+                        Intrinsics.checkNotNullExpressionValue(downloadUri, Strings.decode("", ""));
                         path = prefix + queryDataColumn(context, downloadUri, null, null);
                     } catch (NumberFormatException ignored) {
                         path = null;
@@ -115,8 +115,8 @@ public final class BaseFileProvider extends FileProvider {
                     return path;
                 } else if (isMediaDocument(uri)) {
                     String documentId3 = DocumentsContract.getDocumentId(uri);
-                    l_2.b(documentId3);
-                    String[] parts2 = (String[]) ((Collection) new f_2(Strings.decode("", "")).b(documentId3, 0))
+                    Intrinsics.checkNotNull(documentId3);
+                    String[] parts2 = (String[]) ((Collection) new Regex(Strings.decode("", "")).split(documentId3, 0))
                             .toArray(new String[0]);
                     String type = parts2[0];
                     // Picks the media collection by the type prefix of the document id
@@ -143,13 +143,13 @@ public final class BaseFileProvider extends FileProvider {
                     }
                 }
             } else {
-                if (U7.g_2.n(Strings.decode("", ""), uri.getScheme(), true)) {
+                if (StringsKt.equals(Strings.decode("", ""), uri.getScheme(), true)) {
                     try {
                         return prefix + queryDataColumn(context, uri, null, null);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (U7.g_2.n(Strings.decode("", ""), uri.getScheme(), true)) {
+                } else if (StringsKt.equals(Strings.decode("", ""), uri.getScheme(), true)) {
                     try {
                         return prefix + uri.getPath();
                     } catch (Exception e) {
@@ -161,22 +161,22 @@ public final class BaseFileProvider extends FileProvider {
         }
 
         private final boolean isDownloadsDocument(Uri uri) {
-            return l_2.a(Strings.decode("", ""), uri.getAuthority());
+            return Intrinsics.areEqual(Strings.decode("", ""), uri.getAuthority());
         }
 
         private final boolean isExternalStorageDocument(Uri uri) {
-            return l_2.a(Strings.decode("", ""), uri.getAuthority());
+            return Intrinsics.areEqual(Strings.decode("", ""), uri.getAuthority());
         }
 
         private final boolean isMediaDocument(Uri uri) {
-            return l_2.a(Strings.decode("", ""), uri.getAuthority());
+            return Intrinsics.areEqual(Strings.decode("", ""), uri.getAuthority());
         }
 
         public final Context toDeviceProtectedContext(Context context) {
-            l_2.e(context, "");
+            Intrinsics.checkNotNullParameter(context, "");
             if (Build.VERSION.SDK_INT >= 24 && !context.isDeviceProtectedStorage()) {
                 context = context.createDeviceProtectedStorageContext();
-                l_2.d(context, Strings.decode("", ""));
+                Intrinsics.checkNotNullExpressionValue(context, Strings.decode("", ""));
             }
             return context;
         }
@@ -229,10 +229,10 @@ public final class BaseFileProvider extends FileProvider {
         }
 
         public final Uri getFileUri(Context context, File file) {
-            l_2.e(context, "");
-            l_2.e(file, "");
-            Uri uri = FileProvider.getUriForFile(toDeviceProtectedContext(context), Strings.decode("", ""), file);
-            l_2.d(uri, Strings.decode("", ""));
+            Intrinsics.checkNotNullParameter(context, "");
+            Intrinsics.checkNotNullParameter(file, "");
+            Uri uri = FileProvider.getUriForFile(context, AppFileProvider.getAuthorityName(), file);
+            Intrinsics.checkNotNullExpressionValue(uri, Strings.decode("", ""));
             return uri;
         }
 
@@ -250,8 +250,8 @@ public final class BaseFileProvider extends FileProvider {
 
     @Override
     public void attachInfo(Context context, ProviderInfo providerInfo) {
-        l_2.e(context, "");
-        l_2.e(providerInfo, "");
-        super.attachInfo(helper.toDeviceProtectedContext(context), providerInfo);
+        Intrinsics.checkNotNullParameter(context, "");
+        Intrinsics.checkNotNullParameter(providerInfo, "");
+        super.attachInfo(context, providerInfo);
     }
 }

@@ -9,6 +9,7 @@ import res.Strings;
 
 public final class DebugSettings {
     public static final Companion companion = new Companion(null);
+    public static boolean initialized;
     private static boolean scanLibEnabled = AdShowGate.isAlwaysAllowed();
     private static boolean debugEnabled;
 
@@ -128,6 +129,12 @@ public final class DebugSettings {
 
     public static final void setDebugEnabled(boolean z) {
         debugEnabled = z;
+    }
+
+    /** Reads the stored debug switch once at start, so isDebugEnabled answers before any screen loads it. */
+    public static final void init(android.content.Context context) {
+        initialized = true;
+        loadDebugEnabled();
     }
 
     public static final boolean loadDebugEnabled() {
