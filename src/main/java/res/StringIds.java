@@ -8,6 +8,10 @@ public final class StringIds {
     public static int versionFormat = R.string.version_format;
     private StringIds() {
     }
+    public static int open = R.string.action_open;
+    public static int openUrl = R.string.action_open_url;
+    public static int webSearch = R.string.action_web_search;
+    public static int viewShop = R.string.action_view_shop;
     public static int bodyTitle = R.string.bodyTitle;
     public static int calendar = R.string.calendar;
     public static int cancel = R.string.cancel;
