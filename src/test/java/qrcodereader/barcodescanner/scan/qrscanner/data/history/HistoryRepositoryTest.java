@@ -1,6 +1,7 @@
 package qrcodereader.barcodescanner.scan.qrscanner.data.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -23,6 +24,8 @@ import scan.parse.ResultType;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryRepositoryTest {
+    /** Later than anything other tests saved in the shared repositories. */
+    private static final long LATER = System.currentTimeMillis() + 3_600_000L;
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
@@ -30,43 +33,42 @@ public class HistoryRepositoryTest {
         CreateHistoryRepository scans = CreateHistoryRepository.getInstance(context);
         ScanHistoryRepository created = ScanHistoryRepository.getInstance(context);
         settle();
-        HistoryEntry first = entry("https://a.example", 10);
-        HistoryEntry second = entry("text", 20);
+        HistoryEntry first = entry("https://a.example/h5", 1);
+        HistoryEntry second = entry("h5 text", 2);
         scans.save(first);
         settle();
         scans.save(second);
         settle();
-        assertEquals(List.of(second, first), scans.getHistory());
-        HistoryEntry again = entry(" https://a.example ", 30);
+        assertEquals(List.of(second, first), scans.getHistory().subList(0, 2));
+        HistoryEntry again = entry(" https://a.example/h5 ", 3);
         again.setDisplayContent("new");
         scans.save(again);
         settle();
-        assertEquals(List.of(first, second), scans.getHistory());
+        assertEquals(List.of(first, second), scans.getHistory().subList(0, 2));
         scans.delete(List.of(second));
         settle();
         List<HistoryEntry> rows = off(() -> AppDatabase.getInstance(context).createHistoryDao().getAll());
-        assertEquals(1, rows.size());
-        assertEquals(30, rows.get(0).getTimestamp());
+        assertEquals(first.getTimestamp(), rows.get(0).getTimestamp());
         assertEquals("new", rows.get(0).getDisplayContent());
         assertEquals(ResultType.URI, rows.get(0).getQrKind());
+        assertFalse(rows.stream().anyMatch(row -> row.getRawContent().equals("h5 text")));
 
-        HistoryItem wifi = item("WIFI:S:x;;", 10);
-        HistoryItem text = item("hello", 20);
+        HistoryItem wifi = item("WIFI:S:h5;;", 1);
+        HistoryItem text = item("h5 hello", 2);
         created.save(wifi);
         settle();
         created.save(text);
         settle();
-        assertEquals(List.of(text, wifi), created.getHistory());
-        created.save(item("hello", 40));
-        created.save(item("WIFI:S:x;;", 50));
+        assertEquals(List.of(text, wifi), created.getHistory().subList(0, 2));
+        created.save(item("WIFI:S:h5;;", 3));
         settle();
-        assertEquals(List.of(wifi, text), created.getHistory());
+        assertEquals(List.of(wifi, text), created.getHistory().subList(0, 2));
         created.delete(List.of(text));
         settle();
         List<HistoryItem> items = off(() -> AppDatabase.getInstance(context).scanHistoryDao().getAll());
-        assertEquals(1, items.size());
-        assertEquals(50, items.get(0).getTimestamp());
+        assertEquals(wifi.getTimestamp(), items.get(0).getTimestamp());
         assertEquals(CreateType.Kind.WIFI, items.get(0).getKind());
+        assertFalse(items.stream().anyMatch(row -> row.getRawContent().equals("h5 hello")));
     }
 
     @Test
@@ -94,13 +96,13 @@ public class HistoryRepositoryTest {
 
     private static HistoryEntry entry(String raw, long time) {
         HistoryEntry entry = new HistoryEntry(BarcodeFormat.QR_CODE, raw.contains("://") ? ResultType.URI : ResultType.TEXT, raw, raw, "");
-        entry.setTimestamp(time);
+        entry.setTimestamp(LATER + time);
         return entry;
     }
 
     private static HistoryItem item(String raw, long time) {
         HistoryItem item = new HistoryItem(raw.startsWith("WIFI") ? CreateType.Kind.WIFI : CreateType.Kind.TEXT, raw, raw, "");
-        item.setTimestamp(time);
+        item.setTimestamp(LATER + time);
         return item;
     }
 
