@@ -39,4 +39,26 @@ public final class DrawableIds {
     public static int ic_youtube = R.drawable.ic_youtube;
     public static int selectedTypeBackground = R.drawable.bg_tab_selected;
     public static int selected_tab_background = R.drawable.bg_tab_selected;
+    public static int product = R.drawable.ic_type_product;
+    public static int qrCode = R.drawable.ic_type_qr;
+    public static int matrixCode = R.drawable.ic_type_matrix;
+    public static int matrixIcon = R.drawable.ic_type_matrix;
+    public static int pdf417Icon = R.drawable.ic_type_pdf417;
+    public static int location = R.drawable.ic_type_location;
+    public static int isbn = R.drawable.ic_type_isbn;
+    public static int url = R.drawable.ic_website;
+    public static int wifi = R.drawable.ic_wifi;
+    public static int phone = R.drawable.ic_telephone;
+    public static int sms = R.drawable.ic_sms;
+    public static int email = R.drawable.ic_email;
+    public static int contact = R.drawable.ic_contact;
+    public static int calendar = R.drawable.ic_calendar;
+    public static int paypal = R.drawable.ic_paypal;
+    public static int twitter = R.drawable.ic_twitter;
+    public static int facebook = R.drawable.ic_facebook;
+    public static int youtube = R.drawable.ic_youtube;
+    public static int instagram = R.drawable.ic_instagram;
+    public static int spotify = R.drawable.ic_spotify;
+    public static int whatsapp = R.drawable.ic_whatsapp;
+    public static int viber = R.drawable.ic_viber;
 }

@@ -62,4 +62,13 @@ public final class StringIds {
     public static int youtube = R.string.youtube;
     public static int create_remove_ads = R.string.create_remove_ads;
     public static int create_remove_ads_message = R.string.create_remove_ads_message;
+    public static int barcode = R.string.type_barcode;
+    public static int aztec = R.string.type_aztec;
+    public static int dataMatrix = R.string.type_data_matrix;
+    public static int pdf417 = R.string.type_pdf417;
+    public static int url = R.string.type_url;
+    public static int location = R.string.type_location;
+    public static int phone = R.string.telephone;
+    public static int product = R.string.type_product;
+    public static int isbn = R.string.type_isbn;
 }

@@ -2,13 +2,11 @@ package app.billing;
 
 import scan.parse.ResultType;
 
-import encoder.CodeFormat;
-
-import content.ContentType;
+import model.ContentType;
 
 import qrcodereader.barcodescanner.scan.qrscanner.page.create.CreateType;
 
-import ui.dialog.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 import ui.dialog.ScanCode;
 
 import app.history.HistoryEntry;
@@ -23,25 +21,25 @@ public class BarcodeUtils {
 
 	/**
 	 * @param arg the text to encode
-	 * @return the {@link CodeFormat} that can encode
+	 * @return the {@link BarcodeFormat} that can encode
 	 * a string of the given length
 	 */
 	
-	public static CodeFormat getBarcodeFormat(String arg) {
+	public static BarcodeFormat getBarcodeFormat(String arg) {
 
 
 		int number =  arg.length();
 		switch (number) {
 		case 8:
-			return CodeFormat.EAN_8;
+			return BarcodeFormat.EAN_8;
 		case 13:
-			return CodeFormat.EAN_13;
+			return BarcodeFormat.EAN_13;
 		case 12:
-			return CodeFormat.UPC_A;
+			return BarcodeFormat.UPC_A;
 		case 6:
-			return CodeFormat.UPC_E;
+			return BarcodeFormat.UPC_E;
 		}
-		return CodeFormat.CODE_128;
+		return BarcodeFormat.CODE_128;
 	}
 
 
@@ -277,42 +275,42 @@ public class BarcodeUtils {
 
 	public static ContentType toCreateType(CreateType.Kind type) {
 		switch (type) {
-		case my_card:
+		case MY_CARD:
 			return ContentType.MyCard;
-		case email:
+		case EMAIL:
 			return ContentType.Email;
-		case sms:
+		case SMS:
 			return ContentType.Sms;
-		case phone:
+		case TEL:
 			return ContentType.Tel;
-		case text:
+		case TEXT:
 			return ContentType.Text;
-		case clipboard:
+		case CLIPBOARD:
 			return ContentType.Clipboard;
-		case wifi:
+		case WIFI:
 			return ContentType.WiFi;
-		case bookmark:
+		case WEBSITE:
 			return ContentType.Website;
-		case calendar:
+		case CALENDAR:
 			return ContentType.Calendar;
-		case contact:
+		case CONTACT:
 			return ContentType.Contact;
 
-		case whatsapp:
+		case WHATSAPP:
 			return ContentType.Whatsapp;
-		case facebook:
+		case FACEBOOK:
 			return ContentType.Facebook;
-		case youtube:
+		case YOUTUBE:
 			return ContentType.Youtube;
-		case paypal:
+		case PAYPAL:
 			return ContentType.Paypal;
-		case twitter:
+		case TWITTER:
 			return ContentType.Twitter;
-		case instagram:
+		case INSTAGRAM:
 			return ContentType.Instagram;
-		case spotify:
+		case SPOTIFY:
 			return ContentType.Spotify;
-		case viber:
+		case VIBER:
 			return ContentType.Viber;
 
 		default:

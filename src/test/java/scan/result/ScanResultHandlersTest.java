@@ -20,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import action.ResultAction;
+import app.billing.ResultActions;
 import scan.parse.ResultType;
 import ui.dialog.ScanCode;
 
@@ -99,7 +102,14 @@ public class ScanResultHandlersTest {
         ResultHandler book = handle("9780306406157", BarcodeFormat.EAN_13, ResultType.ISBN, "9780306406157");
         assertEquals("https://www.google.com/search?tbm=bks&q=9780306406157", run(book, ResultAction.BOOK_SEARCH).getDataString());
         handle("1M8GDM9AXKP042788", BarcodeFormat.CODE_39, ResultType.VIN, "1M8GDM9AXKP042788");
-        handle("ABC-123", BarcodeFormat.CODE_128, ResultType.BarCode, "ABC-123");
+        ResultHandler code = handle("ABC-123", BarcodeFormat.CODE_128, ResultType.BarCode, "ABC-123");
+        // the screen's action sets (history flag as the screen passes it: no share button in the grid)
+        assertEquals(List.of(ResultAction.WEB_SEARCH, ResultAction.BOOK_SEARCH, ResultAction.PRODUCT_SEARCH, ResultAction.COPY),
+                ResultActions.getActionsForHandler(book, false, true));
+        assertEquals(List.of(ResultAction.PRODUCT_SEARCH, ResultAction.WEB_SEARCH, ResultAction.COPY),
+                ResultActions.getActionsForHandler(product, false, true));
+        assertEquals(List.of(ResultAction.SHOP_NOW, ResultAction.WEB_SEARCH, ResultAction.COPY),
+                ResultActions.getActionsForHandler(code, false, true));
     }
 
     @Test
