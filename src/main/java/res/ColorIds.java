@@ -15,4 +15,6 @@ public final class ColorIds {
     public static int selectedTypeText = R.color.create_tab_selected_text;
     public static int selected_text = R.color.create_tab_selected_text;
     public static int tab_selected_text = R.color.create_tab_selected_text;
+    public static int dialogTint = R.color.result_dialog_tint;
+    public static int statusBar = R.color.result_bar;
 }

@@ -6,4 +6,5 @@ import qrcodereader.barcodescanner.scan.qrscanner.R;
 public final class DebugIds {
     private DebugIds() {
     }
+    public static int debugHint = R.id.debugHint;
 }

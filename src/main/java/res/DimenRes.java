@@ -7,4 +7,5 @@ public final class DimenRes {
     private DimenRes() {
     }
     public static int qrCodeSize = R.dimen.qrCodeSize;
+    public static int listExtraSpace = R.dimen.result_list_extra_space;
 }

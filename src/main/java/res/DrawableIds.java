@@ -71,4 +71,8 @@ public final class DrawableIds {
     public static int spotify = R.drawable.ic_spotify;
     public static int whatsapp = R.drawable.ic_whatsapp;
     public static int viber = R.drawable.ic_viber;
+    public static int ic_image_error = R.drawable.ic_image_error;
+    public static int ic_image_placeholder = R.drawable.ic_image_placeholder;
+    public static int paddedIcon = R.drawable.ic_type_qr;
+    public static int paddedIconAlt = R.drawable.ic_type_product;
 }

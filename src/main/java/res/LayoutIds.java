@@ -45,4 +45,19 @@ public final class LayoutIds {
     public static int layout_toast = R.layout.layout_toast;
     public static int toastError = R.layout.toast_error;
     public static int toastSuccess = R.layout.toast_success;
+    public static int activityScanResult = R.layout.activity_scan_result;
+    public static int activityScanResultPlain = R.layout.activity_scan_result;
+    public static int item_result_header = R.layout.item_result_header;
+    public static int item_result_text = R.layout.item_result_text;
+    public static int item_result_product = R.layout.item_result_product;
+    public static int resultActionItem = R.layout.result_button_item;
+    public static int resultActionItemCompact = R.layout.result_button_item;
+    public static int resultButtonItem = R.layout.result_button_item;
+    public static int resultButtonItemCompact = R.layout.result_button_item;
+    public static int resultHeaderItem = R.layout.result_header_item;
+    public static int resultHeaderItemCompact = R.layout.result_header_item;
+    public static int resultDetailItem = R.layout.result_detail_item;
+    public static int resultDetailItemCompact = R.layout.result_detail_item;
+    public static int resultLoadingItem = R.layout.result_loading_item;
+    public static int toastLayout = R.layout.layout_toast;
 }

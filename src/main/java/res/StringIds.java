@@ -71,4 +71,8 @@ public final class StringIds {
     public static int phone = R.string.telephone;
     public static int product = R.string.type_product;
     public static int isbn = R.string.type_isbn;
+    public static int copiedToClipboard = R.string.copied_to_clipboard;
+    public static int passwordCopied = R.string.password_copied;
+    public static int productLinkUnavailable = R.string.product_link_unavailable;
+    public static int ok = R.string.ok;
 }

@@ -1,6 +1,6 @@
 package qrcodereader.barcodescanner.scan.qrscanner.page.scan.result;
 
-import common.UnitResult;
+import kotlin.Unit;
 
 import scanner.ActionAdapter;
 import scanner.ExitExtra;
@@ -10,17 +10,17 @@ import action.ResultAction;
 import scan.parse.ParsedResult;
 import scan.parse.ResultType;
 
-import wifi.WifiModel;
+import scan.parse.format.WifiModel;
 
-import callbacks.AdSlot;
-import callbacks.CallbackDefaults;
-import callbacks.ClickBinder;
-import callbacks.DialogCallback;
+import callback.Callback;
+import callback.CallbackDefaults;
+import click.ClickBinder;
+import callback.DialogCallback;
 
 import logging.Logger;
 
-import tools.DimenUtil;
-import tools.TextListener;
+import util.DimenUtil;
+import util.TextListener;
 
 import crash.ErrorLogger;
 
@@ -45,7 +45,7 @@ import app.billing.AnalyticsLogger;
 import app.billing.BarcodeUtils;
 import app.billing.LocaleUtils;
 import app.billing.ResultActions;
-import helpers.SplashExtra;
+import util.SplashExtra;
 import app.billing.StringUtils;
 
 import app.dialog2.SimpleDialogs;
@@ -80,11 +80,11 @@ import lookup.ResultReadyListener;
 import links.AppInstaller;
 import links.LinkOpener;
 
-import toasts.Notifier;
+import toast.ToastUtil;
 
 import subscription.SubscriptionState;
 
-import insets.ViewUtils;
+import display.ViewUtils;
 
 import result.ResultItem;
 import result.ScanResultAdapter;
@@ -93,7 +93,7 @@ import scan.result.HandlerConfig;
 import scan.result.ResultHandler;
 import scan.result.ScanResultHandlers;
 
-import ui.dialog.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 import ui.dialog.ScanCode;
 
 import android.annotation.SuppressLint;
@@ -115,7 +115,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -135,7 +135,7 @@ import qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity;
 import qrcodereader.barcodescanner.scan.qrscanner.page.setting.FeedbackActivity;
 
 public class ScanResultActivity extends BaseActivity
-        implements ResultAdapter.ResultListener, ResultReadyListener, AdSlot<Boolean>, ActionListener, PanelListener {
+        implements ResultAdapter.ResultListener, ResultReadyListener, Callback<Boolean>, ActionListener, PanelListener {
 
     private static final String EXTRA_SCAN_RESULT = Strings.decode("", "");
     private static final String EXTRA_SOURCE_TYPE = Strings.decode("", "");
@@ -147,8 +147,8 @@ public class ScanResultActivity extends BaseActivity
     private TextView saveButton;
     private RecyclerView resultGrid;
     private ActionAdapter actionAdapter;
-    private w_2<Boolean> primaryReady;
-    private w_2<Boolean> secondaryReady;
+    private MutableLiveData<Boolean> primaryReady;
+    private MutableLiveData<Boolean> secondaryReady;
     private Runnable hideBannerTask;
     private Runnable pendingRefresh;
     private ScanResultAdapter productAdapter;
@@ -176,26 +176,27 @@ public class ScanResultActivity extends BaseActivity
     private List<ResultAction> actions = new ArrayList<>();
     private boolean compactMode = true;
     private final Handler uiHandler = new Handler();
+    private final NativeAdManager nativeAdManager = NativeAdManager.getInstance();
 
     private void onHideBannerClicked(View v) {
         hideBanner();
     }
 
     private void markPrimaryReady() {
-        primaryReady.j(true);
-        if (secondaryReady != null && secondaryReady.e() != null && secondaryReady.e()) {
+        primaryReady.setValue(true);
+        if (secondaryReady != null && secondaryReady.getValue() != null && secondaryReady.getValue()) {
             refreshResultView();
         }
     }
 
     private void onSecondaryReadyChanged(Boolean ready) {
-        if (ready && secondaryReady != null && secondaryReady.e() != null && secondaryReady.e()) {
+        if (ready && secondaryReady != null && secondaryReady.getValue() != null && secondaryReady.getValue()) {
             refreshResultView();
         }
     }
 
     private void onPrimaryReadyChanged(Boolean ready) {
-        if (ready && primaryReady != null && primaryReady.e() != null && primaryReady.e()) {
+        if (ready && primaryReady != null && primaryReady.getValue() != null && primaryReady.getValue()) {
             refreshResultView();
         }
     }
@@ -224,7 +225,7 @@ public class ScanResultActivity extends BaseActivity
 
             resultList.requestLayout();
             if (resultList.getAdapter() != null && resultList.getAdapter().getItemCount() > 0 && type != ResultType.TEXT) {
-                resultList.u1(0);
+                resultList.scrollToPosition(0);
             }
         }
     }
@@ -232,7 +233,7 @@ public class ScanResultActivity extends BaseActivity
     private void startProductLookup() {
         if (scanResult == null) {
             product = null;
-            secondaryReady.j(true);
+            secondaryReady.setValue(true);
             return;
         }
         new Thread(() -> loadProductInfo()).start();
@@ -362,7 +363,7 @@ public class ScanResultActivity extends BaseActivity
     private void loadAd() {
         if (AppSettings.isSubscribed() || nativeAdManager == null
                 || bannerLayout == null || sourceType == 4) {
-            primaryReady.j(true);
+            primaryReady.setValue(true);
             return;
         }
         if (!AppConfig.isResultBannerLoadOpen()) {
@@ -370,10 +371,10 @@ public class ScanResultActivity extends BaseActivity
         }
 
         if (nativeAdManager.isAdReady()) {
-            primaryReady.j(true);
+            primaryReady.setValue(true);
         }
 
-        nativeAdManager.show(this, bannerLayout, bannerView, this::onReadyChanged);
+        nativeAdManager.show(this, bannerLayout, bannerView, this::onResult);
 
         pendingRefresh = () -> {
             markPrimaryReady();
@@ -383,8 +384,8 @@ public class ScanResultActivity extends BaseActivity
     }
 
     private void observeReadiness() {
-        primaryReady.f(this, this::onSecondaryReadyChanged);
-        secondaryReady.f(this, this::onPrimaryReadyChanged);
+        primaryReady.observe(this, this::onSecondaryReadyChanged);
+        secondaryReady.observe(this, this::onPrimaryReadyChanged);
     }
 
     private void updateProductGrid(AmazonModel model) {
@@ -470,7 +471,7 @@ public class ScanResultActivity extends BaseActivity
         }
     }
 
-    public static void launch(Activity activity, int sourceType, ScanCode scanResult) {
+    public static void start(Activity activity, int sourceType, ScanCode scanResult) {
         if (activity == null || scanResult == null) return;
         ExitExtra.getInstance().setSourceType(sourceType);
         ExitExtra.getInstance().setScanCode(scanResult);
@@ -497,7 +498,7 @@ public class ScanResultActivity extends BaseActivity
                 entry.getText(),
                 ""
         );
-        launch(activity, 3, scanCode);
+        start(activity, 3, scanCode);
     }
 
     private void saveToHistory(String displayInfo) {
@@ -598,22 +599,10 @@ public class ScanResultActivity extends BaseActivity
                         shouldFinish[0] = false;
                         boolean[] selected = {false};
 
-                        SplashExtra.showAd(ScanResultActivity.this,
-                                SplashExtra.Type.FEEDBACK,
-                                new SplashExtra.Listener() {
-                                    @Override
-                                    public void onDialogAction(int result) {
-                                        if (result != 5) {
-                                            selected[0] = true;
-                                        }
-                                    }
-
-                                    @Override
-                                    public void onDismiss() {
+                        SplashExtra.start(ScanResultActivity.this, SplashExtra.Mode.DEFAULT, () -> {
                                         if (!selected[0]) {
                                             finish();
                                         }
-                                    }
                                 });
                     }
                 });
@@ -682,7 +671,7 @@ public class ScanResultActivity extends BaseActivity
 
     private void copyToClipboard(String text) {
         TextListener.copyText(ScanResultActivity.this, text);
-        Notifier.showToast(context(), LayoutIds.toastLayout, getString(StringIds.copiedToClipboard));
+        ToastUtil.show(context(), LayoutIds.toastLayout, getString(StringIds.copiedToClipboard));
     }
 
     private void collapseBanner() {
@@ -753,7 +742,7 @@ public class ScanResultActivity extends BaseActivity
             productAdapter = new ScanResultAdapter(context(), item,
                     new ScanResultAdapter.ClickListener() {
                         @Override
-                        public void onPrimaryAction(String text) {
+                        public void onItemClick(String text) {
                             try {
                                 logPrimaryEvent(text);
                                 logSecondaryEvent(text);
@@ -767,10 +756,10 @@ public class ScanResultActivity extends BaseActivity
                         }
 
                         @Override
-                        public void onSecondaryAction(String text) {
+                        public void onShareClick(String text) {
                             try {
                                 TextListener.copyText(context(), text);
-                                Notifier.showToast(context(), LayoutIds.toastLayout, getString(StringIds.copiedToClipboard));
+                                ToastUtil.show(context(), LayoutIds.toastLayout, getString(StringIds.copiedToClipboard));
                             } catch (Exception e) {
                                 ErrorLogger.report(e);
                             }
@@ -781,7 +770,7 @@ public class ScanResultActivity extends BaseActivity
             if (SubscriptionState.isPro(this)) {
                 startProductLookup();
             } else {
-                secondaryReady.j(true);
+                secondaryReady.setValue(true);
             }
         } else {
             resultAdapter = new ResultAdapter(this, displayText, this, compactMode);
@@ -794,7 +783,7 @@ public class ScanResultActivity extends BaseActivity
                     resultList.setNestedScrollingEnabled(false);
                 }
             } else {
-                secondaryReady.j(true);
+                secondaryReady.setValue(true);
             }
         }
 
@@ -830,7 +819,7 @@ public class ScanResultActivity extends BaseActivity
         }
 
         if (ResultAction.COPY_PASSWORD == action) {
-            Notifier.copyText(ScanResultActivity.this, getString(StringIds.passwordCopied));
+            ToastUtil.show(ScanResultActivity.this, LayoutIds.toastLayout, getString(StringIds.passwordCopied));
         }
 
         if (ResultAction.OPEN == action) {
@@ -856,7 +845,7 @@ public class ScanResultActivity extends BaseActivity
         if (ResultAction.CONNECT_TO_NETWORK == action) {
             ParsedResult parsed = resultHandler.getParsedResult();
             if (parsed instanceof WifiModel && !TextUtils.isEmpty(((WifiModel) parsed).getPassword())) {
-                Notifier.showToast(context(), LayoutIds.toastLayout,
+                ToastUtil.show(context(), LayoutIds.toastLayout,
                         context().getString(StringIds.passwordCopied));
             }
         }
@@ -886,24 +875,24 @@ public class ScanResultActivity extends BaseActivity
             public void onError() {
                 Logger.error(Strings.decode("", ""), Strings.decode("", ""));
                 product = null;
-                secondaryReady.j(true);
+                secondaryReady.setValue(true);
             }
 
             @Override
             public void onSuccess(AmazonModel result) {
                 product = result;
-                secondaryReady.j(true);
+                secondaryReady.setValue(true);
             }
         });
     }
 
     private void onLoadTimeout() {
-        if (product == null && secondaryReady.e() != null && !secondaryReady.e()) {
+        if (product == null && secondaryReady.getValue() != null && !secondaryReady.getValue()) {
             Logger.error(Strings.decode("", ""), Strings.decode("", ""));
-            if (primaryReady != null && primaryReady.e() != null && !primaryReady.e()) {
-                primaryReady.j(true);
+            if (primaryReady != null && primaryReady.getValue() != null && !primaryReady.getValue()) {
+                primaryReady.setValue(true);
             }
-            secondaryReady.j(true);
+            secondaryReady.setValue(true);
         }
     }
 
@@ -911,22 +900,12 @@ public class ScanResultActivity extends BaseActivity
         logPrimaryEvent(Strings.decode("", ""));
         logSecondaryEvent(Strings.decode("", ""));
 
-        SplashExtra.showAd(ScanResultActivity.this,
-                SplashExtra.Type.HELP,
-                new SplashExtra.Listener() {
-                    @Override
-                    public void onDialogAction(int result) {
-                        helpButton.setVisibility(View.GONE);
-                    }
-
-                    @Override
-                    public void onDismiss() {
-                    }
-                });
+        SplashExtra.start(ScanResultActivity.this, SplashExtra.Mode.DEFAULT,
+                () -> helpButton.setVisibility(View.GONE));
         AppSettings.getInstance(this).setSpecialFlag(true);
     }
 
-    private UnitResult onSaveClicked() {
+    private Unit onSaveClicked() {
         try {
             logPrimaryEvent(Strings.decode("", ""));
             logSecondaryEvent(Strings.decode("", ""));
@@ -950,7 +929,7 @@ public class ScanResultActivity extends BaseActivity
         return null;
     }
 
-    private UnitResult onCloseClicked() {
+    private Unit onCloseClicked() {
         logPrimaryEvent(Strings.decode("", ""));
         finish();
         return null;
@@ -966,7 +945,6 @@ public class ScanResultActivity extends BaseActivity
         collapseBanner();
     }
 
-    @Override
     protected void applyWindowInsets(boolean includeBottom) {
         View scrollChild = findViewById(ViewIds.scrollContent);
         View scrollContainer = findViewById(ViewIds.scrollView);
@@ -975,8 +953,8 @@ public class ScanResultActivity extends BaseActivity
     }
 
     @Override
-    public void onReadyChanged(Boolean ready) {
-        primaryReady.j(true);
+    public void onResult(Boolean ready) {
+        primaryReady.setValue(true);
     }
 
     @Override
@@ -1084,7 +1062,7 @@ public class ScanResultActivity extends BaseActivity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1102 || resultCode == 1103) {
+        if (requestCode == 1102 || requestCode == 1103) {
             if (data != null
                     && data.getBooleanExtra(Strings.decode("", ""), false)) {
                 SimpleDialogs.showSimpleDialog(this,
@@ -1096,7 +1074,7 @@ public class ScanResultActivity extends BaseActivity
 
                             @Override
                             public void onNegative() {
-                                if (resultCode == 1103) {
+                                if (requestCode == 1103) {
                                     finish();
                                 }
                             }
@@ -1158,7 +1136,7 @@ public class ScanResultActivity extends BaseActivity
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         if (AppConfig.getScanResultUiType().equals(Strings.decode("", ""))) {
             compactMode = false;
             return LayoutIds.activityScanResultPlain;
@@ -1169,9 +1147,9 @@ public class ScanResultActivity extends BaseActivity
     }
 
     @Override
-    protected void setupScreen() {
+    protected void initData() {
         readScanData();
-        setBarColor(ColorIds.statusBar);
+        getWindow().setStatusBarColor(getColor(ColorIds.statusBar));
         if (scanResult == null) {
             finish();
             return;
@@ -1180,8 +1158,8 @@ public class ScanResultActivity extends BaseActivity
         displayText = scanResult.getDisplayText();
         bindViews();
         bindClickListeners();
-        primaryReady = new w_2<>(false);
-        secondaryReady = new w_2<>(false);
+        primaryReady = new MutableLiveData<>(false);
+        secondaryReady = new MutableLiveData<>(false);
         AppSettings.getInstance(this).setSpecialFlag(false);
         visibleRect = new Rect();
         scrollView.getHitRect(visibleRect);
@@ -1227,7 +1205,7 @@ public class ScanResultActivity extends BaseActivity
     }
 
     @Override
-    protected void populateResult() {
+    protected void initViews() {
         if (scanResult == null || resultHandler == null) return;
 
         ImageView typeIcon = findViewById(ViewIds.typeIcon);
