@@ -42,7 +42,7 @@ public final class AmazonNet {
         try {
             request.put("pkg", context.getPackageName());
             // the model type depends on the build: release, debuggable or test
-            if (DebugSettings.INSTANCE.isReleaseMode()) {
+            if (!DebugSettings.isDebugEnabled()) {
                 request.put("model_type", "1d888921e68a5a4a14292de9cbbe6c12");
                 Logger.error("AmazonNet", "release");
                 Unit unit = Unit.INSTANCE;
