@@ -37,4 +37,9 @@ public final class LayoutIds {
     public static int fragment_create = R.layout.fragment_create;
     public static int item_create_option = R.layout.item_create_option;
     public static int item_text_pair = R.layout.item_text_pair;
+    public static int fragment_camera_scan = R.layout.fragment_camera_scan;
+    public static int fragment_home = R.layout.fragment_home;
+    public static int activityScanAlbum = R.layout.activity_scan_album;
+    public static int inputDialog = R.layout.dialog_input;
+    public static int toast = R.layout.toast_input;
 }

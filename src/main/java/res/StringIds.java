@@ -58,4 +58,14 @@ public final class StringIds {
     public static int youtube = R.string.youtube;
     public static int create_remove_ads = R.string.create_remove_ads;
     public static int create_remove_ads_message = R.string.create_remove_ads_message;
+    public static int settings_dialog_message = R.string.settings_dialog_message;
+    public static int settings_dialog_button = R.string.settings_dialog_button;
+    public static int scan_tip_first = R.string.scan_tip_first;
+    public static int scan_tip_second = R.string.scan_tip_second;
+    public static int scan_tip_third = R.string.scan_tip_third;
+    public static int invite_format = R.string.invite_format;
+    public static int invite_argument = R.string.invite_argument;
+    public static int inputHint = R.string.input_hint;
+    public static int inputEmpty = R.string.input_empty;
+    public static int shareTitle = R.string.album_share_title;
 }

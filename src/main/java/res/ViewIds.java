@@ -150,4 +150,23 @@ public final class ViewIds {
     public static int view_bottom = R.id.view_bottom;
     public static int wep_button = R.id.wep_button;
     public static int wpa_button = R.id.wpa_button;
+    public static int decode_layout = R.id.decode_layout;
+    public static int preview_view = R.id.preview_view;
+    public static int torch_button = R.id.torch_button;
+    public static int flash_icon = R.id.flash_icon;
+    public static int flash_text = R.id.flash_text;
+    public static int album_button = R.id.album_button;
+    public static int tip_text = R.id.tip_text;
+    public static int bottom_layout = R.id.bottom_layout;
+    public static int menu_button = R.id.menu_button;
+    public static int grant_layout = R.id.grant_layout;
+    public static int denied_layout = R.id.denied_layout;
+    public static int rationale_layout = R.id.rationale_layout;
+    public static int history_button = R.id.history_button;
+    public static int gallery_button = R.id.gallery_button;
+    public static int invite_text = R.id.invite_text;
+    public static int photoView = R.id.photoView;
+    public static int albumButton = R.id.albumButton;
+    public static int rescanButton = R.id.rescanButton;
+    public static int inputField = R.id.inputField;
 }

@@ -18,4 +18,12 @@ public final class KeyboardUtil {
             }
         });
     }
+
+    /** Closes the soft keyboard that the field opened. */
+    public static void hideKeyboard(EditText editText) {
+        InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        }
+    }
 }

@@ -3,12 +3,12 @@ package app.scan;
 import app.billing.AnalyticsLogger;
 import app.billing.BarcodeUtils;
 
-import decoding.DecoderConfig;
+import decoder.DecoderConfig;
 
-import result.AdSourceExtra;
+import com.google.zxing.Result;
 
 import callback.ClickBinder;
-import callback.ScanCallback;
+import common.AdItem;
 
 import navigation.ActivityHelper;
 
@@ -25,10 +25,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.constraintlayout.widget.CameraScanLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import common.UnitResult;
+import kotlin.Unit;
 
 import bus.BusProvider;
 import org.greenrobot.eventbus.Subscribe;
@@ -64,7 +63,11 @@ import crash.ErrorLogger;
 
 import storage.ImageStore;
 
+import display.ViewUtils;
+
 import ui.dialog.ScanCode;
+
+import qrcodereader.barcodescanner.scan.qrscanner.qrcode.ScanConstraintLayout;
 
 import camera.CameraController;
 import app.camera.CameraImageUtils;
@@ -117,42 +120,42 @@ public class CameraScanFragment extends BaseFragment implements SurfaceHolder.Ca
     private boolean firstRun = true;
 
 
-    private UnitResult toggleTorch(){
+    private Unit toggleTorch(){
         setTorch(torchOn = !torchOn);
         return null;
     }
 
 
-    private UnitResult onAlbumClick(){
+    private Unit onAlbumClick(){
         startAlbumScan();
         return null;
     }
 
     private void startAlbumScan() {
-        FragmentActivity activity = v();
+        FragmentActivity activity = getActivity();
         if (activity == null) return;
 
         resultHandled = false;
 
-        InputDialogHelper.showInputDialog(activity, new ScanCallback() {
+        InputDialogHelper.showInputDialog(activity, new AdItem() {
             @Override
-            public void onStart() {
-                ScanCallback.super.onStart();
+            public void onCancel() {
+                AdItem.super.onCancel();
             }
 
             @Override
-            public void onStop() {
-                ScanCallback.super.onStop();
+            public void onDismiss() {
+                AdItem.super.onDismiss();
                 if (!resultHandled) {
                     AnalyticsLogger.logFirstProcess(Strings.decode("", ""));
                 }
             }
 
             @Override
-            public void onResult(String text) {
+            public void onSubmit(String text) {
                 try {
                     resultHandled = true;
-                    AdSourceExtra r = new AdSourceExtra(
+                    Result r = new Result(
                             text,
                             null,
                             null,
@@ -161,7 +164,7 @@ public class CameraScanFragment extends BaseFragment implements SurfaceHolder.Ca
                     );
                     ScanCode data = ScanResultFactory.create(r);
                     decoder.reset();
-                    ScanResultActivity.start(v(), 4, data);
+                    ScanResultActivity.start(getActivity(), 4, data);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -173,10 +176,10 @@ public class CameraScanFragment extends BaseFragment implements SurfaceHolder.Ca
     }
     boolean resultHandled = false;
 
-    private UnitResult onMenuClick() {
-        if (v() != null && v() instanceof qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) {
+    private Unit onMenuClick() {
+        if (getActivity() != null && getActivity() instanceof qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) {
             fromOtherPage = true;
-            ((qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) v()).launchAlbumPicker();
+            ((qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) getActivity()).launchAlbumPicker();
             AnalyticsLogger.logFirstProcess(Strings.decode("", ""));
         }
         return null;
@@ -226,32 +229,32 @@ public class CameraScanFragment extends BaseFragment implements SurfaceHolder.Ca
      */
     @Override
     public void onScanFailed() {
-        if (v() != null) v().runOnUiThread(this::showDialog);
+        if (getActivity() != null) getActivity().runOnUiThread(this::showDialog);
     }
 
     private void showDialog() {
-        if (v() == null) return;
-        AlertDialog.Builder builder = new AlertDialog.Builder(v());
-        builder.g(a0(StringIds.settings_dialog_message));
-        builder.k(StringIds.settings_dialog_button, this::onDialogConfirm);
-        builder.i(this::onDialogDismiss);
+        if (getActivity() == null) return;
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage(getString(StringIds.settings_dialog_message));
+        builder.setPositiveButton(StringIds.settings_dialog_button, this::onDialogConfirm);
+        builder.setOnCancelListener(this::onDialogDismiss);
         try {
-            builder.p();
+            builder.show();
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
     }
 
     private void onDialogConfirm(DialogInterface dialog, int which) {
-        if (v() != null) ActivityHelper.openAppSettings(v());
+        if (getActivity() != null) ActivityHelper.openAppSettings(getActivity());
     }
 
     private void onDialogDismiss(DialogInterface d) {
-        if (v() != null) ActivityHelper.openAppSettings(v());
+        if (getActivity() != null) ActivityHelper.openAppSettings(getActivity());
     }
 
     private void openResult(ScanCode data) {
-        ScanResultActivity.start(v(), 1, data);
+        ScanResultActivity.start(getActivity(), 1, data);
     }
 
     /**
@@ -263,9 +266,9 @@ public class CameraScanFragment extends BaseFragment implements SurfaceHolder.Ca
             handler = new Handler();
             tipRotator = this::rotateTip;
             tips = new String[]{
-                    a0(StringIds.scan_tip_first),
-                    a0(StringIds.scan_tip_second),
-                    a0(StringIds.scan_tip_third)
+                    getString(StringIds.scan_tip_first),
+                    getString(StringIds.scan_tip_second),
+                    getString(StringIds.scan_tip_third)
             };
         }
     }
@@ -287,8 +290,8 @@ public class CameraScanFragment extends BaseFragment implements SurfaceHolder.Ca
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onPagePause() {
+        super.onPagePause();
         if (active == Boolean.FALSE) return;
         active = false;
         torchOn = false;
@@ -298,18 +301,18 @@ public class CameraScanFragment extends BaseFragment implements SurfaceHolder.Ca
             handler.removeCallbacks(tipRotator);
         }
         setTorchTint(false);
-        AppConfig.applyTheme(v());
+        ViewUtils.updateNavigationBar(getActivity());
     }
 
     @Override
-    protected void onResume() {
+    protected void onPageResume() {
         initTips();
         if (active == Boolean.TRUE) return;
         active = true;
-        if (v() instanceof MainActivity) {
-            permissionHelper.setStatusBar((MainActivity) v());
+        if (getActivity() instanceof MainActivity) {
+            permissionHelper.setStatusBar((MainActivity) getActivity());
         }
-        if (v() != null) {
+        if (getActivity() != null) {
             if (surfaceReady) {
                 startPreview();
             } else if (previewView != null) {
@@ -318,13 +321,13 @@ public class CameraScanFragment extends BaseFragment implements SurfaceHolder.Ca
         }
 
         AnalyticsLogger.logScanRate(Strings.decode("", ""));
-        decoder.configure(AppSettings.get(B()).isBeepEnabled(), AppSettings.get(B()).isVibrateEnabled());
+        decoder.configure(AppSettings.getInstance(requireContext()).isBeepEnabled(), AppSettings.getInstance(requireContext()).isVibrationEnabled());
         if (handler != null && tipRotator != null) {
             handler.postDelayed(tipRotator, 5000);
         }
         scanStartTime = System.currentTimeMillis();
-        if (v() != null) {
-            if (v() instanceof MainActivity) {
+        if (getActivity() != null) {
+            if (getActivity() instanceof MainActivity) {
                 if (!fromOtherPage) {
                     AnalyticsLogger.logEvent(Strings.decode("", ""));
                 }
@@ -332,7 +335,7 @@ public class CameraScanFragment extends BaseFragment implements SurfaceHolder.Ca
                 if (AppSettings.isAdFree()) {
                     return;
                 }
-                ((MainActivity) v()).showBannerAd(bottomLayout, 1);
+                ((MainActivity) getActivity()).showBannerAd(bottomLayout, 1);
             }
         }
 
@@ -341,25 +344,25 @@ public class CameraScanFragment extends BaseFragment implements SurfaceHolder.Ca
     }
 
     @Override
-    public void B0() {
+    public void onDestroy() {
         BusProvider.getBus().unregister(this);
         if (!surfaceReady) {
             previewView.getHolder().removeCallback(this);
         }
-        super.B0();
+        super.onDestroy();
     }
 
     @Override
-    protected void initHelpers() {
+    protected void initData() {
         permissionHelper = new DarkStatusBarDelegate();
         BusProvider.getBus().register(this);
         surfaceReady = false;
-        decoder = new ScanManager(B(), AppSettings.get(B()).isBeepEnabled(), AppSettings.get(B()).isVibrateEnabled());
+        decoder = new ScanManager(requireContext(), AppSettings.getInstance(requireContext()).isBeepEnabled(), AppSettings.getInstance(requireContext()).isVibrationEnabled());
     }
 
     @Override
-    protected void bindViews(View root) {
-        CameraScanLayout decodeLayout = (CameraScanLayout) root.findViewById(ViewIds.decode_layout);
+    protected void initViews(View root) {
+        ScanConstraintLayout decodeLayout = (ScanConstraintLayout) root.findViewById(ViewIds.decode_layout);
         previewView = (CameraPreviewView) root.findViewById(ViewIds.preview_view);
         View torchButton = root.findViewById(ViewIds.torch_button);
         flashIcon = (AppCompatImageView) root.findViewById(ViewIds.flash_icon);
@@ -368,25 +371,25 @@ public class CameraScanFragment extends BaseFragment implements SurfaceHolder.Ca
         tipText = (TextView) root.findViewById(ViewIds.tip_text);
         bottomLayout=(LinearLayout) root.findViewById(ViewIds.bottom_layout);
 
-        if (AppSettings.isAdFree() || AppConfig.isPadLayout()) {
+        if (AppSettings.isAdFree() || AppConfig.isBannerShowBelowBottomTab()) {
             bottomLayout.setVisibility(View.GONE);
         }
 
-        cameraController = new CameraController(v(), previewView, this, new DecoderConfig());
+        cameraController = new CameraController(getActivity(), previewView, this, new DecoderConfig());
 
         ClickBinder.bind(torchButton, this::toggleTorch);
         ClickBinder.bind(albumButton, this::onAlbumClick);
         ClickBinder.bind((LinearLayout) root.findViewById(ViewIds.menu_button), this::onMenuClick);
 
-        decodeLayout.setScaleChangeListener(new CameraScanLayout.b_2() {
+        decodeLayout.setScaleChangeListener(new ScanConstraintLayout.ScaleChangeListener() {
             @Override
-            public void a() {
+            public void onTouchReleased() {
                 if (getCameraController() == null || executor == null) return;
                 executor.execute(this::resetZoom);
             }
 
             @Override
-            public void b(float scale) {
+            public void onScaleChanged(float scale) {
                 if (getCameraController() == null || executor == null) return;
                 executor.execute(() -> applyZoom(scale));
             }
@@ -468,19 +471,19 @@ public class CameraScanFragment extends BaseFragment implements SurfaceHolder.Ca
             }
         }
 
-        if (v() == null) return;
+        if (getActivity() == null) return;
         decoder.reset();
 
-        if (v() instanceof MainActivity) {
+        if (getActivity() instanceof MainActivity) {
             if (bitmap != null) {
-                ImageStore.save(v(), bitmap, Strings.decode("", ""));
+                ImageStore.save(getActivity(), bitmap, Strings.decode("", ""));
             }
 
             try {
                 if (data.getPoints() != null && data.getImageData() != null) {
-                    Bitmap scanBmp = CameraImageUtils.cropToFrame(data.getImageData(), data.getPoints(), getCameraController());
+                    Bitmap scanBmp = CameraImageUtils.decodeCropped(data.getImageData(), data.getCropRect(), getCameraController());
                     if (scanBmp != null) {
-                        ImageStore.save(v(), scanBmp, Strings.decode("", ""));
+                        ImageStore.save(getActivity(), scanBmp, Strings.decode("", ""));
                         scanBmp.recycle();
                     }
                 }
@@ -488,7 +491,7 @@ public class CameraScanFragment extends BaseFragment implements SurfaceHolder.Ca
                 ErrorLogger.log(e);
             }
 
-            int delay = AppSettings.get(B()).isBeepEnabled() ? 150 : 0;
+            int delay = AppSettings.getInstance(requireContext()).isBeepEnabled() ? 150 : 0;
 
             AnalyticsLogger.logEvent(Strings.decode("", ""));
 
@@ -496,7 +499,7 @@ public class CameraScanFragment extends BaseFragment implements SurfaceHolder.Ca
                 openResult(data);
             }, delay);
 
-            ((MainActivity) v()).dismissExitDialog();
+            ((MainActivity) getActivity()).dismissExitDialog();
         }
 
     }

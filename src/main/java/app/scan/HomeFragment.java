@@ -19,6 +19,8 @@ import base.BaseFragment;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import bus.BusProvider;
+
 import qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity;
 
 import app.statusbar.DarkStatusBarDelegate;
@@ -42,14 +44,14 @@ public class HomeFragment extends BaseFragment {
 
 
     private void openGallery(View v) {
-        FragmentActivity activity = v();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             ActivityHelper.openGallery(activity);
         }
     }
 
     private void onHistoryClick(View v) {
-        FragmentActivity activity = v();
+        FragmentActivity activity = getActivity();
         if (activity instanceof qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) {
             ((qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) activity).requestStoragePermission();
         }
@@ -61,28 +63,28 @@ public class HomeFragment extends BaseFragment {
     private void applyBottomPadding(View root) {
         if (root == null) return;
         View grantLayout = root.findViewById(ViewIds.grant_layout);
-        FragmentActivity a = v();
+        FragmentActivity a = getActivity();
         if (a instanceof qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) {
             ((qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) a).setViewPaddingBottom(grantLayout);
         }
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
 
-        boolean hasPermission = PermissionChecker.hasPermission(v(), Strings.decode("", ""));
+        boolean hasPermission = PermissionChecker.hasPermission(getActivity(), Strings.decode("", ""));
         if (hasPermission) {
 
-            if (v() instanceof qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) {
-                if (((qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) v()).currentTab == -1) {
-                    ((qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) v()).switchTab(1);
+            if (getActivity() instanceof qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) {
+                if (((qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) getActivity()).currentTab == -1) {
+                    ((qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) getActivity()).switchTab(1);
                 }
-                ((qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) v()).reportFirstLaunch();
+                ((qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) getActivity()).reportFirstLaunch();
             }
 
         } else {
-            boolean shouldShow = PermissionChecker.shouldShowRationale(v(), Strings.decode("", ""));
+            boolean shouldShow = PermissionChecker.shouldShowRationale(getActivity(), Strings.decode("", ""));
             if (shouldShow) {
                 if (rationaleView != null) rationaleView.setVisibility(View.VISIBLE);
                 if (deniedView != null) deniedView.setVisibility(View.INVISIBLE);
@@ -92,7 +94,7 @@ public class HomeFragment extends BaseFragment {
             }
         }
 
-        FragmentActivity activity = v();
+        FragmentActivity activity = getActivity();
         if (activity instanceof qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) {
             ((qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) activity).isInterstitialReady();
         }
@@ -104,9 +106,9 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    protected void onResume() {
-        if (v() != null) {
-            permissionHelper.setStatusBar((AppCompatActivity) v());
+    protected void onPageResume() {
+        if (getActivity() != null) {
+            permissionHelper.setStatusBar((AppCompatActivity) getActivity());
         }
         View rv = getContentView();
         applyBottomPadding(rv);
@@ -115,19 +117,26 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    protected void initHelpers() {
+    protected void initData() {
         permissionHelper = new DarkStatusBarDelegate();
+        BusProvider.getBus().register(this);
     }
 
     @Override
-    protected void bindViews(View root) {
+    public void onDestroy() {
+        BusProvider.getBus().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
+    protected void initViews(View root) {
         deniedView = root.findViewById(ViewIds.denied_layout);
         rationaleView = root.findViewById(ViewIds.rationale_layout);
         TextView historyButton = (TextView) root.findViewById(ViewIds.history_button);
         TextView galleryButton = (TextView) root.findViewById(ViewIds.gallery_button);
 
         TextView inviteBtn = (TextView) root.findViewById(ViewIds.invite_text);
-        inviteBtn.setText(String.format(a0(StringIds.invite_format), a0(StringIds.invite_argument)));
+        inviteBtn.setText(String.format(getString(StringIds.invite_format), getString(StringIds.invite_argument)));
 
         applyBottomPadding(root);
 

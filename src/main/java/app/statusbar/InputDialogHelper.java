@@ -1,11 +1,11 @@
 package app.statusbar;
 
-import N7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import common.AdItem;
 import common.ClickBinder;
 
-import keyboard.KeyboardUtil;
+import util.KeyboardUtil;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -18,9 +18,9 @@ import ui.dialog.BaseDialog;
 
 import log.AppLogger;
 import input.InputFieldHelper;
-import toast.ToastHelper;
+import toast.ToastUtil;
 
-import B7.Unit;
+import kotlin.Unit;
 
 import res.LayoutIds;
 import res.StringIds;
@@ -36,7 +36,7 @@ public final class InputDialogHelper {
     public static final Dialog showInputDialog(final Context context, final AdItem item) {
         Intrinsics.checkNotNullParameter(context, "");
         try {
-            final Dialog dialog = BaseDialog.createCenterDialog(context, LayoutIds.inputDialog, 0, 4, null);
+            final Dialog dialog = BaseDialog.createCenterDialog(context, LayoutIds.inputDialog, 0);
             final EditText editText = (EditText) dialog.findViewById(ViewIds.inputField);
             dialog.setCanceledOnTouchOutside(false);
             Intrinsics.checkNotNull(editText);
@@ -70,7 +70,7 @@ public final class InputDialogHelper {
             int i = LayoutIds.toast;
             String string = context.getString(StringIds.inputEmpty);
             Intrinsics.checkNotNullExpressionValue(string, Strings.decode("", ""));
-            ToastHelper.show(context, i, string);
+            ToastUtil.show(context, i, string);
         }
         KeyboardUtil.hideKeyboard(editText);
         return Unit.INSTANCE;

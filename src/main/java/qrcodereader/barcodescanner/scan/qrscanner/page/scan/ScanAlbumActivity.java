@@ -1,6 +1,5 @@
 package qrcodereader.barcodescanner.scan.qrscanner.page.scan;
 
-import compat.EdgeToEdgeHelper;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -13,6 +12,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.billing.AnalyticsLogger;
 import app.camera.CameraImageUtils;
@@ -35,20 +36,20 @@ import qrcodereader.barcodescanner.scan.qrscanner.page.scan.result.ScanResultAct
 
 import ui.dialog.ScanCode;
 
-import images.AlbumPicker;
+import picker.AlbumPicker;
 import images.ExifRotator;
-import images.ImageStore;
+import storage.ImageStore;
 
 import crash.ErrorLogger;
 import utils.ShareHelper;
-import views.ViewUtils;
+import display.ViewUtils;
 import scanner.ScanManager;
 import config.AppSettings;
 import startup.PageInitializer;
 import lifecycle.ActivityInitializer;
 import decoder.BarcodeDecoder;
 import decoder.DecoderConfig;
-import callbacks.DialogCallback;
+import callback.DialogCallback;
 import base.BaseActivity;
 
 /**
@@ -150,7 +151,7 @@ public class ScanAlbumActivity extends BaseActivity {
     }
 
     private void onAlbumClick(View v) {
-        AlbumPicker.pick(this, REQUEST_PICK_IMAGE);
+        AlbumPicker.launch(this, REQUEST_PICK_IMAGE);
     }
 
     private void onCloseClick(View v) {
@@ -222,10 +223,10 @@ public class ScanAlbumActivity extends BaseActivity {
     protected void setStatusBarLight(boolean b) {
         try {
 
-            ViewUtils.padForStatusBar(findViewById(ViewIds.topLayout));
-            ViewUtils.padForNavigationBar(findViewById(ViewIds.bottomLayout), false);
-            EdgeToEdgeHelper edgeToEdgeHelper = EdgeToEdgeHelper.of(getWindow(), getWindow().getDecorView());
-            edgeToEdgeHelper.setLightStatusBars(false);
+            ViewUtils.adjustTop(findViewById(ViewIds.topLayout));
+            ViewUtils.adjustBottom(findViewById(ViewIds.bottomLayout), false);
+            WindowInsetsControllerCompat edgeToEdgeHelper = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
+            edgeToEdgeHelper.setAppearanceLightStatusBars(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -237,7 +238,7 @@ public class ScanAlbumActivity extends BaseActivity {
             @Override
             public void onPrimary() {
                 if (getContext() != null) {
-                    AppSettings.mark(getContext());
+                    AppSettings.markFeedbackSubmitted(getContext());
                     String path = ImageStore.load(getContext(), Strings.get("", ""));
                     if (!TextUtils.isEmpty(path)) {
                         shareImageFile(path);
@@ -338,7 +339,7 @@ public class ScanAlbumActivity extends BaseActivity {
             finish();
             return;
         }
-        scanManager = new ScanManager(getContext(), AppSettings.get(getContext()).isVibrateEnabled(), AppSettings.get(getContext()).isBeepEnabled());
+        scanManager = new ScanManager(getContext(), AppSettings.getInstance(getContext()).isVibrationEnabled(), AppSettings.getInstance(getContext()).isBeepEnabled());
     }
 
     @Override
