@@ -70,7 +70,7 @@ public final class TamperGuard {
             }
             String name = superclass.getName();
             Intrinsics.checkNotNullExpressionValue(name, "superClass.name");
-            if (U7.g_2.v(name, "Killer", false, 2, (Object) null)) {
+            if (kotlin.text.StringsKt.contains(name, "Killer", false)) {
                 return true;
             }
             superclass = superclass.getSuperclass();
@@ -100,7 +100,7 @@ public final class TamperGuard {
             String sb = guard.getSignature(context);
             String substring = sb.substring(491, 522);
             Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String…ing(startIndex, endIndex)");
-            Charset charset = U7.c_2.b;
+            Charset charset = kotlin.text.Charsets.UTF_8;
             byte[] bytes = substring.getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             byte[] bytes2 = "5040a130c44726f6a69616e20536f66".getBytes(charset);
