@@ -330,7 +330,6 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
             AnalyticsLogger.logCreateFormat(barcode.getContentType());
         }
         format = barcode.getFormat();
-        onDataLoaded();
         recordHistory();
     }
 
