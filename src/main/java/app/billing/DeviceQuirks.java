@@ -14,7 +14,7 @@ public final class DeviceQuirks {
     private DeviceQuirks() {
     }
 
-    public static final boolean isGlobalSettingEnabled(Context context) {
+    public static final boolean areAnimationsDisabled(Context context) {
         return Settings.Global.getInt(context.getContentResolver(), Strings.decode("", ""), 0) > 0;
     }
 
