@@ -29,7 +29,7 @@ public final class ScanFailedFeedbackActivity extends BaseActivity {
         }
 
         private Launcher() {}
-        public void start(Activity activity) {
+        public void launch(Activity activity) {
             Intrinsics.checkNotNullParameter(activity, "activity");
             activity.startActivityForResult(new Intent(activity, ScanFailedFeedbackActivity.class), 1001);
         }
@@ -102,14 +102,14 @@ public final class ScanFailedFeedbackActivity extends BaseActivity {
     protected int getLayoutId() { return LayoutIds.activity_scan_failed_feedback; }
 
     @Override
-    protected void init() {
+    protected void initData() {
         FlowTracker.track(this);
         FlowReporter.report(this);
         AnalyticsLogger.logFailPopup(Strings.text("",""));
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         View closeButton = findViewById(ViewIds.back_button);
         if (closeButton != null) {
             final ScanFailedFeedbackActivity activity = this;

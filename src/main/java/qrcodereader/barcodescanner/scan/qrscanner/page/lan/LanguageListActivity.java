@@ -22,7 +22,7 @@ import qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity;
 
 public final class LanguageListActivity extends BaseActivity {
     private RecyclerView recyclerView;
-    public static final Launcher launcher = new Launcher(null);
+    public static final Launcher Companion = new Launcher(null);
 
     @Override
     protected int getLayoutId() {
@@ -30,11 +30,11 @@ public final class LanguageListActivity extends BaseActivity {
     }
 
     @Override
-    protected  void init() {
+    protected void initData() {
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         setupList();
         LanguageListActivity activity = this;
         findViewById(ViewIds.back_button).setOnClickListener(v -> onBackClick(activity, v));

@@ -284,7 +284,7 @@ class FeedbackActivity : BaseActivity(), PhotoAdapter.SelectionListener {
     }
 
     fun requestCameraPermission() {
-        PermissionRequest.from(this)
+        PermissionRequest.with(this)
             .permission(Manifest.permission.CAMERA)
             .request(object : PermissionCallback {
                 // A permanent denial leads to the settings dialog. Otherwise, the explanation

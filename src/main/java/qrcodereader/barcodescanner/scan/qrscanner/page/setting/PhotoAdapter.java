@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import image.ExifRotator;
+import images.ExifRotator;
 
 import res.DrawableIds;
 import res.LayoutIds;
@@ -80,7 +80,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoV
             options.inSampleSize = Math.max(scaleH, scaleW);
             Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
             if (bitmap != null) {
-                int orientation = ExifRotator.readOrientation(filePath);
+                int orientation = ExifRotator.getRotation(filePath);
                 if (orientation != 0) {
                     bitmap = ExifRotator.rotate(orientation, bitmap);
                 }

@@ -1,6 +1,6 @@
 package qrcodereader.barcodescanner.scan.qrscanner.page.setting;
 
-import functions.UnitResult;
+import kotlin.Unit;
 
 import app.billing.BillingManager;
 
@@ -24,7 +24,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.OnAdInspectorClosedListener;
 
 import dialog.DialogHelper;
-import dialog.MessageIds;
+import res.MessageIds;
 
 import res.ColorIds;
 import res.LayoutIds;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import qrcodereader.barcodescanner.scan.qrscanner.debug.DebugActivity;
-import qrcodereader.barcodescanner.scan.qrscanner.debug.DebugConfig;
+import qrcodereader.barcodescanner.scan.qrscanner.debug.DebugSettings;
 import qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity;
 import qrcodereader.barcodescanner.scan.qrscanner.page.lan.LanguageListActivity;
 
@@ -63,7 +63,7 @@ public class SettingsFragment extends BaseFragment {
     private LinearLayout adContainer;
     private StatusBarDelegate adController;
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return LayoutIds.fragmentSettings;
     }
 
@@ -80,14 +80,14 @@ public class SettingsFragment extends BaseFragment {
     }
 
     @Override
-    protected void onCreate() {
+    protected void initData() {
         this.adController = new LightStatusBarDelegate();
         AnalyticsTracker.track(this);
         EventBus.getDefault().register(this);
     }
 
     @Override
-    protected void onViewCreated(View view) {
+    protected void initViews(View view) {
         this.advancedGroup = view.findViewById(ViewIds.advancedGroup);
         this.adContainer = view.findViewById(ViewIds.adContainer);
         if (AppConfig.isAdFree()) {
@@ -100,9 +100,9 @@ public class SettingsFragment extends BaseFragment {
         SwitchCompat sound = view.findViewById(ViewIds.soundSwitch);
         SwitchCompat dialog = view.findViewById(ViewIds.dialogSwitch);
 
-        boolean vibrate = AppSettings.getInstance(this.getActivity()).isVibrateEnabled();
-        boolean scanSound = AppSettings.getInstance(this.getActivity()).isSoundEnabled();
-        boolean resultDialog = AppSettings.getInstance(this.getActivity()).isResultDialogEnabled();
+        boolean vibrate = AppSettings.getInstance(this.getActivity()).isVibrationEnabled();
+        boolean scanSound = AppSettings.getInstance(this.getActivity()).isBeepEnabled();
+        boolean resultDialog = AppSettings.getInstance(this.getActivity()).isCopyEnabled();
 
         vibration.setChecked(vibrate);
         sound.setChecked(scanSound);
@@ -110,7 +110,7 @@ public class SettingsFragment extends BaseFragment {
         vibration.setOnCheckedChangeListener(this::onPrimarySwitchChanged);
         sound.setOnCheckedChangeListener(this::onSecondarySwitchChanged);
         dialog.setOnCheckedChangeListener(this::onTertiarySwitchChanged);
-        if (AppSettings.isAdvancedHidden()) {
+        if (AppSettings.isSubscribed()) {
             this.advancedGroup.setVisibility(View.GONE);
         }
 
@@ -121,7 +121,7 @@ public class SettingsFragment extends BaseFragment {
         ClickBinder.bind(view.findViewById(ViewIds.dialogRow), this::onDialogRowClick);
 
         final TextView languageName = (TextView)view.findViewById(ViewIds.languageText);
-        languageName.setText(AppSettings.getLanguage());
+        languageName.setText(AppSettings.getSearchEngineValue());
         view.findViewById(ViewIds.languageRow).setOnClickListener((v) -> {
             this.onLanguageRowClick(languageName, v);
         });
@@ -133,7 +133,7 @@ public class SettingsFragment extends BaseFragment {
 
         TextView tvVersion = (TextView)view.findViewById(ViewIds.versionText);
         this.showAppVersion(tvVersion);
-    if (!DebugConfig.isEnabled()) {
+    if (!DebugSettings.isDebugEnabled()) {
         tvVersion.setOnClickListener((v) -> {
             this.openDebugScreen(v);
         });
@@ -169,23 +169,23 @@ public class SettingsFragment extends BaseFragment {
     }
 
     private void onPrimarySwitchChanged(CompoundButton button, boolean checked) {
-        AppSettings.getInstance(this.getActivity()).setVibrateEnabled(this.getActivity(), checked);
+        AppSettings.getInstance(this.getActivity()).setVibrationEnabled(this.getActivity(), checked);
     }
 
     private void onSecondarySwitchChanged(CompoundButton button, boolean checked) {
-        AppSettings.getInstance(this.getActivity()).setSoundEnabled(this.getActivity(), checked);
+        AppSettings.getInstance(this.getActivity()).setBeepEnabled(this.getActivity(), checked);
     }
 
     private void onTertiarySwitchChanged(CompoundButton button, boolean checked) {
-        AppSettings.getInstance(this.getActivity()).setResultDialogEnabled(this.getActivity(), checked);
+        AppSettings.getInstance(this.getActivity()).setCopyEnabled(this.getActivity(), checked);
     }
 
-    private UnitResult onLinkRowClick() {
+    private Unit onLinkRowClick() {
         BillingManager.queryProductDetails(this.getActivity());
         return null;
     }
 
-    private UnitResult onDialogRowClick() {
+    private Unit onDialogRowClick() {
         FragmentActivity context = this.getActivity();
         if (context != null) {
             String title = this.getResources().getString(MessageIds.dialogTitle);
@@ -206,7 +206,7 @@ public class SettingsFragment extends BaseFragment {
                     selectedItem = 0;
 
                     try {
-                        String currentLang = AppSettings.getLanguage();
+                        String currentLang = AppSettings.getSearchEngineValue();
 
                         for(int i = 0; i < 6; ++i) {
                             if (currentLang.equals(items[i])) {
@@ -241,8 +241,8 @@ public class SettingsFragment extends BaseFragment {
         }
     }
     private  void onLanguageSelected(String[] items, TextView language, DialogInterface dialog, int index) {
-        AppSettings.setLanguage(B(), items[index]);
-        language.setText(AppSettings.getLanguage());
+        AppSettings.setSearchEngine(requireContext(), items[index]);
+        language.setText(AppSettings.getSearchEngineValue());
         try {
             dialog.dismiss();
         } catch (Exception e) {
@@ -251,13 +251,13 @@ public class SettingsFragment extends BaseFragment {
 
     }
 
-    private UnitResult onFeedbackClick() {
+    private Unit onFeedbackClick() {
         FeedbackActivity.start(this.getActivity(), FeedbackActivity.Source.SETTINGS);
         return null;
     }
 
     private void openDebugScreen(View v) {
-        DebugActivity.launch(this.B());
+        DebugActivity.launch(this.requireContext());
     }
 
     @Subscribe(
@@ -310,8 +310,8 @@ public class SettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void B0() {
+    public void onDestroy() {
         EventBus.getDefault().unregister(this);
-        super.B0();
+        super.onDestroy();
     }
 }
