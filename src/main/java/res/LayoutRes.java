@@ -4,6 +4,7 @@ import qrcodereader.barcodescanner.scan.qrscanner.R;
 
 /** Resource ids the code reads by name; each field is set from R. */
 public final class LayoutRes {
+    public static int searchBubble = R.layout.search_bubble;
     private LayoutRes() {
     }
 }

@@ -34,6 +34,8 @@ public final class ViewIds {
     public static int feedbackRow = R.id.feedbackRow;
     public static int versionText = R.id.versionText;
     public static int paddingView = R.id.paddingView;
+    public static int engineIcon = R.id.engineIcon;
+    public static int engineName = R.id.engineName;
     private ViewIds() {
     }
     public static int btn_positive = R.id.btn_positive;
