@@ -1,0 +1,71 @@
+package qrcodereader.barcodescanner.scan.qrscanner.page.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import qrcodereader.barcodescanner.scan.qrscanner.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackActivityTest {
+
+    @Test
+    public void shortTextKeepsSubmitOffAndTextWithPhotoMailsAndThanks() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FeedbackActivity.start(host, FeedbackActivity.Source.SETTINGS);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(1101, started.requestCode);
+        FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class, started.intent).setup().get();
+
+        EditText input = screen.findViewById(R.id.et_input);
+        View submit = screen.findViewById(R.id.tv_submit);
+        input.setText("  hi  ");
+        assertFalse(submit.isEnabled());
+        assertEquals(View.GONE, submit.getVisibility());
+
+        // add a photo: gallery in the source dialog, then the picked file comes back
+        screen.onAddRequested();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog source = (AlertDialog) ShadowDialog.getLatestDialog();
+        source.getListView().performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        File photo = new File(screen.getExternalCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        input.setText("The label on the box does not scan");
+        assertTrue(submit.isEnabled());
+
+        submit.performClick();
+        Intent mail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
+        assertEquals(1, mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("The label on the box does not scan"));
+        assertTrue(screen.isFinishing());
+        assertEquals(1101, shadowOf(screen).getResultCode());
+        assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("key_show_thanks_dialog", false));
+    }
+}
