@@ -6,4 +6,7 @@ import qrcodereader.barcodescanner.scan.qrscanner.R;
 public final class IdRes {
     private IdRes() {
     }
+    public static int viewPager = R.id.viewPager;
+    public static int tabLayout = R.id.tabLayout;
+    public static int backButton = R.id.backButton;
 }

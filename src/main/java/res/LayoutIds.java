@@ -45,4 +45,11 @@ public final class LayoutIds {
     public static int layout_toast = R.layout.layout_toast;
     public static int toastError = R.layout.toast_error;
     public static int toastSuccess = R.layout.toast_success;
+    public static int activityDebug = R.layout.activity_debug;
+    public static int activity_debug_data = R.layout.activity_debug_data;
+    public static int activityDebugScanLib = R.layout.activity_debug_scan_lib;
+    public static int activityDebugView = R.layout.activity_debug_view;
+    public static int fragmentHome = R.layout.fragment_home;
+    public static int activity_debug_ad = R.layout.activity_debug_ad;
+    public static int activity_debug_ad_vungle = R.layout.activity_debug_ad_vungle;
 }

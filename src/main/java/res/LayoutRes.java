@@ -6,4 +6,5 @@ import qrcodereader.barcodescanner.scan.qrscanner.R;
 public final class LayoutRes {
     private LayoutRes() {
     }
+    public static int activityDebugUi = R.layout.activity_debug_ui;
 }

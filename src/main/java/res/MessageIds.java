@@ -7,4 +7,5 @@ public final class MessageIds {
     public static int dialogTitle = R.string.settings_info;
     private MessageIds() {
     }
+    public static int shareMessage = R.string.share_message;
 }

@@ -9,4 +9,5 @@ public final class ThemeIds {
     private ThemeIds() {
     }
     public static int DEFAULT_BOTTOM_SHEET = R.style.BottomSheetDialogTheme;
+    public static int switch_theme = R.style.switch_theme;
 }

@@ -1,6 +1,6 @@
 package app.home;
 
-import barcode.AdSourceExtra;
+import com.google.zxing.Result;
 
 import android.net.Uri;
 import android.os.Bundle;
@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import contract.ContentPickerContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import launcher.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import dialogs.DialogHelper;
 import res.MessageIds;
@@ -25,7 +25,7 @@ import res.ViewIds;
 
 import app.billing.BarcodeUtils;
 
-import parser.CodeParser;
+import convert.ScanResultFactory;
 
 import config.AppConfig;
 
@@ -60,7 +60,7 @@ import qrcodereader.barcodescanner.scan.qrscanner.page.setting.FeedbackActivity;
  * 首页
  */
 public final class HomeFragment extends Fragment {
-    private final ResultLauncher<String> imagePickerLauncher = w1(new ContentPickerContract(), (uri) -> onImagePicked(HomeFragment.this, uri));
+    private final ActivityResultLauncher<String> imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), (uri) -> onImagePicked(HomeFragment.this, uri));
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -348,7 +348,7 @@ public final class HomeFragment extends Fragment {
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             int baseColorRes = ColorIds.themeColor;
-            DialogHelper.show(activity, fragment.U().getString(MessageIds.shareMessage), fragment.U().getColor(baseColorRes), Strings.decode("", ""));
+            DialogHelper.show(activity, fragment.getResources().getString(MessageIds.shareMessage), fragment.getResources().getColor(baseColorRes), Strings.decode("", ""));
         }
 
     }
@@ -405,8 +405,8 @@ public final class HomeFragment extends Fragment {
             AppConfig.scanTag = Strings.decode("", "");
         }
 
-        AdSourceExtra adSourceExtra = new AdSourceExtra(Strings.decode("", ""), null, null, BarcodeUtils.getBarcodeFormat(Strings.decode("", "")), System.currentTimeMillis());
-        ScanCode scanCode = CodeParser.parse(adSourceExtra);
+        Result adSourceExtra = new Result(Strings.decode("", ""), null, null, BarcodeUtils.getBarcodeFormat(Strings.decode("", "")), System.currentTimeMillis());
+        ScanCode scanCode = ScanResultFactory.create(adSourceExtra);
         if (scanCode != null) {
             ScanResultActivity.start(this.getActivity(), 4, scanCode);
         }

@@ -1,9 +1,9 @@
 package qrcodereader.barcodescanner.scan.qrscanner.debug;
 
-import B7.q_2;
+import kotlin.Unit;
 
-import N7.g_2;
-import N7.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -31,6 +31,7 @@ import tools.DebugActions;
 import java.util.Locale;
 
 import qrcodereader.barcodescanner.scan.qrscanner.debug.ad.DebugAdActivity;
+import qrcodereader.barcodescanner.scan.qrscanner.util.debug.DebugConfigActivity;
 
 public final class DebugActivity extends BaseActivity {
     public static final Companion companion = new Companion(null);
@@ -48,48 +49,48 @@ public final class DebugActivity extends BaseActivity {
         DebugSettings.ScanLibFlag.save(z);
     }
 
-    public static final q_2 launch(Context context) {
+    public static final Unit launch(Context context) {
         return companion.launch(context);
     }
 
     public final void onCancelIAP(View view) {
-        l_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         BillingManager.cancelPurchases(this);
     }
 
     public final void onDebugAd(View view) {
-        l_2.e(view, "view");
-        DebugAdActivity.companion.launch(this);
+        Intrinsics.checkNotNullParameter(view, "view");
+        DebugAdActivity.companion.start(this);
     }
 
     public final void onDebugAdBidding(View view) {
-        l_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         AdsInitializer.INSTANCE.initialize(this);
     }
 
     public final void onDebugDate(View view) {
-        l_2.e(view, "view");
-        DebugDataActivity.launcher.launch(this);
+        Intrinsics.checkNotNullParameter(view, "view");
+        DebugDataActivity.launcher.start(this);
     }
 
     public final void onDebugScanLib(View view) {
-        l_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         DebugScanLibActivity.companion.launch(this);
     }
 
     public final void onDebugServer(View view) {
-        l_2.e(view, "view");
-        DebugConfigActivity.companion.launch(this);
+        Intrinsics.checkNotNullParameter(view, "view");
+        startActivity(new Intent(this, DebugConfigActivity.class));
     }
 
     public final void onDebugView(View view) {
-        l_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         DebugViewActivity.companion.launch(this);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        l_2.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
@@ -103,26 +104,26 @@ public final class DebugActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setSupportActionBar((Toolbar) findViewById(ViewIds.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.w("");
+            supportActionBar.setTitle("");
         }
         ActionBar supportActionBar2 = getSupportActionBar();
         if (supportActionBar2 != null) {
-            supportActionBar2.t(true);
+            supportActionBar2.setDisplayHomeAsUpEnabled(true);
         }
         if (!AdShowGate.isAlwaysAllowed()) {
             Locale locale = Locale.getDefault();
             String id = Build.VERSION.SDK_INT >= 24 ? TimeZone.getDefault().getID() : java.util.TimeZone.getDefault().getID();
-            l_2.b(id);
+            Intrinsics.checkNotNull(id);
             Log.e(Strings.decode("", ""), "country = " + locale.getCountry() + " language = " + locale.getLanguage() + " timeZone = " + id);
         }
     }
 
     @Override
-    protected void initContent() {
+    protected void initData() {
         SwitchCompat switchCompat = (SwitchCompat) findViewById(ViewIds.debugSwitch);
         switchCompat.setOnCheckedChangeListener((compoundButton, z) -> onDebugModeChanged(compoundButton, z));
         switchCompat.setChecked(DebugSettings.companion.loadDebugEnabled());
@@ -131,18 +132,18 @@ public final class DebugActivity extends BaseActivity {
     }
 
     public static final class Companion {
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         private Companion() {
         }
 
-        public final q_2 launch(Context context) {
-            q_2 launch = null;
+        public final Unit launch(Context context) {
+            Unit launch = null;
             if (context != null) {
                 context.startActivity(new Intent(context, DebugActivity.class));
-                launch = q_2.a;
+                launch = Unit.INSTANCE;
             }
             return launch;
         }

@@ -17,6 +17,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import qrcodereader.barcodescanner.scan.qrscanner.R;
+import qrcodereader.barcodescanner.scan.qrscanner.debug.ad.AdConfig;
+
+import app.text.TextExtractor;
 
 public final class DebugAdActivity extends BaseActivity {
     public static final Launcher launcher = new Launcher(null);
@@ -30,13 +33,13 @@ public final class DebugAdActivity extends BaseActivity {
      * Writes the flag as soon as the box is toggled, while the ID lists are saved only by apply.
      */
     private static final void onDebugAdToggled(CompoundButton button, boolean isChecked) {
-        ads.DebugAdConfig.Companion.setDebugAd(isChecked);
+        AdConfig.from(button.getContext()).setAdEnabled(isChecked);
     }
 
     public final void populateFields() {
         CheckBox checkBox = debugAdCheckBox;
         if (checkBox != null) {
-            checkBox.setChecked(ads.DebugAdConfig.Companion.isDebugAd());
+            checkBox.setChecked(AdConfig.from(this).isAdEnabled());
         }
         CheckBox checkBox2 = debugAdCheckBox;
         if (checkBox2 != null) {
@@ -46,28 +49,27 @@ public final class DebugAdActivity extends BaseActivity {
         }
         EditText editText = mainBannerInput;
         if (editText != null) {
-            editText.setText(ads.DebugAdConfig.Companion.getMainBannerIds());
+            editText.setText(AdConfig.from(this).getBannerAdConfig());
         }
         EditText editText2 = nativeBannerInput;
         if (editText2 != null) {
-            editText2.setText(ads.DebugAdConfig.Companion.getNativeBannerIds());
+            editText2.setText(AdConfig.from(this).getNativeBannerAdConfig());
         }
         EditText editText3 = exitBannerInput;
         if (editText3 != null) {
-            editText3.setText(ads.DebugAdConfig.Companion.getExitIds());
+            editText3.setText(AdConfig.from(this).getCardAdConfig());
         }
         EditText editText4 = interstitialInput;
         if (editText4 != null) {
-            editText4.setText(ads.DebugAdConfig.Companion.getInterstitialIds());
+            editText4.setText(AdConfig.from(this).getFullAdConfig());
         }
     }
 
     public final void apply(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        ads.DebugAdConfig.Companion.setMainBannerIds(util.EditTextUtils.textOf(mainBannerInput));
-        ads.DebugAdConfig.Companion.setNativeBannerIds(util.EditTextUtils.textOf(nativeBannerInput));
-        ads.DebugAdConfig.Companion.setExitIds(util.EditTextUtils.textOf(exitBannerInput));
-        ads.DebugAdConfig.Companion.setInterstitialIds(util.EditTextUtils.textOf(interstitialInput));
+        // The exit list is the config's card list (the fifth value, read back by getCardAdConfig).
+        AdConfig.from(this).saveAdConfigs(this, TextExtractor.extract(interstitialInput), TextExtractor.extract(mainBannerInput),
+                TextExtractor.extract(nativeBannerInput), AdConfig.from(this).getRewardVideoAdConfig(), TextExtractor.extract(exitBannerInput));
         // Reloads every field from the config, so the inputs show what was actually stored rather
         // than what was typed.
         populateFields();
@@ -88,11 +90,9 @@ public final class DebugAdActivity extends BaseActivity {
     // Restores the default ad key lists.
     public final void reset(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        ads.DebugAdConfig.Companion.setMainBannerIds("[\"a-b-h\",\"a-b-m\",\"a-b-r\"]");
-        ads.DebugAdConfig.Companion.setNativeBannerIds("[\"a-n-h\",\"a-n-m\",\"a-n-r\"]");
         // The exit list takes the same keys as the native banner list.
-        ads.DebugAdConfig.Companion.setExitIds("[\"a-n-h\",\"a-n-m\",\"a-n-r\"]");
-        ads.DebugAdConfig.Companion.setInterstitialIds("[\"a-i-h\",\"a-i-m\",\"a-i-r\"]");
+        AdConfig.from(this).saveAdConfigs(this, "[\"a-i-h\",\"a-i-m\",\"a-i-r\"]", "[\"a-b-h\",\"a-b-m\",\"a-b-r\"]",
+                "[\"a-n-h\",\"a-n-m\",\"a-n-r\"]", AdConfig.from(this).getRewardVideoAdConfig(), "[\"a-n-h\",\"a-n-m\",\"a-n-r\"]");
         // Refills the inputs so they match the restored lists.
         populateFields();
     }
@@ -103,7 +103,7 @@ public final class DebugAdActivity extends BaseActivity {
     }
 
     @Override
-    protected void initToolbar() {
+    protected void initData() {
         setSupportActionBar(findViewById(R.id.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
@@ -117,7 +117,7 @@ public final class DebugAdActivity extends BaseActivity {
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         debugAdCheckBox = findViewById(R.id.cb_is_debug_ad);
         mainBannerInput = findViewById(R.id.et_main_banner);
         nativeBannerInput = findViewById(R.id.et_result_nativeBanner);

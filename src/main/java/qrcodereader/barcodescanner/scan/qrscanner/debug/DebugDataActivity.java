@@ -1,16 +1,16 @@
 package qrcodereader.barcodescanner.scan.qrscanner.debug;
 
-import B2.ContentType;
+import model.ContentType;
 
-import B7.q_2;
+import kotlin.Unit;
 
-import D8.QrTypeMapper;
-import D8.BarcodeUtils;
+import app.billing.QrTypeMapper;
+import app.billing.BarcodeUtils;
 
-import F2.b_2;
+import scan.parse.ResultType;
 
-import N7.g_2;
-import N7.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import log.AppLogger;
 
@@ -34,14 +34,14 @@ import app.history.HistoryEntry;
 import qrcodereader.barcodescanner.scan.qrscanner.data.history.ScanHistoryRepository;
 import qrcodereader.barcodescanner.scan.qrscanner.data.history.CreateHistoryRepository;
 
-import ui.dialog.e_2;
+import com.google.zxing.BarcodeFormat;
 
 public final class DebugDataActivity extends BaseActivity {
 
     public static final DebugLauncher launcher = new DebugLauncher(null);
 
     public static final class DebugLauncher {
-        public DebugLauncher(g_2 marker) {
+        public DebugLauncher(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -49,11 +49,11 @@ public final class DebugDataActivity extends BaseActivity {
         }
 
         // Opens the debug screen; returns null when no context is given.
-        public final q_2 start(Context context) {
-            q_2 result;
+        public final Unit start(Context context) {
+            Unit result;
             if (context != null) {
                 context.startActivity(new Intent(context, DebugDataActivity.class));
-                result = q_2.a;
+                result = Unit.INSTANCE;
             } else {
                 result = null;
             }
@@ -62,11 +62,11 @@ public final class DebugDataActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
     }
 
     public final void addCreateHistory(View view) {
-        l_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         insertCreateHistory(ContentType.Website, Strings.decode("", ""));
         insertCreateHistory(ContentType.WiFi, Strings.decode("", ""));
         insertCreateHistory(ContentType.WiFi, Strings.decode("", ""));
@@ -90,33 +90,33 @@ public final class DebugDataActivity extends BaseActivity {
     }
 
     public final void addScanHistory(View view) {
-        l_2.e(view, "view");
-        insertScanHistory(e_2.QR_CODE, b_2.TEXT, Strings.decode("", ""), Strings.decode("", ""));
-        insertScanHistory(e_2.QR_CODE, b_2.ADDRESSBOOK, Strings.decode("", ""), Strings.decode("", ""));
-        insertScanHistory(e_2.QR_CODE, b_2.CALENDAR, Strings.decode("", ""), Strings.decode("", ""));
-        insertScanHistory(e_2.QR_CODE, b_2.TEXT, Strings.decode("", ""), Strings.decode("", ""));
-        insertScanHistory(e_2.QR_CODE, b_2.TEXT, Strings.decode("", ""), Strings.decode("", ""));
-        insertScanHistory(e_2.QR_CODE, b_2.EMAIL_ADDRESS, Strings.decode("", ""), Strings.decode("", ""));
-        insertScanHistory(e_2.QR_CODE, b_2.TEXT, Strings.decode("", ""), Strings.decode("", ""));
-        insertScanHistory(e_2.QR_CODE, b_2.TEXT, Strings.decode("", ""), Strings.decode("", ""));
-        insertScanHistory(e_2.QR_CODE, b_2.TEXT, Strings.decode("", ""), Strings.decode("", ""));
-        insertScanHistory(e_2.QR_CODE, b_2.GEO, Strings.decode("", ""), Strings.decode("", ""));
-        insertScanHistory(e_2.QR_CODE, b_2.ADDRESSBOOK, Strings.decode("", ""), Strings.decode("", ""));
-        insertScanHistory(e_2.QR_CODE, b_2.TEXT, Strings.decode("", ""), Strings.decode("", ""));
-        insertScanHistory(e_2.QR_CODE, b_2.TEXT, Strings.decode("", ""), Strings.decode("", ""));
-        insertScanHistory(e_2.QR_CODE, b_2.WIFI, Strings.decode("", ""), Strings.decode("", ""));
-        insertScanHistory(e_2.QR_CODE, b_2.TEXT, Strings.decode("", ""), Strings.decode("", ""));
-        insertScanHistory(e_2.EAN_13, b_2.ISBN, Strings.decode("", ""), Strings.decode("", ""));
-        insertScanHistory(e_2.EAN_13, b_2.PRODUCT, Strings.decode("", ""), Strings.decode("", ""));
-        insertScanHistory(e_2.QR_CODE, b_2.SMS, Strings.decode("", ""), Strings.decode("", ""));
-        insertScanHistory(e_2.QR_CODE, b_2.TEL, Strings.decode("", ""), Strings.decode("", ""));
-        insertScanHistory(e_2.QR_CODE, b_2.TEXT, Strings.decode("", ""), Strings.decode("", ""));
-        insertScanHistory(e_2.QR_CODE, b_2.TEXT, Strings.decode("", ""), Strings.decode("", ""));
+        Intrinsics.checkNotNullParameter(view, "view");
+        insertScanHistory(BarcodeFormat.QR_CODE, ResultType.TEXT, Strings.decode("", ""), Strings.decode("", ""));
+        insertScanHistory(BarcodeFormat.QR_CODE, ResultType.ADDRESSBOOK, Strings.decode("", ""), Strings.decode("", ""));
+        insertScanHistory(BarcodeFormat.QR_CODE, ResultType.CALENDAR, Strings.decode("", ""), Strings.decode("", ""));
+        insertScanHistory(BarcodeFormat.QR_CODE, ResultType.TEXT, Strings.decode("", ""), Strings.decode("", ""));
+        insertScanHistory(BarcodeFormat.QR_CODE, ResultType.TEXT, Strings.decode("", ""), Strings.decode("", ""));
+        insertScanHistory(BarcodeFormat.QR_CODE, ResultType.EMAIL_ADDRESS, Strings.decode("", ""), Strings.decode("", ""));
+        insertScanHistory(BarcodeFormat.QR_CODE, ResultType.TEXT, Strings.decode("", ""), Strings.decode("", ""));
+        insertScanHistory(BarcodeFormat.QR_CODE, ResultType.TEXT, Strings.decode("", ""), Strings.decode("", ""));
+        insertScanHistory(BarcodeFormat.QR_CODE, ResultType.TEXT, Strings.decode("", ""), Strings.decode("", ""));
+        insertScanHistory(BarcodeFormat.QR_CODE, ResultType.GEO, Strings.decode("", ""), Strings.decode("", ""));
+        insertScanHistory(BarcodeFormat.QR_CODE, ResultType.ADDRESSBOOK, Strings.decode("", ""), Strings.decode("", ""));
+        insertScanHistory(BarcodeFormat.QR_CODE, ResultType.TEXT, Strings.decode("", ""), Strings.decode("", ""));
+        insertScanHistory(BarcodeFormat.QR_CODE, ResultType.TEXT, Strings.decode("", ""), Strings.decode("", ""));
+        insertScanHistory(BarcodeFormat.QR_CODE, ResultType.WIFI, Strings.decode("", ""), Strings.decode("", ""));
+        insertScanHistory(BarcodeFormat.QR_CODE, ResultType.TEXT, Strings.decode("", ""), Strings.decode("", ""));
+        insertScanHistory(BarcodeFormat.EAN_13, ResultType.ISBN, Strings.decode("", ""), Strings.decode("", ""));
+        insertScanHistory(BarcodeFormat.EAN_13, ResultType.PRODUCT, Strings.decode("", ""), Strings.decode("", ""));
+        insertScanHistory(BarcodeFormat.QR_CODE, ResultType.SMS, Strings.decode("", ""), Strings.decode("", ""));
+        insertScanHistory(BarcodeFormat.QR_CODE, ResultType.TEL, Strings.decode("", ""), Strings.decode("", ""));
+        insertScanHistory(BarcodeFormat.QR_CODE, ResultType.TEXT, Strings.decode("", ""), Strings.decode("", ""));
+        insertScanHistory(BarcodeFormat.QR_CODE, ResultType.TEXT, Strings.decode("", ""), Strings.decode("", ""));
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        l_2.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
@@ -130,21 +130,21 @@ public final class DebugDataActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupActionBar() {
+    protected void initData() {
         setSupportActionBar((Toolbar) findViewById(ViewIds.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.w("");
+            supportActionBar.setTitle("");
         }
         ActionBar supportActionBar2 = getSupportActionBar();
         if (supportActionBar2 != null) {
-            supportActionBar2.t(true);
+            supportActionBar2.setDisplayHomeAsUpEnabled(true);
         }
     }
 
-    private final void insertScanHistory(e_2 format, b_2 type, String text, String displayText) {
+    private final void insertScanHistory(BarcodeFormat format, ResultType type, String text, String displayText) {
         try {
-            ScanHistoryRepository.getInstance(getContext()).save(new HistoryEntry(format, BarcodeUtils.normalizeType(type), text, displayText, ""));
+            CreateHistoryRepository.getInstance(getContext()).save(new HistoryEntry(format, BarcodeUtils.normalizeType(type), text, displayText, ""));
         } catch (Exception e) {
             AppLogger.report(AppLogger.companion, e, null, 1, null);
         }
@@ -152,7 +152,7 @@ public final class DebugDataActivity extends BaseActivity {
 
     private final void insertCreateHistory(ContentType type, String text) {
         try {
-            CreateHistoryRepository.getInstance(getContext()).save(new HistoryItem(QrTypeMapper.toCreateType(type), text, text, ""));
+            ScanHistoryRepository.getInstance(getContext()).save(new HistoryItem(QrTypeMapper.toCreateType(type), text, text, ""));
         } catch (Exception e) {
             AppLogger.report(AppLogger.companion, e, null, 1, null);
         }

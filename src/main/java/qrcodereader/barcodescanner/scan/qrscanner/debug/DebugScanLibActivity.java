@@ -1,9 +1,9 @@
 package qrcodereader.barcodescanner.scan.qrscanner.debug;
 
-import B7.q_2;
+import kotlin.Unit;
 
-import N7.g_2;
-import N7.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -68,7 +68,7 @@ public final class DebugScanLibActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        l_2.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
@@ -82,20 +82,20 @@ public final class DebugScanLibActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setSupportActionBar((Toolbar) findViewById(ViewIds.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.w("");
+            supportActionBar.setTitle("");
         }
         ActionBar supportActionBar2 = getSupportActionBar();
         if (supportActionBar2 != null) {
-            supportActionBar2.t(true);
+            supportActionBar2.setDisplayHomeAsUpEnabled(true);
         }
     }
 
     @Override
-    protected void initContent() {
+    protected void initData() {
         this.masterSwitch = (SwitchCompat) findViewById(ViewIds.scanOptionSwitch);
         this.firstCheckBox = (CheckBox) findViewById(ViewIds.firstOptionCheckBox);
         this.secondCheckBox = (CheckBox) findViewById(ViewIds.secondOptionCheckBox);
@@ -124,18 +124,18 @@ public final class DebugScanLibActivity extends BaseActivity {
     }
 
     public static final class Companion {
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         private Companion() {
         }
 
-        public final q_2 launch(Context context) {
-            q_2 launch = null;
+        public final Unit launch(Context context) {
+            Unit launch = null;
             if (context != null) {
                 context.startActivity(new Intent(context, DebugScanLibActivity.class));
-                launch = q_2.a;
+                launch = Unit.INSTANCE;
             }
             return launch;
         }

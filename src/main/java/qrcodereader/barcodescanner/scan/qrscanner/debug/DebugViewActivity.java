@@ -1,9 +1,9 @@
 package qrcodereader.barcodescanner.scan.qrscanner.debug;
 
-import C7.m_2;
+import kotlin.collections.CollectionsKt;
 
-import N7.g_2;
-import N7.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -33,16 +33,16 @@ public final class DebugViewActivity extends BaseActivity {
     public static final Companion companion = new Companion(null);
     private ViewPager2 viewPager;
     private TabLayout tabLayout;
-    private final List<String> tabTitles = m_2.h(Strings.decode("", ""), Strings.decode("", ""));
+    private final List<String> tabTitles = CollectionsKt.listOf(Strings.decode("", ""), Strings.decode("", ""));
 
     private static final void configureTab(DebugViewActivity debugViewActivity, TabLayout.Tab tab, int i) {
-        l_2.e(tab, Strings.decode("", ""));
-        tab.r(debugViewActivity.tabTitles.get(i));
+        Intrinsics.checkNotNullParameter(tab, Strings.decode("", ""));
+        tab.setText(debugViewActivity.tabTitles.get(i));
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        l_2.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
@@ -56,46 +56,46 @@ public final class DebugViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setSupportActionBar((Toolbar) findViewById(ViewIds.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.w("");
+            supportActionBar.setTitle("");
         }
         ActionBar supportActionBar2 = getSupportActionBar();
         if (supportActionBar2 != null) {
-            supportActionBar2.t(true);
+            supportActionBar2.setDisplayHomeAsUpEnabled(true);
         }
     }
 
     @Override
-    protected void initContent() {
+    protected void initData() {
         this.viewPager = (ViewPager2) findViewById(ViewIds.viewPager);
         this.tabLayout = (TabLayout) findViewById(ViewIds.tabLayout);
         ViewPager2 viewPager2 = this.viewPager;
         ViewPager2 pager2 = null;
         if (viewPager2 == null) {
-            l_2.n(Strings.decode("", ""));
+            Intrinsics.throwUninitializedPropertyAccessException(Strings.decode("", ""));
             viewPager2 = null;
         }
         viewPager2.setAdapter(new PageAdapter(this));
         TabLayout tabLayout = this.tabLayout;
         if (tabLayout == null) {
-            l_2.n(Strings.decode("", ""));
+            Intrinsics.throwUninitializedPropertyAccessException(Strings.decode("", ""));
             tabLayout = null;
         }
         ViewPager2 viewPager22 = this.viewPager;
         if (viewPager22 == null) {
-            l_2.n(Strings.decode("", ""));
+            Intrinsics.throwUninitializedPropertyAccessException(Strings.decode("", ""));
         } else {
             pager2 = viewPager22;
         }
         TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, pager2, (tab, position) -> configureTab(this, tab, position));
-        mediator.a();
+        mediator.attach();
     }
 
     public static final class Companion {
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -103,12 +103,12 @@ public final class DebugViewActivity extends BaseActivity {
         }
 
         public final void launch(Context context) {
-            l_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             start(context);
         }
 
         public final void start(Context context) {
-            l_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             context.startActivity(new Intent(context, DebugViewActivity.class));
         }
     }
@@ -116,7 +116,7 @@ public final class DebugViewActivity extends BaseActivity {
     private final class PageAdapter extends FragmentStateAdapter {
         public PageAdapter(FragmentActivity fragmentActivity) {
             super(fragmentActivity);
-            l_2.e(fragmentActivity, Strings.decode("", ""));
+            Intrinsics.checkNotNullParameter(fragmentActivity, Strings.decode("", ""));
         }
 
         @Override

@@ -150,7 +150,7 @@ public final class DebugAdActivity extends AppCompatActivity {
     }
 
     private static final void onAdsToggled(DebugAdActivity activity, View adSettingsScrollView, LinearLayout adSettingsLayout, CompoundButton compoundButton, boolean isChecked) {
-        AdConfig.Companion.getInstance(activity).setAdEnabled(isChecked);
+        AdConfig.companion.getInstance(activity).setAdEnabled(isChecked);
         adSettingsScrollView.setVisibility(isChecked ? View.VISIBLE : View.GONE);
         activity.loadSettings();
         if (isChecked) {
@@ -160,14 +160,14 @@ public final class DebugAdActivity extends AppCompatActivity {
     }
 
     private static final void onSecondaryToggled(DebugAdActivity activity, CompoundButton compoundButton, boolean isChecked) {
-        AdConfig.Companion.getInstance(activity).setShowAdOnResume(isChecked);
+        AdConfig.companion.getInstance(activity).setShowAdOnResume(isChecked);
     }
 
     private static final void onSaveFirstValue(AppCompatEditText inputOne, DebugAdActivity activity, View view) {
         String text = String.valueOf(inputOne.getText());
         Long lastAdTimestamp = StringsKt.toLongOrNull(text);
         if (lastAdTimestamp != null) {
-            AdConfig.Companion.getInstance(activity).setLastAdTimestamp(lastAdTimestamp);
+            AdConfig.companion.getInstance(activity).setLastAdTimestamp(lastAdTimestamp);
         }
     }
 
@@ -175,7 +175,7 @@ public final class DebugAdActivity extends AppCompatActivity {
         String text = String.valueOf(inputTwo.getText());
         Long adIntervalTimestamp = StringsKt.toLongOrNull(text);
         if (adIntervalTimestamp != null) {
-            AdConfig.Companion.getInstance(activity).setAdIntervalTimestamp(adIntervalTimestamp);
+            AdConfig.companion.getInstance(activity).setAdIntervalTimestamp(adIntervalTimestamp);
         }
     }
 
@@ -215,12 +215,12 @@ public final class DebugAdActivity extends AppCompatActivity {
     }
 
     public final void loadSettings() {
-        selectedGroup1 = AdConfig.Companion.getInstance(this).getFullAdConfig();
-        selectedGroup2 = AdConfig.Companion.getInstance(this).getBannerAdConfig();
-        selectedGroup3 = AdConfig.Companion.getInstance(this).getNativeBannerAdConfig();
-        selectedGroup4 = AdConfig.Companion.getInstance(this).getRewardVideoAdConfig();
-        selectedGroup5 = AdConfig.Companion.getInstance(this).getCardAdConfig();
-        selectedMenu = AdConfig.Companion.getInstance(this).getAdPlacementConfig();
+        selectedGroup1 = AdConfig.companion.getInstance(this).getFullAdConfig();
+        selectedGroup2 = AdConfig.companion.getInstance(this).getBannerAdConfig();
+        selectedGroup3 = AdConfig.companion.getInstance(this).getNativeBannerAdConfig();
+        selectedGroup4 = AdConfig.companion.getInstance(this).getRewardVideoAdConfig();
+        selectedGroup5 = AdConfig.companion.getInstance(this).getCardAdConfig();
+        selectedMenu = AdConfig.companion.getInstance(this).getAdPlacementConfig();
 
         for (int i = 0; i < valuesGroup1.length; i++) {
             checkedGroup1[i] = StringsKt.contains(selectedGroup1, valuesGroup1[i], false);
@@ -252,24 +252,24 @@ public final class DebugAdActivity extends AppCompatActivity {
         Switch adsSwitch = (Switch) findViewById(ViewIds.switch_ads);
         View adSettingsScrollView = (View) findViewById(ViewIds.ads_settings_scroll);
         LinearLayout adSettingsLayout = (LinearLayout) findViewById(ViewIds.ads_settings_layout);
-        adSettingsScrollView.setVisibility(AdConfig.Companion.getInstance(this).isAdEnabled() ? View.VISIBLE : View.GONE);
-        adsSwitch.setChecked(AdConfig.Companion.getInstance(this).isAdEnabled());
+        adSettingsScrollView.setVisibility(AdConfig.companion.getInstance(this).isAdEnabled() ? View.VISIBLE : View.GONE);
+        adsSwitch.setChecked(AdConfig.companion.getInstance(this).isAdEnabled());
 
         adsSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             onAdsToggled(this, adSettingsScrollView, adSettingsLayout, buttonView, isChecked);
         });
 
         Switch secondarySwitch = (Switch) findViewById(ViewIds.switch_secondary);
-        secondarySwitch.setChecked(AdConfig.Companion.getInstance(this).isShowAdOnResume());
+        secondarySwitch.setChecked(AdConfig.companion.getInstance(this).isShowAdOnResume());
         secondarySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onSecondaryToggled(this, buttonView, isChecked));
 
         AppCompatEditText inputOne = (AppCompatEditText) findViewById(ViewIds.input_one);
-        inputOne.setText(String.valueOf(AdConfig.Companion.getInstance(this).getLastAdTimestamp()));
+        inputOne.setText(String.valueOf(AdConfig.companion.getInstance(this).getLastAdTimestamp()));
         AppCompatButton saveBtnOne = (AppCompatButton) findViewById(ViewIds.button_save_one);
         saveBtnOne.setOnClickListener(view -> onSaveFirstValue(inputOne, this, view));
 
         AppCompatEditText inputTwo = (AppCompatEditText) findViewById(ViewIds.input_two);
-        inputTwo.setText(String.valueOf(AdConfig.Companion.getInstance(this).getAdIntervalTimestamp()));
+        inputTwo.setText(String.valueOf(AdConfig.companion.getInstance(this).getAdIntervalTimestamp()));
         AppCompatButton saveBtnTwo = (AppCompatButton) findViewById(ViewIds.button_save_two);
         saveBtnTwo.setOnClickListener(view -> onSaveSecondValue(inputTwo, this, view));
 
@@ -340,11 +340,11 @@ public final class DebugAdActivity extends AppCompatActivity {
     }
 
     private void saveMenuSelection() {
-        AdConfig.Companion.getInstance(this).setAdPlacementConfig(this, selectedMenu);
+        AdConfig.companion.getInstance(this).setAdPlacementConfig(this, selectedMenu);
     }
 
     private void applyAdSettings() {
-        AdConfig.Companion.getInstance(this).saveAdConfigs(this,
+        AdConfig.companion.getInstance(this).saveAdConfigs(this,
                 selectedGroup1,
                 selectedGroup2,
                 selectedGroup3,

@@ -11,12 +11,12 @@ public final class DebugAdVungleActivity extends BaseActivity {
     public static final Companion companion = new Companion();
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return LayoutIds.activity_debug_ad_vungle;
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         CheckBox mCheckBox = (CheckBox) findViewById(ViewIds.checkbox_vungle);
         mCheckBox.setChecked(new AdConfig(getApplicationContext()).isAdEnabledOnSplash());
 
@@ -26,7 +26,7 @@ public final class DebugAdVungleActivity extends BaseActivity {
     }
 
     @Override
-    protected void onInitViews() {
+    protected void initData() {
 
     }
 

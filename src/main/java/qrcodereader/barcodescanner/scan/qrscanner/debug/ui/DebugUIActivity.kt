@@ -19,8 +19,8 @@ import com.google.android.material.tabs.TabLayoutMediator
 
 import base.BaseActivity
 
-import fragments.DebugSecondaryFragment
-import fragments.DebugMainFragment
+import fragments.PreviewFragment as DebugSecondaryFragment
+import app.home.HomeFragment as DebugMainFragment
 
 class DebugUIActivity : BaseActivity() {
     

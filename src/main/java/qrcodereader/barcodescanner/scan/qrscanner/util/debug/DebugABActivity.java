@@ -84,12 +84,12 @@ public class DebugABActivity
     }
 
     @Override
-    protected int getLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_debug_ab;
     }
 
     @Override
-    protected void init() {
+    protected void initData() {
         this.debugSwitch = findViewById(R.id.switch_debug_ab);
         this.debugSwitch.setOnCheckedChangeListener(this);
         for (int i = 0; i < openSwitchIds.length; i++) {
@@ -136,8 +136,8 @@ public class DebugABActivity
     }
 
     @Override
-    protected void afterInit() {
-        // Runs after init has filled both lists, since syncSwitches indexes into them.
+    protected void initViews() {
+        // Runs after initData has filled both lists, since syncSwitches indexes into them.
         syncSwitches();
     }
 

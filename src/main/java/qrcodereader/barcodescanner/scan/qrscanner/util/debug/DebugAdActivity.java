@@ -98,11 +98,10 @@ public class DebugAdActivity
     private CheckBox debugCheckBox;
 
     @Override
-    protected int getLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_debug_ad;
     }
 
-    @Override
     protected String getScreenName() {
         return "DebugAdActivity";
     }
@@ -176,7 +175,6 @@ public class DebugAdActivity
      * 启用广告调试
      */
     private void onDebugToggled(CompoundButton buttonView, boolean isChecked) {
-        beforeConfigChange();
         DebugSettings.setDebugAd(this, isChecked);
     }
 
@@ -239,9 +237,7 @@ public class DebugAdActivity
      * 保存广告配置
      */
     private void saveConfig() {
-        // Every settings write on these debug screens calls beforeConfigChange first. All four
-        // configs are written together, not only the one that changed.
-        beforeConfigChange();
+        // All four configs are written together, not only the one that changed.
         DebugSettings.saveAdsConfig(this, fullAdsConfig, bannerAdsConfig, cardAdsConfig, rewardAdsConfig);
     }
 
@@ -267,7 +263,7 @@ public class DebugAdActivity
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         // The title doubles as the key that onItemChecked uses to pick which config to overwrite.
         dialogBuilder.setMultiChoiceItems(adsNames, checked, (dialog, which, isChecked) -> onItemChecked(checked, adsKeys, title, dialog, which, isChecked));
-        dialogBuilder.p();
+        dialogBuilder.show();
     }
 
     /**
@@ -280,7 +276,7 @@ public class DebugAdActivity
     }
 
     @Override
-    protected void afterInit() {
+    protected void initViews() {
         //包裹当前页面的Toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -288,8 +284,8 @@ public class DebugAdActivity
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             //设置标题
-            actionBar.u("Debug AD");
-            actionBar.s(true);
+            actionBar.setTitle("Debug AD");
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         //初始化View
         cardAdsRow   = findViewById(R.id.ll_1);
@@ -327,7 +323,7 @@ public class DebugAdActivity
      * same key strings. For example, a saved ["f-n-h"] checks only Fan for cards.
      */
     @Override
-    protected void init() {
+    protected void initData() {
         //加载配置
         fullAdsConfig = DebugSettings.getFullAdsConfig();
         bannerAdsConfig = DebugSettings.getBannerAdsConfig();

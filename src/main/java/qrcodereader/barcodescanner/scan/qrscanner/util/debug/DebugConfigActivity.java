@@ -9,12 +9,15 @@ import android.widget.Switch;
 import androidx.appcompat.app.AlertDialog;
 
 import common.promo.pdf.ui.dialog.PdfDialog;
-import d.b.e.t;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import convert.ScanResultFactory;
 
 import qrcodereader.barcodescanner.scan.qrscanner.R;
 import base.BaseActivity;
 import qrcodereader.barcodescanner.scan.qrscanner.page.scan.result.ScanResultActivity;
-import qrcodereader.barcodescanner.scan.qrscanner.util.log.ErrorLogger;
+import crash.ErrorLogger;
 
 /**
  * Debug screen that overrides the scan library and the user country. Each switch enables its
@@ -27,21 +30,21 @@ public class DebugConfigActivity
     private Switch countrySwitch;
 
     @Override
-    protected int getLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_debug_config;
     }
 
     @Override
-    protected void init() {
+    protected void initData() {
         libSwitch = findViewById(R.id.sc_scan_lib);
         countrySwitch = findViewById(R.id.sc_country);
-        // Sets the initial switch states before afterInit attaches listeners, so loading does not
+        // Sets the initial switch states before initViews attaches listeners, so loading does not
         // write settings or open a chooser.
         refreshSwitches();
     }
 
     @Override
-    protected void afterInit() {
+    protected void initViews() {
         libSwitch.setOnCheckedChangeListener(this::onScanLibToggled);
         countrySwitch.setOnCheckedChangeListener(this::onCountryToggled);
     }
@@ -59,7 +62,7 @@ public class DebugConfigActivity
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             // -1 leaves no item preselected in the chooser.
             builder.setSingleChoiceItems(condes, -1, (d, which) -> onScanLibChosen(condes, d, which));
-            builder.p();
+            builder.show();
         }
     }
 
@@ -77,7 +80,7 @@ public class DebugConfigActivity
             };
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setSingleChoiceItems(condes, -1, (d, which) -> onCountryChosen(condes, d, which));
-            builder.p();
+            builder.show();
         }
     }
 
@@ -97,7 +100,6 @@ public class DebugConfigActivity
     }
 
     private void onScanLibChosen(String[] candis, DialogInterface dialog, int which) {
-        beforeConfigChange();
         // The shown name itself is stored, e.g. "ZXing", and refreshSwitches displays it as is.
         DebugSettings.setScanLib(this, candis[which]);
         //关闭弹窗
@@ -106,20 +108,19 @@ public class DebugConfigActivity
             // refresh.
             dialog.dismiss();
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
         }
         refreshSwitches();
     }
 
     private void onCountryChosen(String[] candis, DialogInterface dialog, int which) {
-        beforeConfigChange();
         // Stores the country label exactly as listed in the chooser.
         DebugSettings.setCountry(this, candis[which]);
         //关闭弹窗
         try {
             dialog.dismiss();
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
         }
         refreshSwitches();
     }
@@ -142,14 +143,14 @@ public class DebugConfigActivity
     }
 
     public void intentBarcodeResult(View v) {
-        ScanResultActivity.start(this, 1, new t("X00148NLT5", null, null, d.b.e.a.CODE_128));
+        ScanResultActivity.start(this, 1, ScanResultFactory.create(new Result("X00148NLT5", null, null, BarcodeFormat.CODE_128)));
     }
 
     public void intentBookResult(View v) {
-        ScanResultActivity.start(this, 1, new t("9787121315305", null, null, d.b.e.a.EAN_13));
+        ScanResultActivity.start(this, 1, ScanResultFactory.create(new Result("9787121315305", null, null, BarcodeFormat.EAN_13)));
     }
 
     public void intentProductResult(View v) {
-        ScanResultActivity.start(this, 1, new t("6901236340288", null, null, d.b.e.a.EAN_13));
+        ScanResultActivity.start(this, 1, ScanResultFactory.create(new Result("6901236340288", null, null, BarcodeFormat.EAN_13)));
     }
 }

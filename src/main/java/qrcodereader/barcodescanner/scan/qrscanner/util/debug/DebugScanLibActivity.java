@@ -11,15 +11,15 @@ import wifiutil.lib.ui.view.dialog.wifi.ScanNotFoundDialog;
 import wifiutil.lib.ui.view.dialog.wifi.WifiDialog;
 
 import qrcodereader.barcodescanner.scan.qrscanner.R;
-import qrcodereader.barcodescanner.scan.qrscanner.base.BaseScanActivity;
+import base.BaseActivity;
 import qrcodereader.barcodescanner.scan.qrscanner.util.CustomToast;
-import qrcodereader.barcodescanner.scan.qrscanner.util.DisplayUtils;
+import util.DimenUtil;
 
 /**
  * Debug screen that stores the debug-scan flag and the chosen scan library, and opens each Wi-Fi
  * dialog variant for inspection.
  */
-public class DebugScanLibActivity extends BaseScanActivity implements CompoundButton.OnCheckedChangeListener {
+public class DebugScanLibActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener {
     private Switch debugSwitch;
     private RadioButton zxingRadio;
     private RadioButton gvRadio;
@@ -84,7 +84,7 @@ public class DebugScanLibActivity extends BaseScanActivity implements CompoundBu
                 CustomToast mCustomToast = CustomToast.makeText(this, R.layout.layout_wifi_toast, getResources().getString(R.string.password_copied), Toast.LENGTH_SHORT);
                 // The toast sits at the top, 120 dp down, converted to pixels for the current
                 // screen density.
-                mCustomToast.setGravity(Gravity.TOP, 0, DisplayUtils.dpToPx(this, 120.0F));
+                mCustomToast.setGravity(Gravity.TOP, 0, DimenUtil.dpToPx(this, 120.0F));
                 mCustomToast.show();
             } catch (Exception e) {
                 e.printStackTrace();

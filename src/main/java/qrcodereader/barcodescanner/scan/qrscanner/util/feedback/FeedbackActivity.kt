@@ -17,12 +17,13 @@ import android.widget.EditText
 import android.widget.TextView
 
 import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.documentfile.provider.DocumentFile
 
 import common.app.ui.view.widget.dialog.PermissionDialogListener
 import common.app.ui.view.widget.dialog.PermissionDialogs
-import common.app.ui.view.widget.dialog.PhotoSourceDialog
+import dialog.PhotoSourceDialog
 
 import org.greenrobot.eventbus.EventBus
 
@@ -31,17 +32,21 @@ import java.io.File
 import qrcodereader.barcodescanner.scan.qrscanner.R
 import base.BaseActivity
 import qrcodereader.barcodescanner.scan.qrscanner.base.QRCodeHelper
-import qrcodereader.barcodescanner.scan.qrscanner.util.EditTextHelper
-import qrcodereader.barcodescanner.scan.qrscanner.util.GalleryUtils
+import util.KeyboardUtil
+import gallery.GalleryUtil
+import qrcodereader.barcodescanner.scan.qrscanner.base.BaseFileProvider
+import qrcodereader.barcodescanner.scan.qrscanner.base.AppFileProvider
 import events.MessageEvent
 import qrcodereader.barcodescanner.scan.qrscanner.util.PermissionUtils
-import qrcodereader.barcodescanner.scan.qrscanner.util.ScreenUtils
-import qrcodereader.barcodescanner.scan.qrscanner.util.SettingsLauncher
+import util.DimenUtil
+import navigation.ActivityHelper
+import crash.ErrorLogger
+import helper.EmailHelper
 import qrcodereader.barcodescanner.scan.qrscanner.util.analytics.AnalyticsLogger
 
 /**
  * Feedback screen with toggleable reason chips, free text and one optional photo. Submit builds a
- * text report, hands it with the photo to FeedbackSender and closes the screen. Behaviour on exit
+ * text report, hands it with the photo to a mail app and closes the screen. Behaviour on exit
  * and submit depends on the static source set by start().
  */
 class FeedbackActivity : BaseActivity() {
@@ -79,7 +84,7 @@ class FeedbackActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_feedback
 
     override fun initViews() {
-        setStatusBarColor(R.color.white)
+        window.statusBarColor = ContextCompat.getColor(this, R.color.white)
         QRCodeHelper.init(context)
         reasonOthersView = findViewById(R.id.tv_reason_others)
         reasonInformationView = findViewById(R.id.tv_reason_information)
@@ -179,7 +184,7 @@ class FeedbackActivity : BaseActivity() {
             choosePhotoView!!.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     try {
-                        PhotoSourceDialog.newInstance(object : PhotoSourceDialog.OnPhotoSourceSelectedListener {
+                        PhotoSourceDialog.show(this@FeedbackActivity, object : PhotoSourceDialog.Listener {
                             override fun onCameraSelected() {
                                 if (ensureCameraPermission(this@FeedbackActivity)) {
                                     if (ensureStoragePermission(this@FeedbackActivity)) {
@@ -188,12 +193,12 @@ class FeedbackActivity : BaseActivity() {
                                 }
                             }
 
-                            override fun onAlbumSelected() {
+                            override fun onGallerySelected() {
                                 if (ensureAlbumPermission(this@FeedbackActivity)) {
                                     openAlbum()
                                 }
                             }
-                        }).show(supportFragmentManager)
+                        })
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -250,7 +255,8 @@ class FeedbackActivity : BaseActivity() {
                 }
             })
         }
-        EditTextHelper.setup(this, inputEditText)
+        inputEditText?.let { KeyboardUtil.showKeyboard(it) }
+        adjustReasonLayout()
     }
 
     /**
@@ -259,7 +265,7 @@ class FeedbackActivity : BaseActivity() {
      * for its alternate. Both ads flags produce the same "Ads" line, so the swap does not change
      * the report.
      */
-    override fun adjustReasonLayout() {
+    private fun adjustReasonLayout() {
         if (null != reasonScanView) {
             reasonScanView!!.post(object : Runnable {
                 override fun run() {
@@ -273,7 +279,7 @@ class FeedbackActivity : BaseActivity() {
                             width += reasonAdsView!!.getWidth()
                         }
                         total = width.toDouble()
-                        val screenWidth: Int = ScreenUtils.getScreenWidth(context)
+                        val screenWidth: Int = DimenUtil.getScreenWidth(context)
                         // The first row is too wide: swap the ads reason for its alternate view
                         if (total > screenWidth * 0.85) {
                             if (reasonAdsView != null) {
@@ -319,7 +325,7 @@ class FeedbackActivity : BaseActivity() {
                     }
                 } catch (ex: Exception) {
                     AnalyticsLogger.logException(ex)
-                    ErrorReporter.getInstance().report(this, ex, true)
+                    ErrorLogger.report(ex)
                 }
             }
 
@@ -328,20 +334,20 @@ class FeedbackActivity : BaseActivity() {
             // no path is found, photoUri keeps whatever value it already held.
             1002 -> {
                 try {
-                    val filePath = GalleryUtils.getPathFromUri(
+                    val filePath = BaseFileProvider.getPathFromUri(
                         this,
                         if ((null != data) && (null != data.getData())) data.getData() else null
                     )
                     if (null != filePath) {
                         photoUri = FileProvider.getUriForFile(
                             this,
-                            "qrcodereader.barcodescanner.scan.qrcodereader.fileprovider2",
+                            AppFileProvider.getAuthorityName(),
                             File(filePath)
                         )
                     }
                 } catch (ex: Exception) {
                     AnalyticsLogger.logException(ex)
-                    ErrorReporter.getInstance().report(this, ex, true)
+                    ErrorLogger.report(ex)
                 }
                 // Kept in a separate try so a failure while resolving the path does not skip
                 // updating the name and visibility.
@@ -363,7 +369,7 @@ class FeedbackActivity : BaseActivity() {
                     }
                 } catch (ex: Exception) {
                     ex.printStackTrace()
-                    ErrorReporter.getInstance().report(this, ex, true)
+                    ErrorLogger.report(ex)
                 }
             }
         }
@@ -412,7 +418,7 @@ class FeedbackActivity : BaseActivity() {
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         try {
-            ErrorReporter.getInstance().trace(this, "onRestoreInstanceState")
+            logging.Logger.log("FeedbackActivity", "onRestoreInstanceState")
             val uriStr = savedInstanceState.getString("feedbackPhotoURI")
             if (null != uriStr) {
                 photoUri = Uri.parse(uriStr)
@@ -470,7 +476,7 @@ class FeedbackActivity : BaseActivity() {
         // This bundle will be passed to onCreate if the process is
         // killed and restarted.
         try {
-            ErrorReporter.getInstance().trace(this, "onSaveInstanceState")
+            logging.Logger.log("FeedbackActivity", "onSaveInstanceState")
             // With no photo the key is left out, and restore then leaves photoUri unchanged.
             if (null != photoUri) {
                 outState.putString("feedbackPhotoURI", photoUri.toString())
@@ -572,12 +578,12 @@ class FeedbackActivity : BaseActivity() {
      */
     private fun ensureCameraPermission(activity: Activity): Boolean {
         val permissions = cameraPermissions
-        if (!qrcodereader.barcodescanner.scan.qrscanner.util.PermissionUtils.hasPermissions(
+        if (!PermissionUtils.hasPermissions(
                 activity,
                 permissions
             )
         ) {
-            if (qrcodereader.barcodescanner.scan.qrscanner.util.PermissionUtils.shouldShowRationale(
+            if (PermissionUtils.shouldShowRationale(
                     activity,
                     permissions
                 ) || !QRCodeHelper.getInstance(this).isCameraAsked()
@@ -591,7 +597,7 @@ class FeedbackActivity : BaseActivity() {
                 // dialog rather than a system prompt that would not appear.
                 QRCodeHelper.getInstance(context).setCameraAsked(context, true)
             } else {
-                if (!qrcodereader.barcodescanner.scan.qrscanner.util.PermissionUtils.hasPermissions(
+                if (!PermissionUtils.hasPermissions(
                         activity,
                         arrayOf<String>(Manifest.permission.CAMERA)
                     )
@@ -622,12 +628,12 @@ class FeedbackActivity : BaseActivity() {
      */
     private fun ensureStoragePermission(activity: Activity): Boolean {
         val permissions = storagePermissions
-        if (!qrcodereader.barcodescanner.scan.qrscanner.util.PermissionUtils.hasPermissions(
+        if (!PermissionUtils.hasPermissions(
                 activity,
                 permissions
             )
         ) {
-            if (qrcodereader.barcodescanner.scan.qrscanner.util.PermissionUtils.shouldShowRationale(
+            if (PermissionUtils.shouldShowRationale(
                     activity,
                     permissions
                 ) || !QRCodeHelper.getInstance(this).isStorageAsked()
@@ -652,12 +658,12 @@ class FeedbackActivity : BaseActivity() {
      */
     private fun ensureAlbumPermission(activity: Activity): Boolean {
         val permissions = storagePermissions
-        if (!qrcodereader.barcodescanner.scan.qrscanner.util.PermissionUtils.hasPermissions(
+        if (!PermissionUtils.hasPermissions(
                 activity,
                 permissions
             )
         ) {
-            if (qrcodereader.barcodescanner.scan.qrscanner.util.PermissionUtils.shouldShowRationale(
+            if (PermissionUtils.shouldShowRationale(
                     activity,
                     permissions
                 ) || !QRCodeHelper.getInstance(this).isStorageAsked()
@@ -685,7 +691,7 @@ class FeedbackActivity : BaseActivity() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     photoUri = FileProvider.getUriForFile(
                         this,
-                        "qrcodereader.barcodescanner.scan.qrcodereader.fileprovider2",
+                        AppFileProvider.getAuthorityName(),
                         photoFile
                     )
                 } else {
@@ -700,7 +706,7 @@ class FeedbackActivity : BaseActivity() {
     }
 
     private fun openAlbum() {
-        GalleryUtils.openGallery(this, 1002)
+        GalleryUtil.pickImage(this, 1002)
     }
 
     /**
@@ -713,10 +719,10 @@ class FeedbackActivity : BaseActivity() {
                 AnalyticsLogger.logScanResultExit(context, "完成添加图片反馈提交数")
             }
             val feedbackText = buildFeedbackText()
-            qrcodereader.barcodescanner.scan.qrscanner.util.feedback.FeedbackSender.send(
-                this,
-                feedbackText,
-                photoUri
+            EmailHelper.sendEmail(
+                this, "contact@mailbox.example", getString(R.string.app_name),
+                feedbackText, AppFileProvider.getAuthorityName(),
+                if (photoUri != null) arrayListOf(photoUri!!) else null
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -749,7 +755,7 @@ class FeedbackActivity : BaseActivity() {
 
                 override fun onConfirm() {
                     if (context != null) {
-                        SettingsLauncher.openSettings(context)
+                        ActivityHelper.openAppSettings(this@FeedbackActivity)
                     }
                 }
             })
@@ -779,7 +785,7 @@ class FeedbackActivity : BaseActivity() {
 
                 override fun onConfirm() {
                     if (context != null) {
-                        SettingsLauncher.openSettings(context)
+                        ActivityHelper.openAppSettings(this@FeedbackActivity)
                     }
                 }
             })

@@ -6,7 +6,7 @@ import android.os.Build;
 
 import androidx.core.content.FileProvider;
 
-import qrcodereader.barcodescanner.scan.qrscanner.util.Analytics;
+import crash.ErrorLogger;
 
 public class MyFileProvider extends FileProvider {
     // Uses device-protected storage where available so files are reachable before the user unlocks
@@ -25,7 +25,7 @@ public class MyFileProvider extends FileProvider {
         try {
             super.attachInfo(getDeviceProtectedContext(context), info);
         } catch (Exception e) {
-            Analytics.AnalyticsLogger.logException(e);
+            ErrorLogger.log(e);
         }
     }
 }
