@@ -7,4 +7,5 @@ public final class LayoutRes {
     public static int searchBubble = R.layout.search_bubble;
     private LayoutRes() {
     }
+    public static int activityDebugUi = R.layout.activity_debug_ui;
 }
