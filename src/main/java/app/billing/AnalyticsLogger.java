@@ -2,18 +2,18 @@ package app.billing;
 
 import app.analytics.EventTracker;
 import kotlin.jvm.internal.Intrinsics;
-import app.content.ContentType;
+import model.ContentType;
 import logging.Logger;
-import app.parse.ParseAction;
+import action.ResultAction;
 import scan.parse.ResultType;
-import app.text.StringUtilsKt;
-import app.util.Urls;
-import ui.dialog.BarcodeFormat;
+import kotlin.text.StringsKt;
+import com.google.zxing.BarcodeFormat;
 import qrcodereader.barcodescanner.scan.qrscanner.App;
 
 import android.app.Application;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.webkit.URLUtil;
 
 import app.abtest.AbTest;
 
@@ -92,8 +92,8 @@ public final class AnalyticsLogger {
 
     public static final void logUrl(String url) {
         Intrinsics.checkNotNullParameter(url, "url");
-        if (Urls.isUrl(url)
-                || StringUtilsKt.startsWith(url, "www.", false, 2, null)) {
+        if (URLUtil.isNetworkUrl(url)
+                || StringsKt.startsWith(url, "www.", false)) {
             String shortUrl = BarcodeUtils.trimToHost(url);
             if (!TextUtils.isEmpty(shortUrl)) {
                 Logger.log("key_content", "url_short: " + shortUrl);
@@ -107,7 +107,7 @@ public final class AnalyticsLogger {
         }
     }
 
-    public static final Bundle parseActionParams(ParseAction parseAction) {
+    public static final Bundle parseActionParams(ResultAction parseAction) {
         Intrinsics.checkNotNullParameter(parseAction, "parseAction");
         return analytics.logParams("ParseAction点击", parseAction.name());
     }

@@ -20,11 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.ads.AdBannerManager;
 import config.AppSettings;
 import events.ActionEvent;
 
@@ -37,6 +39,12 @@ public class PurchaseAndAdsTest {
     public void setUp() {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         AppSettings.getInstance(activity).setSubscribeType(activity, 0);
+        AdBannerManager.getInstance().destroy(activity);
+    }
+
+    private int bannerRequests() {
+        AdBannerManager.getInstance().loadAd(activity);
+        return ShadowLog.getLogsForTag("AdLoader").size();
     }
 
     @Subscribe
@@ -45,7 +53,12 @@ public class PurchaseAndAdsTest {
     }
 
     @Test
-    public void unpaidRemoveAdsFailsGracefully() {
+    public void unpaidAdLoadFailsAtOnceAndRemoveAdsFailsGracefully() {
+        assertEquals(1, bannerRequests());
+        assertEquals(1, bannerRequests()); // still loading: the failure is not reported synchronously
+        shadowOf(Looper.getMainLooper()).idle(); // no clock advance
+        assertEquals(2, bannerRequests());
+
         BillingManager.queryProductDetails(activity);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(ShadowDialog.getLatestDialog());
@@ -53,7 +66,7 @@ public class PurchaseAndAdsTest {
     }
 
     @Test
-    public void ownPurchaseSubscribesAndPostsEvent() throws Exception {
+    public void ownPurchaseSubscribesPostsEventAndAdsAreSkipped() throws Exception {
         EventBus.getDefault().register(this);
         try {
             new PurchaseResultListener(activity).onPurchased(Collections.singletonList(new Purchase("{\"purchaseState\":1}", "")));
@@ -62,5 +75,6 @@ public class PurchaseAndAdsTest {
         }
         assertTrue(AppSettings.isSubscribed());
         assertEquals(Collections.singletonList(3), events);
+        assertEquals(0, bannerRequests());
     }
 }
