@@ -1,6 +1,6 @@
 package app.home;
 
-import barcode.AdSourceExtra;
+import com.google.zxing.Result;
 
 import android.net.Uri;
 import android.os.Bundle;
@@ -25,7 +25,7 @@ import res.ViewIds;
 
 import app.billing.BarcodeUtils;
 
-import parser.CodeParser;
+import convert.ScanResultFactory;
 
 import config.AppConfig;
 
@@ -405,8 +405,8 @@ public final class HomeFragment extends Fragment {
             AppConfig.scanTag = Strings.decode("", "");
         }
 
-        AdSourceExtra adSourceExtra = new AdSourceExtra(Strings.decode("", ""), null, null, BarcodeUtils.getBarcodeFormat(Strings.decode("", "")), System.currentTimeMillis());
-        ScanCode scanCode = CodeParser.parse(adSourceExtra);
+        Result adSourceExtra = new Result(Strings.decode("", ""), null, null, BarcodeUtils.getBarcodeFormat(Strings.decode("", "")), System.currentTimeMillis());
+        ScanCode scanCode = ScanResultFactory.create(adSourceExtra);
         if (scanCode != null) {
             ScanResultActivity.start(this.getActivity(), 4, scanCode);
         }

@@ -2,9 +2,6 @@ package scan.result;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -19,6 +16,7 @@ import action.ResultAction;
 import model.ResultItem;
 import qrcodereader.barcodescanner.scan.qrscanner.R;
 import scan.parse.ParsedResult;
+import util.TextListener;
 
 /**
  * Shows one kind of parsed content (its detail rows and actions) and performs the actions with
@@ -113,8 +111,7 @@ public abstract class ResultHandler {
     }
 
     protected final void copy(String text) {
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        if (clipboard != null) clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+        TextListener.copyText(activity, text);
     }
 
     protected final void addRow(List<ResultItem> rows, int titleRes, String content) {
