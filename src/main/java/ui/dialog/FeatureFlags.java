@@ -11,4 +11,8 @@ public final class FeatureFlags {
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
+
+    public static boolean isEdgeToEdgeEnabled() {
+        return INSTANCE.enabled;
+    }
 }
