@@ -139,7 +139,7 @@ public final class ScanResultAdapter extends RecyclerView.Adapter<BaseViewHolder
                                         }
                                     }
                                 };
-                                ImageLoader.INSTANCE.getInstance(this.context).loadBitmap(App.companion.getContext(), model.getImageUrl(), callback);
+                                ImageLoader.INSTANCE.getInstance(this.context).loadBitmap(App.appContext, model.getImageUrl(), callback);
                             } else {
                                 actionHolder.getThumbnail().setImageResource(DrawableIds.ic_image_placeholder);
                             }

@@ -257,7 +257,7 @@ public class ScanResultActivity extends BaseActivity
     }
 
     private void logResultAnalytics() {
-        if (!App.flags.isAnalyticsEnabled()) return;
+        if (!App.companion.isInitialized()) return;
         try {
             if (sourceType == 1) {
                 String resultContent = Strings.decode("", "");
