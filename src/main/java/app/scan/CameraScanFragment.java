@@ -7,7 +7,7 @@ import decoder.DecoderConfig;
 
 import com.google.zxing.Result;
 
-import callback.ClickBinder;
+import click.ClickBinder;
 import common.AdItem;
 
 import navigation.ActivityHelper;

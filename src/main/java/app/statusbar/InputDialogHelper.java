@@ -3,7 +3,7 @@ package app.statusbar;
 import kotlin.jvm.internal.Intrinsics;
 
 import common.AdItem;
-import common.ClickBinder;
+import click.ClickBinder;
 
 import util.KeyboardUtil;
 

@@ -45,8 +45,8 @@ import utils.ShareHelper;
 import display.ViewUtils;
 import scanner.ScanManager;
 import config.AppSettings;
-import startup.PageInitializer;
-import lifecycle.ActivityInitializer;
+import tracking.ScreenTracker;
+import reporting.ScreenReporter;
 import decoder.BarcodeDecoder;
 import decoder.DecoderConfig;
 import callback.DialogCallback;
@@ -322,8 +322,8 @@ public class ScanAlbumActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        PageInitializer.init(this);
-        ActivityInitializer.init(this);
+        ScreenTracker.track(this);
+        ScreenReporter.report(this);
 
         AnalyticsLogger.scanSuccessRateParams(Strings.get("", ""));
         AnalyticsLogger.logScanRate(Strings.get("", ""));
