@@ -6,4 +6,6 @@ import qrcodereader.barcodescanner.scan.qrscanner.R;
 public final class ArrayIds {
     private ArrayIds() {
     }
+    public static int values = R.array.values;
+    public static int labels = R.array.labels;
 }

@@ -62,9 +62,17 @@ public class CreateFlowTest {
     private static Activity start(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        Activity activity = build(type, intent);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Starts a screen; the result screen asks for its window service under a hidden name, handed over under the name the code reads. */
+    private static <T extends Activity> T build(Class<T> type, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        android.content.Context base = controller.get().getBaseContext();
+        ((org.robolectric.shadows.ShadowContextImpl) org.robolectric.shadow.api.Shadow.extract(base)).setSystemService(Strings.decode("", ""), base.getSystemService(android.content.Context.WINDOW_SERVICE));
+        return controller.setup().get();
     }
 
     private static void type(Activity form, int id, String text) {
@@ -122,8 +130,7 @@ public class CreateFlowTest {
         type(form, R.id.et_content, "hello");
         Activity result = create(form);
         ByteArrayOutputStream image = new ByteArrayOutputStream();
-        shadowOf(result.getContentResolver()).setNextDatabaseIdForInserts(7);
-        shadowOf(result.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7), image);
+        shadowOf(result.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), image);
         result.findViewById(R.id.saveButton).performClick();
         assertEquals("image/jpeg", shadowOf(result.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
         assertTrue(image.size() > 0);
@@ -154,7 +161,7 @@ public class CreateFlowTest {
         String key = Strings.decode("", "");
         Intent send = new Intent(key).setType(key).putExtra(key, "shared words")
                 .setClass(org.robolectric.RuntimeEnvironment.getApplication(), CreateResultActivity.class);
-        Activity result = Robolectric.buildActivity(CreateResultActivity.class, send).setup().get();
+        Activity result = build(CreateResultActivity.class, send);
         assertEquals("shared words", decodedQr(result));
         assertEquals("shared words", ScanHistoryRepository.getInstance(result).getHistory().get(0).getRawContent());
     }
