@@ -55,9 +55,13 @@ public class CreateFlowTest {
         RecyclerView grid = menu.requireView().findViewById(R.id.recycler_view);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 4000);
-        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        View item = grid.findViewHolderForAdapterPosition(position).itemView;
+        gridLabel = ((TextView) item.findViewById(R.id.tv_title)).getText().toString();
+        item.performClick();
         return start(host);
     }
+
+    private static String gridLabel;
 
     private static Activity start(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -90,6 +94,16 @@ public class CreateFlowTest {
     private static Activity create(Activity form) throws Exception {
         form.findViewById(R.id.layout_save).performClick();
         return start(form);
+    }
+
+    @Test
+    public void gridOpensEachKindsForm() throws Exception {
+        // Telephone (8) and PayPal (12) end the process in their signature check; My card (11) and Calendar (16)
+        // split the hidden month names, which the placeholder does not hold.
+        for (int position : new int[]{0, 1, 2, 3, 4, 5, 6, 7, 9, 10, 13, 14, 15, 17}) {
+            Activity form = openForm(position);
+            assertEquals(gridLabel, ((TextView) form.findViewById(R.id.tv_title)).getText().toString());
+        }
     }
 
     @Test
