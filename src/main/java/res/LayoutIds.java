@@ -14,6 +14,10 @@ public final class LayoutIds {
     public static int el_list_language = R.layout.el_list_language;
     public static int activity_scan_failed_feedback = R.layout.activity_scan_failed_feedback;
     public static int fragmentSettings = R.layout.fragment_settings;
+    public static int exit_ad = R.layout.exit_ad;
+    public static int native_ad_default = R.layout.native_ad_default;
+    public static int native_ad_primary = R.layout.native_ad_primary;
+    public static int native_ad_secondary = R.layout.native_ad_secondary;
     private LayoutIds() {
     }
     public static int choiceDialog = R.layout.choice_dialog;
@@ -42,9 +46,29 @@ public final class LayoutIds {
     public static int fragment_create = R.layout.fragment_create;
     public static int item_create_option = R.layout.item_create_option;
     public static int item_text_pair = R.layout.item_text_pair;
+    public static int fragment_camera_scan = R.layout.fragment_camera_scan;
+    public static int fragment_home = R.layout.fragment_home;
+    public static int activityScanAlbum = R.layout.activity_scan_album;
+    public static int inputDialog = R.layout.dialog_input;
+    public static int toast = R.layout.toast_input;
     public static int layout_toast = R.layout.layout_toast;
     public static int toastError = R.layout.toast_error;
     public static int toastSuccess = R.layout.toast_success;
+    public static int activityScanResult = R.layout.activity_scan_result;
+    public static int activityScanResultPlain = R.layout.activity_scan_result;
+    public static int item_result_header = R.layout.item_result_header;
+    public static int item_result_text = R.layout.item_result_text;
+    public static int item_result_product = R.layout.item_result_product;
+    public static int resultActionItem = R.layout.result_button_item;
+    public static int resultActionItemCompact = R.layout.result_button_item;
+    public static int resultButtonItem = R.layout.result_button_item;
+    public static int resultButtonItemCompact = R.layout.result_button_item;
+    public static int resultHeaderItem = R.layout.result_header_item;
+    public static int resultHeaderItemCompact = R.layout.result_header_item;
+    public static int resultDetailItem = R.layout.result_detail_item;
+    public static int resultDetailItemCompact = R.layout.result_detail_item;
+    public static int resultLoadingItem = R.layout.result_loading_item;
+    public static int toastLayout = R.layout.layout_toast;
     public static int activityDebug = R.layout.activity_debug;
     public static int activity_debug_data = R.layout.activity_debug_data;
     public static int activityDebugScanLib = R.layout.activity_debug_scan_lib;

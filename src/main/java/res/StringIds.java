@@ -62,4 +62,27 @@ public final class StringIds {
     public static int youtube = R.string.youtube;
     public static int create_remove_ads = R.string.create_remove_ads;
     public static int create_remove_ads_message = R.string.create_remove_ads_message;
+    public static int barcode = R.string.type_barcode;
+    public static int aztec = R.string.type_aztec;
+    public static int dataMatrix = R.string.type_data_matrix;
+    public static int pdf417 = R.string.type_pdf417;
+    public static int url = R.string.type_url;
+    public static int location = R.string.type_location;
+    public static int phone = R.string.telephone;
+    public static int product = R.string.type_product;
+    public static int isbn = R.string.type_isbn;
+    public static int copiedToClipboard = R.string.copied_to_clipboard;
+    public static int passwordCopied = R.string.password_copied;
+    public static int productLinkUnavailable = R.string.product_link_unavailable;
+    public static int ok = R.string.ok;
+    public static int settings_dialog_message = R.string.settings_dialog_message;
+    public static int settings_dialog_button = R.string.settings_dialog_button;
+    public static int scan_tip_first = R.string.scan_tip_first;
+    public static int scan_tip_second = R.string.scan_tip_second;
+    public static int scan_tip_third = R.string.scan_tip_third;
+    public static int invite_format = R.string.invite_format;
+    public static int invite_argument = R.string.invite_argument;
+    public static int inputHint = R.string.input_hint;
+    public static int inputEmpty = R.string.input_empty;
+    public static int shareTitle = R.string.album_share_title;
 }

@@ -8,18 +8,22 @@ import android.widget.Toast;
 
 import qrcodereader.barcodescanner.scan.qrscanner.R;
 
-/** A toast drawn from a layout whose TextView has the id toast_text; the caller places and shows it. */
-public final class CustomToast extends Toast {
-    private CustomToast(Context context) {
+/** Toast drawn from a layout whose TextView has the id toast_text; the caller shows it. */
+public class CustomToast extends Toast {
+    public CustomToast(Context context) {
         super(context);
     }
 
-    public static CustomToast makeText(Context context, int layoutRes, CharSequence text, int duration) {
+    public static CustomToast make(Context context, int layoutRes, CharSequence text, int duration) {
         View view = LayoutInflater.from(context).inflate(layoutRes, null);
         ((TextView) view.findViewById(R.id.toast_text)).setText(text);
         CustomToast toast = new CustomToast(context.getApplicationContext());
-        toast.setView(view);
         toast.setDuration(duration);
+        toast.setView(view);
         return toast;
+    }
+
+    public static CustomToast makeText(Context context, int layoutRes, CharSequence text, int duration) {
+        return make(context, layoutRes, text, duration);
     }
 }
