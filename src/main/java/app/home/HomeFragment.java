@@ -323,7 +323,7 @@ public final class HomeFragment extends Fragment {
     private static final void onScanFailedFeedbackClick(HomeFragment fragment, View it) {
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
-            ScanFailedFeedbackActivity.Companion.start(activity);
+            ScanFailedFeedbackActivity.launcher.launch(activity);
         }
 
     }
@@ -339,7 +339,7 @@ public final class HomeFragment extends Fragment {
     private static final void onFeedbackClick(HomeFragment fragment, View it) {
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
-            FeedbackActivity.Companion.start(activity, FeedbackActivity.FeedbackType.DEFAULT);
+            FeedbackActivity.start(activity, FeedbackActivity.Source.SETTINGS);
         }
 
     }
@@ -416,7 +416,7 @@ public final class HomeFragment extends Fragment {
         if (uri != null) {
             FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
-                String path = BaseFileProvider.helper.getPath(activity, uri);
+                String path = BaseFileProvider.helper.getFilePath(activity, uri);
                 if (path != null) {
                     ScanAlbumActivity.start2(activity, Uri.parse(path));
                 }

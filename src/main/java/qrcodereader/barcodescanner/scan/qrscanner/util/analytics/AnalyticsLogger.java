@@ -2,10 +2,13 @@ package qrcodereader.barcodescanner.scan.qrscanner.util.analytics;
 
 import android.content.Context;
 
+import app.analytics.EventTracker;
 import crash.ErrorLogger;
 
-/** The feedback screen's events, handed to the app's analytics (app.billing.AnalyticsLogger) and error log. */
+/** The feedback screen's events, handed to the analytics tracker and the error log. */
 public final class AnalyticsLogger {
+    private static final EventTracker tracker = new EventTracker();
+
     private AnalyticsLogger() {
     }
 
@@ -14,10 +17,10 @@ public final class AnalyticsLogger {
     }
 
     public static void logScanResult(Context context, String event) {
-        app.billing.AnalyticsLogger.logFeedback(event);
+        tracker.logEvent("ScanResult", event);
     }
 
     public static void logScanResultExit(Context context, String event) {
-        app.billing.AnalyticsLogger.logFeedback(event);
+        tracker.logEvent("ScanResultExit", event);
     }
 }

@@ -96,7 +96,7 @@ class FeedbackActivity : BaseActivity() {
         choosePhotoView = findViewById(R.id.iv_add_photo)
         feedbackImageView = findViewById(R.id.ll_photo)
         feedbackImgNameView = findViewById(R.id.tv_feedback_img_name)
-        val ivClose: View = findViewById(R.id.iv_back)
+        val ivClose: View = findViewById<View>(R.id.iv_back)!!
         ivClose.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Closing from ScanResultExit posts MessageEvent(4). onBackPressed posts the same
