@@ -2,6 +2,8 @@ package qrcodereader.barcodescanner.scan.qrscanner.data.history;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.history.HistoryEntry;
 import app.history.HistoryItem;
+import qrcodereader.barcodescanner.scan.qrscanner.App;
 import qrcodereader.barcodescanner.scan.qrscanner.page.create.CreateType;
 import scan.parse.ResultType;
 
@@ -29,7 +32,9 @@ public class HistoryRepositoryTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void scansAndCreatedCodesAreSavedNewestFirstUpdatedAndDeleted() throws Exception {
+    public void appStartsAndItsRepositoriesSaveUpdateAndDelete() throws Exception {
+        assertSame(context, App.appContext);
+        assertTrue(context.getSharedPreferences("qr_prefs", 0).getInt("pref_key_wifi_connect_tips_show_times", 0) > 0);
         CreateHistoryRepository scans = CreateHistoryRepository.getInstance(context);
         ScanHistoryRepository created = ScanHistoryRepository.getInstance(context);
         settle();
