@@ -1,0 +1,131 @@
+package qrcodereader.barcodescanner.scan.qrscanner.page.scan.result;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.zxing.BarcodeFormat;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import action.ResultAction;
+import app.history.HistoryEntry;
+import config.AppSettings;
+import lookupserver.LookupServer;
+import network.RequestUtils;
+import qrcodereader.barcodescanner.scan.qrscanner.R;
+import qrcodereader.barcodescanner.scan.qrscanner.data.history.AppDatabase;
+import ui.dialog.ScanCode;
+
+/** The result screen opened as ScanResultActivity.start opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanResultActivityTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private Activity open(String text, BarcodeFormat format, int source) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ScanResultActivity.start(host, source, new ScanCode(0, format, text, false, "", text, ""));
+        Activity screen = Robolectric.buildActivity(ScanResultActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        return screen;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    /** Taps the grid's button of the action and returns the activity it started (null if none). */
+    private static Intent tap(Activity screen, ResultAction action) {
+        RecyclerView grid = screen.findViewById(R.id.resultGrid);
+        String label = screen.getString(action.getLabelRes());
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (texts(grid.getChildAt(i)).equals(label + "|")) grid.getChildAt(i).performClick();
+        }
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    private String clip() {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        return clipboard.hasPrimaryClip() ? clipboard.getPrimaryClip().getItemAt(0).getText().toString() : null;
+    }
+
+    private List<String> savedScans() throws InterruptedException {
+        List<String> raw = new ArrayList<>();
+        for (int tries = 0; tries < 40 && raw.isEmpty(); tries++) {
+            Thread.sleep(50);
+            for (HistoryEntry e : AppDatabase.getInstance(context).createHistoryDao().getAll()) raw.add(e.getRawContent());
+        }
+        return raw;
+    }
+
+    @Test
+    public void scannedUrlIsShownCopiedSavedAndOpened() throws Exception {
+        AppSettings.getInstance(context).setCopyEnabled(context, true);
+        Activity screen = open("https://example.com/a", BarcodeFormat.QR_CODE, 1);
+        assertEquals("https://example.com/a|", texts(screen.findViewById(R.id.resultList)));
+        assertEquals("https://example.com/a", clip());
+        assertTrue(savedScans().contains("https://example.com/a"));
+        assertEquals("https://example.com/a", tap(screen, ResultAction.OPEN).getDataString());
+    }
+
+    @Test
+    public void historyItemIsNeitherCopiedNorSavedAgain() throws Exception {
+        AppSettings.getInstance(context).setCopyEnabled(context, true);
+        Activity screen = open("WIFI:S:Home;T:WPA;P:secret12;;", BarcodeFormat.QR_CODE, 3);
+        assertTrue(texts(screen.findViewById(R.id.resultList)).contains("Home|"));
+        assertNull(clip());
+        assertTrue(savedScans().isEmpty());
+    }
+
+    @Test
+    public void autoCopyOffLeavesTheClipboard() {
+        AppSettings.getInstance(context).setCopyEnabled(context, false);
+        open("hello world", BarcodeFormat.QR_CODE, 4);
+        assertNull(clip());
+    }
+
+    @Test
+    public void productLookupShowsItsCardAndShop() throws Exception {
+        AppSettings.getInstance(context).setSubscribeType(context, 101);
+        LookupServer server = new LookupServer(0, new File(LookupServer.CATALOGUE));
+        RequestUtils.setServer(context, server.getBaseUrl());
+        Activity screen = open("4006381333931", BarcodeFormat.EAN_13, 1);
+        String card = "";
+        for (int tries = 0; tries < 40 && !card.contains("Ballpoint"); tries++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            card = texts(screen.findViewById(R.id.resultList));
+        }
+        server.stop();
+        assertTrue(card, card.contains("Ballpoint pen, blue, pack of 10|$3.49~$5.99|"));
+        assertEquals("https://shop.example/dp/4006381333931", tap(screen, ResultAction.VIEW_SHOP).getDataString());
+        assertFalse(savedScans().isEmpty());
+    }
+}
