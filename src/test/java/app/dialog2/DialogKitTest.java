@@ -8,6 +8,8 @@ import android.app.Dialog;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.dialog3.ChoiceDialog;
+
 import callback.CallbackDefaults;
 import callback.DialogCallback;
 
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import res.ViewIds;
@@ -62,5 +65,24 @@ public class DialogKitTest {
         sheet.findViewById(ViewIds.btn_positive).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("dismissed"), calls);
+
+        // the "couldn't scan?" prompt hands its buttons to MainActivity's ChoiceListener
+        calls.clear();
+        ChoiceDialog prompt = ChoiceDialog.Companion.create(activity, new ChoiceDialog.ChoiceListener() {
+            @Override
+            public void onConfirm() {
+                calls.add("feedback");
+            }
+
+            @Override
+            public void onCancel() {
+                calls.add("hint");
+            }
+        });
+        prompt.showDialog();
+        Dialog shown = (Dialog) ShadowDialog.getLatestDialog();
+        shown.findViewById(ViewIds.cancelButton).performClick();
+        assertFalse(shown.isShowing());
+        assertEquals(List.of("hint"), calls);
     }
 }
