@@ -19,34 +19,39 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.e.BarcodeFormat;
-import d.b.e.EncodeHintType;
-import d.b.e.t;
-import d.b.e.a0.a.ParsedResult;
-import d.b.e.a0.a.k;
-import d.b.e.a0.a.y;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import ui.dialog.ScanCode;
+import scan.parse.ParsedResult;
+import scan.parse.ResultType;
+import scan.parse.format.IsbnModel;
+import scan.parse.format.ProductModel;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import lib.common.kit.core.dialog.PromptDialog;
-import lib.common.kit.core.dialog.RatingDialogHelper;
-import lib.common.kit.core.dialog.ThanksDialog;
-import lib.common.kit.core.dialog.ThanksListener;
-import lib.common.kit.core.file.ImageFileUtils;
-import lib.common.kit.core.listener.RatingCallback;
+import app.dialog2.SimpleDialogs;
+import app.dialog2.SingleButtonDialogs;
+import app.dialog2.TwoButtonDialogs;
+import callback.DialogCallback;
+import res.ColorIds;
+import res.DrawableIds;
+import storage.ImageStore;
 import lib.common.kit.core.listener.SafeClickListener;
-import lib.common.kit.core.util.ClipboardUtils;
-import lib.common.kit.core.util.DensityUtils;
-import lib.user.core.util.UserUtils;
+import util.TextListener;
+import util.DimenUtil;
+import subscription.SubscriptionState;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import ads.lib.core.module.dialog.ExitAdDialog;
+import ads.InterstitialAds;
+import scanner.ExitExtra;
+import app.ads.AdBannerManager;
 
 import qrcodereader.barcodescanner.scan.qrscanner.R;
 import config.AppConfig;
@@ -54,24 +59,25 @@ import qrcodereader.barcodescanner.scan.qrscanner.base.AppFileProvider;
 import qrcodereader.barcodescanner.scan.qrscanner.base.AppUtils;
 import base.BaseActivity;
 import qrcodereader.barcodescanner.scan.qrscanner.base.BaseApplication;
-import qrcodereader.barcodescanner.scan.qrscanner.data.ScanHistory;
-import qrcodereader.barcodescanner.scan.qrscanner.data.ScanRecord;
-import qrcodereader.barcodescanner.scan.qrscanner.data.product.ProductCallback;
-import qrcodereader.barcodescanner.scan.qrscanner.data.product.ProductLink;
-import qrcodereader.barcodescanner.scan.qrscanner.data.product.ProductRepository;
-import qrcodereader.barcodescanner.scan.qrscanner.page.scan.adapter.ResultAdapter;
-import qrcodereader.barcodescanner.scan.qrscanner.page.scan.adapter.ResultItems;
+import qrcodereader.barcodescanner.scan.qrscanner.data.history.CreateHistoryRepository;
+import app.history.HistoryEntry;
+import app.amazon.SearchListener;
+import app.amazon.AmazonModel;
+import app.amazon.AmazonNet;
+import result.ScanResultAdapter;
+import result.ResultItem;
 import qrcodereader.barcodescanner.scan.qrscanner.page.setting.FeedbackActivity;
-import qrcodereader.barcodescanner.scan.qrscanner.qrcode.clipboard.TextCopier;
-import qrcodereader.barcodescanner.scan.qrscanner.qrcode.result.ResultHandler;
-import qrcodereader.barcodescanner.scan.qrscanner.qrcode.result.ResultHandlerFactory;
-import qrcodereader.barcodescanner.scan.qrscanner.qrcode.result.ResultOption;
+import scan.result.HandlerConfig;
+import scan.result.ResultHandler;
+import scan.result.ScanResultHandlers;
+import action.ResultAction;
+import app.billing.ResultActions;
 import qrcodereader.barcodescanner.scan.qrscanner.qrcode.result.event.PromptEvent;
 import qrcodereader.barcodescanner.scan.qrscanner.qrcode.result.event.ScanEventPublisher;
-import qrcodereader.barcodescanner.scan.qrscanner.qrcode.social.SocialLinks;
-import qrcodereader.barcodescanner.scan.qrscanner.util.CodeTypeUtils;
+import app.billing.StringUtils;
+import app.billing.BarcodeUtils;
 import qrcodereader.barcodescanner.scan.qrscanner.util.CustomToast;
-import qrcodereader.barcodescanner.scan.qrscanner.util.PackageUtils;
+import links.AppInstaller;
 import qrcodereader.barcodescanner.scan.qrscanner.util.QrEncoder;
 import qrcodereader.barcodescanner.scan.qrscanner.util.log.ErrorLogger;
 import qrcodereader.barcodescanner.scan.qrscanner.util.event.LoadingEvent;
@@ -83,20 +89,20 @@ import qrcodereader.barcodescanner.scan.qrscanner.util.rate.RatePromptListener;
 /**
  * 扫码结果页：展示扫码结果，提供复制、搜索与购物等选项。
  */
-public class ScanResult2Activity extends BaseActivity implements ResultListAdapter.Callback {
+public class ScanResult2Activity extends BaseActivity implements ResultAdapter.ResultListener {
 
     private ImageView backButton;
     private ImageView rateButton;
     private ImageView shareButton;
     private NestedScrollView contentScrollView;
     private RecyclerView contentList;
-    private ResultAdapter resultAdapter;
+    private ScanResultAdapter resultAdapter;
     private String productNumber;
-    private ResultItems adapterData;
-    private ProductLink selectedProduct;
+    private ResultItem adapterData;
+    private AmazonModel selectedProduct;
     private String resultType;
     private Bitmap qrBitmap;
-    private t scanResult;
+    private ScanCode scanResult;
     private TextView feedbackText;
     /**
      * 1 and 2 are saved to history and counted, 3 shows a regenerated code image, and -1 means the
@@ -119,9 +125,14 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
      * True only while a close requested by the rating dialog is pending.
      */
     private boolean suppressExitCheck = false;
+    private final AdBannerManager adManager = AdBannerManager.getInstance();
+
+    /** The other version checked here that its helpers were set up; the live ones need no setup. */
+    private void ensureInit() {
+    }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_scan_result_2;
     }
 
@@ -135,7 +146,7 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
             ErrorLogger.logFetchEvent(this, "Result获取失败 From=" + scanSource);
             finish();
         } else {
-            resultType = scanResult.e();
+            resultType = scanResult.getDisplayText();
             ensureInit();
             ErrorLogger.logPageShown(this, "扫描结果页展示");
             // Reset on every page open; onLikeClick sets it back to true once the like prompt is
@@ -147,7 +158,10 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
             // check, so the value set here is never read.
             hitRect = new Rect();
             contentScrollView.getHitRect(hitRect);
-            resultHandler = ResultHandlerFactory.create(this, scanResult);
+            HandlerConfig config = new HandlerConfig();
+            config.setCountryCode(AppConfig.getCountryCode());
+            config.setSearchEngine(ResultActions.getSearchEngine());
+            resultHandler = ScanResultHandlers.create(this, scanResult, config);
             // Only sources 1 and 2 write history, post the loading event and bump the scan
             // counters. Other sources, including 3, only display the result.
             if (scanSource == 1 || scanSource == 2) {
@@ -160,56 +174,56 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
                 AppUtils.setScanCount(this, AppUtils.getScanCount() + 1);
                 AppUtils.setResultShown(true);
                 ensureInit();
-                ErrorLogger.logResultEvent(this, resultHandler.getCategory(), "类型-" + scanResult.c().name());
-                if ("URI".equals(resultHandler.getCategory())) {
-                    String value = String.valueOf(resultHandler.getRawValue());
+                ErrorLogger.logResultEvent(this, resultHandler.getParsedResult().getType().name(), "类型-" + scanResult.getFormat().name());
+                if ("URI".equals(resultHandler.getParsedResult().getType().name())) {
+                    String value = String.valueOf(resultHandler.getRawResult());
                     if (!TextUtils.isEmpty(value)) {
                         ensureInit();
                         ErrorLogger.logUriEvent(this, value);
                     }
                 }
-                if ("Product_No".equals(resultHandler.getCategory())) {
+                if ("PRODUCT".equals(resultHandler.getParsedResult().getType().name())) {
                     ensureInit();
-                    ErrorLogger.logProductEvent(this, scanResult.h());
+                    ErrorLogger.logProductEvent(this, scanResult.getText());
                 }
             }
         }
     }
 
     @Override
-    protected void setupResultViews() {
+    protected void initViews() {
         if (scanResult != null) {
             ImageView typeIcon = findViewById(R.id.iv_type);
             TextView typeLabel = findViewById(R.id.tv_type_name);
             // AZTEC, DATA_MATRIX and PDF_417 get fixed icons and show the format name. All other
             // formats take icon and label from CodeTypeUtils, based on the handler type.
-            switch (scanResult.c()) {
+            switch (scanResult.getFormat()) {
                 case AZTEC:
                 case DATA_MATRIX:
-                    typeIcon.setImageResource(R.drawable.vector_ic_viewcodes);
-                    typeLabel.setText(scanResult.c().name());
+                    typeIcon.setImageResource(DrawableIds.matrixIcon);
+                    typeLabel.setText(scanResult.getFormat().name());
                     break;
                 case PDF_417:
-                    typeIcon.setImageResource(R.drawable.vector_ic_product);
-                    typeLabel.setText(scanResult.c().name());
+                    typeIcon.setImageResource(DrawableIds.pdf417Icon);
+                    typeLabel.setText(scanResult.getFormat().name());
                     break;
                 default:
-                    int icon = CodeTypeUtils.getIconRes(resultHandler.getType(), scanResult.c());
+                    int icon = BarcodeUtils.getTypeTitleRes(resultHandler.getParsedResult().getType(), scanResult.getFormat());
                     typeIcon.setImageResource(icon);
-                    if (icon == R.drawable.ic_create_facebook || icon == R.drawable.ic_create_instagram) {
+                    if (icon == DrawableIds.paddedIcon || icon == DrawableIds.paddedIconAlt) {
                         // Facebook and Instagram icons get a 2dp inset; at density 3 this is 6px
                         // on each side.
                         int dp2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
                         typeIcon.setPadding(dp2, dp2, dp2, dp2);
                     }
-                    typeLabel.setText(CodeTypeUtils.getLabel(resultHandler.getType(), scanResult.c()));
+                    typeLabel.setText(BarcodeUtils.getTypeLabelRes(resultHandler.getParsedResult().getType(), scanResult.getFormat()));
             }
             setupContent();
             refreshContentHeight();
             // This reads the source from the cache, not from scanSource. A result that came
             // through the intent fallback is judged by the cache's value.
-            if (AppUtils.prefs(this).isSavedResult() && ScanResultCache.getInstance().getSource() != 3) {
-                copyToClipboard(resultHandler.getCopyText(resultHandler.getOptions()));
+            if (AppUtils.prefs(this).isSavedResult() && ExitExtra.getInstance().getSourceType() != 3) {
+                copyToClipboard(resultHandler.formatText(resultHandler.getItems()));
             }
             ellipsisLessView.isShown();
             contentScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) ->
@@ -243,11 +257,11 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
                     ErrorLogger.logEntryClick(ScanResult2Activity.this, "入口点击数");
                     ensureInit();
                     AppUtils.setScanPending(ScanResult2Activity.this, true);
-                    ImageFileUtils.saveBitmap(ScanResult2Activity.this, qrBitmap, "feedback_image.jpg");
+                    ImageStore.save(ScanResult2Activity.this, qrBitmap, "feedback_image.jpg");
                     // The URI must name the same feedback_image.jpg under the files directory that
                     // saveBitmap wrote. getUriForFile throws IllegalArgumentException for a file
                     // outside the provider's configured paths, and that exception is caught below.
-                    FeedbackActivity.start(ScanResult2Activity.this, FeedbackActivity.Source.ScanResult,
+                    FeedbackActivity.start(ScanResult2Activity.this, FeedbackActivity.Source.RESULT_BUTTON,
                             FileProvider.getUriForFile(BaseApplication.appContext, AppFileProvider.getAuthorityName(),
                                     new File(BaseApplication.appContext.getFilesDir().toString() + "/feedback_image.jpg")));
                 } catch (Exception e) {
@@ -284,7 +298,7 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
         // The exit ad needs all of these: launch count 0, the ad allowed, the named package not
         // installed, and no rating-dialog close in progress. The dialog's callback re-enters
         // finish(), so the whole chain runs again.
-        if (AppUtils.prefs(this).getLaunchCount() == 0 && AppUtils.shouldShowExitAd() && !PackageUtils.isInstalled(this, "pdf.scanner.scannerapp.free.pdfscanner") && !suppressExitCheck) {
+        if (AppUtils.prefs(this).getLaunchCount() == 0 && AppUtils.shouldShowExitAd() && !AppInstaller.hasPackage(this, "pdf.scanner.scannerapp.free.pdfscanner") && !suppressExitCheck) {
             try {
                 ExitAdDialog.newInstance(() -> finish())
                         .show(getSupportFragmentManager());
@@ -298,7 +312,8 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
         suppressExitCheck = false;
         // This does not wait for showAdThen; super.finish() runs right after it.
         if (AppUtils.prefs(this).getLaunchCount() == 0 && !ratedOnStore) {
-            showAdThen(null);
+            InterstitialAds.showInterstitial(this, new DialogCallback() {
+            });
         }
         super.finish();
     }
@@ -312,10 +327,10 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
         if (feedbackClicked || dialogShown) {
             return false;
         }
-        if (!AppConfig.isNetworkAvailable(this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             return false;
         }
-        if (AppConfig.isEmbeddedChannel()) {
+        if (AppUtils.isEmbeddedChannel()) {
             if (AppUtils.getSdkVersion() >= 28 || !AppUtils.isBlockedDevice()) {
                 if (!AppUtils.prefs(this).isRated() && AppUtils.shouldPromptRating()) {
                     try {
@@ -359,7 +374,7 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
         // Set before the dialog opens so that the finish() its callbacks trigger skips the exit-ad
         // check below. That finish() clears the flag again.
         suppressExitCheck = true;
-        RatingDialogHelper.show(this, new RatingCallback() {
+        TwoButtonDialogs.showTwoButtonDialog(this, getColor(ColorIds.dialogTint), false, new DialogCallback() {
             @Override
             public void onDismiss() {
                 if (shouldFinish[0]) {
@@ -368,7 +383,7 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
             }
 
             @Override
-            public void onRate() {
+            public void onNegative() {
                 ensureInit();
                 ErrorLogger.logDialogEvent(ScanResult2Activity.this, "选择well");
                 // On either early return shouldFinish stays true, so dismissing the dialog still
@@ -396,8 +411,8 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
                     public void onFeedback() {
                         try {
                             sent[0] = true;
-                            ImageFileUtils.saveBitmap(ScanResult2Activity.this, qrBitmap, "feedback_image.jpg");
-                            FeedbackActivity.start(ScanResult2Activity.this, FeedbackActivity.Source.ScanResultExit,
+                            ImageStore.save(ScanResult2Activity.this, qrBitmap, "feedback_image.jpg");
+                            FeedbackActivity.start(ScanResult2Activity.this, FeedbackActivity.Source.RESULT_PROMPT,
                                     FileProvider.getUriForFile(BaseApplication.appContext, AppFileProvider.getAuthorityName(),
                                             new File(BaseApplication.appContext.getFilesDir().toString() + "/feedback_image.jpg")));
                         } catch (Exception e) {
@@ -429,13 +444,13 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
             }
 
             @Override
-            public void onNotSatisfied() {
+            public void onPositive() {
                 try {
                     shouldFinish[0] = false;
                     ensureInit();
                     ErrorLogger.logDialogEvent(ScanResult2Activity.this, "选择Not so satisfied");
-                    ImageFileUtils.saveBitmap(ScanResult2Activity.this, qrBitmap, "feedback_image.jpg");
-                    FeedbackActivity.start(ScanResult2Activity.this, FeedbackActivity.Source.ScanResultExit,
+                    ImageStore.save(ScanResult2Activity.this, qrBitmap, "feedback_image.jpg");
+                    FeedbackActivity.start(ScanResult2Activity.this, FeedbackActivity.Source.RESULT_PROMPT,
                             FileProvider.getUriForFile(BaseApplication.appContext, AppFileProvider.getAuthorityName(),
                                     new File(BaseApplication.appContext.getFilesDir().toString() + "/feedback_image.jpg")));
                 } catch (Exception e) {
@@ -451,7 +466,7 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
         // also closes the page when it is dismissed; 1102 keeps it open.
         if (requestCode == 1102 || resultCode == 1103) {
             if (data != null && data.getBooleanExtra("key_show_thanks_dialog", false)) {
-                ThanksDialog.show(this, new ThanksListener() {
+                SimpleDialogs.showSimpleDialog(this, getColor(ColorIds.dialogTint), false, new DialogCallback() {
                     @Override
                     public void onDismissed() {
                         // Closing the thanks dialog re-enters finish(), so the exit checks still
@@ -470,48 +485,48 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
     private void saveScanRecord() {
         if (scanResult != null) {
             String share;
-            switch (resultHandler.getType()) {
+            switch (resultHandler.getParsedResult().getType()) {
                 case SPOTIFY:
-                    share = scanResult.h().substring(15);
+                    share = scanResult.getText().substring(15);
                     break;
                 case FACEBOOK:
-                    share = SocialLinks.facebook(scanResult.h());
+                    share = StringUtils.stripPrefix(scanResult.getText());
                     break;
                 case INSTAGRAM:
-                    share = SocialLinks.instagram(scanResult.h());
+                    share = StringUtils.stripPrefixAlt1(scanResult.getText());
                     break;
                 case TWITTER:
-                    share = SocialLinks.twitter(scanResult.h());
+                    share = StringUtils.stripPrefixAlt2(scanResult.getText());
                     break;
                 case YOUTUBE:
-                    share = scanResult.h();
+                    share = scanResult.getText();
                     break;
                 case VIBER:
-                    share = SocialLinks.viber(scanResult.h());
+                    share = StringUtils.stripPrefixAlt3(scanResult.getText());
                     break;
                 case WHATSAPP:
-                    share = SocialLinks.whatsapp(scanResult.h());
+                    share = StringUtils.stripPrefixAlt4(scanResult.getText());
                     break;
                 case PAYPAL:
-                    share = scanResult.h();
+                    share = scanResult.getText();
                     break;
                 default:
-                    share = resultHandler.getRawValue().toString();
+                    share = resultHandler.getRawResult().toString();
                     break;
             }
             // The last field is empty here. A record written from MoreInfoEvent carries the event
             // message there.
-            ScanRecord record = new ScanRecord(scanResult.c(), resultHandler.getType(), scanResult.h(), share, "");
+            HistoryEntry record = new HistoryEntry(scanResult.getFormat(), BarcodeUtils.normalizeType(resultHandler.getParsedResult().getType()), scanResult.getText(), share, "");
             ensureInit();
-            ScanHistory.getInstance(this).insert(record);
+            CreateHistoryRepository.getInstance(this).save(record);
         }
     }
 
     private void readIntentData() {
         // The shared cache is tried first. The intent extras are a fallback and are read only when
         // the cache holds no result. The source is then taken from the intent and defaults to -1.
-        scanResult = ScanResultCache.getInstance().getScanData();
-        scanSource = ScanResultCache.getInstance().getSource();
+        scanResult = ExitExtra.getInstance().getScanCode();
+        scanSource = ExitExtra.getInstance().getSourceType();
         if (scanResult != null) {
             ErrorLogger.logFetchEvent(this, "Result获取成功-1");
         }
@@ -520,7 +535,7 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
             // An empty or missing extra leaves scanResult null, and initData then logs and closes
             // the page.
             if (!TextUtils.isEmpty(scanData)) {
-                scanResult = t.b(scanData);
+                scanResult = ScanCode.fromJson(scanData);
             }
             scanSource = getIntent().getIntExtra("ei_rf", -1);
             if (scanResult != null) {
@@ -548,13 +563,13 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
                 qrBitmap.recycle();
                 qrBitmap = null;
                 ensureInit();
-                ImageFileUtils.delete(this, "bitmap_scan.jpg");
+                ImageStore.delete(this, "bitmap_scan.jpg");
             } catch (Exception e) {
                 ErrorLogger.logException(e);
             }
         }
         if (!AppConfig.isAdFree() && adManager != null) {
-            adManager.release(this);
+            adManager.destroy(this);
         }
         super.onDestroy();
     }
@@ -564,7 +579,7 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
         try {
             // The prompt dialog is shown at most once, guarded by the stored flag.
             if (!AppUtils.prefs(this).isPromptShown()) {
-                PromptDialog.show(this, null);
+                SingleButtonDialogs.showSingleButtonDialog(this, null, getColor(ColorIds.dialogTint), false);
                 AppUtils.prefs(this).setPromptShown(this);
             }
         } catch (Exception e) {
@@ -578,50 +593,50 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
         infoText.setText(event.message);
         infoText.setVisibility(View.VISIBLE);
         ensureInit();
-        ErrorLogger.logResultEvent(this, resultHandler.getCategory(), "获取到更多信息");
+        ErrorLogger.logResultEvent(this, resultHandler.getParsedResult().getType().name(), "获取到更多信息");
         String share;
         // The share text must follow the same rules as saveScanRecord. This inserts a second
         // history record that carries the extra info as its last field, and it does so whatever
         // the source.
-        switch (resultHandler.getType()) {
+        switch (resultHandler.getParsedResult().getType()) {
             case VIBER:
-                share = SocialLinks.viber(scanResult.h());
+                share = StringUtils.stripPrefixAlt3(scanResult.getText());
                 break;
             case TWITTER:
-                share = SocialLinks.twitter(scanResult.h());
+                share = StringUtils.stripPrefixAlt2(scanResult.getText());
                 break;
             case FACEBOOK:
-                share = SocialLinks.facebook(scanResult.h());
+                share = StringUtils.stripPrefix(scanResult.getText());
                 break;
             case INSTAGRAM:
-                share = SocialLinks.instagram(scanResult.h());
+                share = StringUtils.stripPrefixAlt1(scanResult.getText());
                 break;
             case WHATSAPP:
-                share = SocialLinks.whatsapp(scanResult.h());
+                share = StringUtils.stripPrefixAlt4(scanResult.getText());
                 break;
             case PAYPAL:
             case YOUTUBE:
-                share = scanResult.h();
+                share = scanResult.getText();
                 break;
             case SPOTIFY:
-                share = scanResult.h().substring(15);
+                share = scanResult.getText().substring(15);
                 break;
             default:
-                share = resultHandler.getRawValue().toString();
+                share = resultHandler.getRawResult().toString();
                 break;
         }
-        ScanRecord record = new ScanRecord(scanResult.c(), resultHandler.getType(), scanResult.h(), share, event.message);
+        HistoryEntry record = new HistoryEntry(scanResult.getFormat(), BarcodeUtils.normalizeType(resultHandler.getParsedResult().getType()), scanResult.getText(), share, event.message);
         ensureInit();
-        ScanHistory.getInstance(this).insert(record);
+        CreateHistoryRepository.getInstance(this).save(record);
     }
 
     @Override
     protected void onResume() {
         if (!AppUtils.isAdEnabled() && adManager != null) {
-            adManager.showBanner(this, (LinearLayout) findViewById(R.id.layout_bottom_ad), findViewById(R.id.view_bottom_ad), true);
+            adManager.showOrLoad(this, (LinearLayout) findViewById(R.id.layout_bottom_ad));
         }
         super.onResume();
-        if (!AppConfig.isRateEnabled()) {
+        if (!AppConfig.isRateUsEnabled()) {
             if (rateButton != null) {
                 rateButton.setVisibility(View.INVISIBLE);
             }
@@ -643,12 +658,12 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
     }
 
     @Override
-    public void onDirectLinkClick() {
+    public void onAction() {
         // Option 0 is opened only when the handler has at least one option.
-        if (resultHandler != null && resultHandler.getOptionCount() > 0) {
-            resultHandler.openOption(0);
+        if (resultHandler != null && resultHandler.getActions().length > 0) {
+            resultHandler.performAction(resultHandler.getActions()[0]);
             ensureInit();
-            ErrorLogger.logResultEvent(this, resultHandler.getCategory(), "直接点击链接");
+            ErrorLogger.logResultEvent(this, resultHandler.getParsedResult().getType().name(), "直接点击链接");
         }
     }
 
@@ -666,9 +681,9 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
 
     private void onWebSearchClick(View v) {
         try {
-            resultHandler.searchWeb(getResultText(resultHandler.getParsedResult()));
+            resultHandler.performAction(ResultAction.WEB_SEARCH);
             ensureInit();
-            ErrorLogger.logResultEvent(this, resultHandler.getCategory(), "选项点击-GoogleSearch");
+            ErrorLogger.logResultEvent(this, resultHandler.getParsedResult().getType().name(), "选项点击-GoogleSearch");
         } catch (Exception e) {
             ErrorLogger.logException(e);
         }
@@ -676,19 +691,19 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
 
     private void onCopyClick(View v) {
         try {
-            copyToClipboard(resultHandler.getCopyText(resultHandler.getOptions()));
+            copyToClipboard(resultHandler.formatText(resultHandler.getItems()));
             ensureInit();
-            ErrorLogger.logResultEvent(this, resultHandler.getCategory(), "选项点击-Copy");
+            ErrorLogger.logResultEvent(this, resultHandler.getParsedResult().getType().name(), "选项点击-Copy");
         } catch (Exception e) {
             ErrorLogger.logException(e);
         }
     }
 
-    private void onAmazonShoppingClick(ProductLink link, View v) {
+    private void onAmazonShoppingClick(AmazonModel link, View v) {
         try {
-            resultHandler.openUrl(link.getUrl());
+            resultHandler.openUrl(link.getDetailPageUrl());
             ensureInit();
-            ErrorLogger.logResultEvent(this, resultHandler.getCategory(), "选项点击-AmazonShopping");
+            ErrorLogger.logResultEvent(this, resultHandler.getParsedResult().getType().name(), "选项点击-AmazonShopping");
         } catch (Exception e) {
             ErrorLogger.logException(e);
         }
@@ -706,8 +721,8 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
             @Override
             public void onFeedback() {
                 try {
-                    ImageFileUtils.saveBitmap(ScanResult2Activity.this, qrBitmap, "feedback_image.jpg");
-                    FeedbackActivity.start(ScanResult2Activity.this, FeedbackActivity.Source.ScanResult,
+                    ImageStore.save(ScanResult2Activity.this, qrBitmap, "feedback_image.jpg");
+                    FeedbackActivity.start(ScanResult2Activity.this, FeedbackActivity.Source.RESULT_BUTTON,
                             FileProvider.getUriForFile(BaseApplication.appContext, AppFileProvider.getAuthorityName(),
                                     new File(BaseApplication.appContext.getFilesDir().toString() + "/feedback_image.jpg")));
                 } catch (Exception e) {
@@ -735,11 +750,11 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
         AppUtils.prefs(this).setRatePrompted(true);
     }
 
-    private void onAmazonShoppingJpClick(ProductLink link, View v) {
+    private void onAmazonShoppingJpClick(AmazonModel link, View v) {
         try {
-            resultHandler.openUrl(link.getUrl());
+            resultHandler.openUrl(link.getDetailPageUrl());
             ensureInit();
-            ErrorLogger.logResultEvent(this, resultHandler.getCategory(), "选项点击-AmazonShopping");
+            ErrorLogger.logResultEvent(this, resultHandler.getParsedResult().getType().name(), "选项点击-AmazonShopping");
         } catch (Exception e) {
             ErrorLogger.logException(e);
         }
@@ -747,9 +762,9 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
 
     private void onRakutenClick(View v) {
         try {
-            resultHandler.openRakuten(getResultText(resultHandler.getParsedResult()));
+            resultHandler.performAction(ResultAction.PRODUCT_SEARCH);
             ensureInit();
-            ErrorLogger.logResultEvent(this, resultHandler.getCategory(), "选项点击-楽天");
+            ErrorLogger.logResultEvent(this, resultHandler.getParsedResult().getType().name(), "选项点击-楽天");
         } catch (Exception e) {
             ErrorLogger.logException(e);
         }
@@ -757,9 +772,9 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
 
     private void onYahooClick(View v) {
         try {
-            resultHandler.openYahoo(getResultText(resultHandler.getParsedResult()));
+            resultHandler.performAction(ResultAction.PRODUCT_SEARCH);
             ensureInit();
-            ErrorLogger.logResultEvent(this, resultHandler.getCategory(), "选项点击-" + resultHandler.getOptionLabels()[0]);
+            ErrorLogger.logResultEvent(this, resultHandler.getParsedResult().getType().name(), "选项点击-" + resultHandler.getActions()[0].name());
         } catch (Exception e) {
             ErrorLogger.logException(e);
         }
@@ -767,9 +782,9 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
 
     private void onJpCopyClick(View v) {
         try {
-            copyToClipboard(resultHandler.getCopyText(resultHandler.getOptions()));
+            copyToClipboard(resultHandler.formatText(resultHandler.getItems()));
             ensureInit();
-            ErrorLogger.logResultEvent(this, resultHandler.getCategory(), "选项点击-Copy");
+            ErrorLogger.logResultEvent(this, resultHandler.getParsedResult().getType().name(), "选项点击-Copy");
         } catch (Exception e) {
             ErrorLogger.logException(e);
         }
@@ -782,9 +797,9 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
     private void onOptionClick(ArrayList labels, int index, View v) {
         try {
             if ("Copy".equals(labels.get(index))) {
-                copyToClipboard(resultHandler.getCopyText(resultHandler.getOptions()));
+                copyToClipboard(resultHandler.formatText(resultHandler.getItems()));
             } else {
-                resultHandler.openOption(index);
+                resultHandler.performAction(resultHandler.getActions()[index]);
             }
         } catch (Exception e) {
             ErrorLogger.logException(e);
@@ -792,12 +807,12 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
     }
 
     private void copyToClipboard(String str) {
-        TextCopier.copy(str, this);
+        TextListener.copyText(this, str);
         // The toast sits 120dp below the top edge.
         ensureInit();
         CustomToast toast = CustomToast.make(this, R.layout.layout_wifi_toast, getString(R.string.copied_to_clipboard), Toast.LENGTH_SHORT);
         ensureInit();
-        toast.setGravity(Gravity.TOP, 0, DensityUtils.dpToPx(this, 120));
+        toast.setGravity(Gravity.TOP, 0, DimenUtil.dpToPx(this, 120));
         toast.show();
     }
 
@@ -826,7 +841,7 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
     }
 
     private void onShareClick(View v) {
-        resultHandler.share();
+        resultHandler.performAction(ResultAction.SHARE);
     }
 
     private void updateEllipsisVisibility() {
@@ -849,7 +864,7 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
     private void adjustContentHeight() {
         int offset = rootLayout.getHeight() - contentScrollView.getHeight() - findViewById(R.id.ll_top_bar).getHeight();
         ensureInit();
-        if (offset > DensityUtils.dpToPx(this, 30)) {
+        if (offset > DimenUtil.dpToPx(this, 30)) {
             offset += (int) getResources().getDimension(R.dimen.dp_22);
         }
         // Offsets of 20dp or less, including zero and negatives, leave the list and the more
@@ -858,30 +873,30 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
             return;
         }
         ensureInit();
-        if (offset <= DensityUtils.dpToPx(this, 20)) {
+        if (offset <= DimenUtil.dpToPx(this, 20)) {
             return;
         }
         moreLayout.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams params = contentList.getLayoutParams();
         params.height = contentList.getHeight() - offset;
         ensureInit();
-        if (params.height < DensityUtils.dpToPx(this, 100)) {
+        if (params.height < DimenUtil.dpToPx(this, 100)) {
             ensureInit();
-            params.height = DensityUtils.dpToPx(this, 100);
+            params.height = DimenUtil.dpToPx(this, 100);
         }
         contentList.requestLayout();
     }
 
-    private ResultItems createOptionAdapter(ProductLink link) {
-        return new ResultItems(2, productNumber, scanResult, link);
+    private ResultItem createOptionAdapter(AmazonModel link) {
+        return new ResultItem(2, productNumber, scanResult, link);
     }
 
-    private ResultItems createDefaultAdapter() {
-        return new ResultItems(1, productNumber, scanResult);
+    private ResultItem createDefaultAdapter() {
+        return new ResultItem(1, productNumber, scanResult);
     }
 
-    private ResultItems createEmptyAdapter() {
-        return new ResultItems(0, "", scanResult, null);
+    private ResultItem createEmptyAdapter() {
+        return new ResultItem(0, "", scanResult, null);
     }
 
     /**
@@ -894,34 +909,34 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
 
     private void loadProductInfo() {
         ensureInit();
-        ProductRepository.fetch(this, productNumber, new ProductCallback() {
+        AmazonNet.search(this, productNumber, new SearchListener() {
             @Override
-            public void onLoaded(ProductLink link) {
+            public void onSuccess(AmazonModel link) {
                 runOnUiThread(() -> applyProduct(link));
             }
 
             @Override
-            public void onFailed() {
+            public void onError() {
                 runOnUiThread(() -> applyDefault());
             }
 
             // A null link is handled like a failed fetch: default items and the default option
             // slots. selectedProduct changes only when a link is present.
-            private void applyProduct(ProductLink link) {
+            private void applyProduct(AmazonModel link) {
                 if (link != null) {
-                    resultAdapter.setItems(createOptionAdapter(link));
+                    resultAdapter.setData(createOptionAdapter(link));
                     populateOptions(link);
                     selectedProduct = link;
                 } else {
-                    resultAdapter.setItems(createDefaultAdapter());
+                    resultAdapter.setData(createDefaultAdapter());
                     populateOptions(null);
                 }
-                resultAdapter.refresh();
+                resultAdapter.notifyDataSetChanged();
             }
 
             private void applyDefault() {
-                resultAdapter.setItems(createDefaultAdapter());
-                resultAdapter.refresh();
+                resultAdapter.setData(createDefaultAdapter());
+                resultAdapter.notifyDataSetChanged();
                 populateOptions(null);
             }
         });
@@ -931,7 +946,7 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
      * The layout has exactly five option slots, given as card, icon and label at the same index.
      * Click listeners go on the icons, not the cards.
      */
-    private void populateOptions(ProductLink link) {
+    private void populateOptions(AmazonModel link) {
         List cards = new ArrayList(5);
         cards.add(findViewById(R.id.cv_result_option_1));
         cards.add(findViewById(R.id.cv_result_option_2));
@@ -957,10 +972,10 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
         ArrayList textRes = new ArrayList();
         ArrayList labelStrings = new ArrayList();
 
-        for (int i = 0; i < resultHandler.getOptionLabels().length; ++i) {
-            iconRes.add(resultHandler.getOptionIcon(i));
-            textRes.add(resultHandler.getOptionTextRes(i));
-            labelStrings.add(resultHandler.getOptionLabels()[i]);
+        for (int i = 0; i < resultHandler.getActions().length; ++i) {
+            iconRes.add(resultHandler.getActions()[i].getIconRes());
+            textRes.add(resultHandler.getActions()[i].getLabelRes());
+            labelStrings.add(resultHandler.getActions()[i].name());
         }
 
         // With a product link, the JP country code uses four slots and every other code uses
@@ -1008,7 +1023,7 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
                 iconRes.set(i, iconRes.get(i));
             }
             // 最后一个选项替换为“复制”
-            for (int i = 0; i < resultHandler.getOptionLabels().length; ++i) {
+            for (int i = 0; i < resultHandler.getActions().length; ++i) {
                 iconRes.set(iconRes.size() - 1, R.drawable.svg_result_copy_24);
                 textRes.set(iconRes.size() - 1, R.string.copy);
                 labelStrings.set(iconRes.size() - 1, "Copy");
@@ -1040,7 +1055,7 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
             if (scanSource == 3) {
                 qrBitmap = generateQrBitmap();
             } else {
-                qrBitmap = BitmapFactory.decodeFile(ImageFileUtils.getPath(this, "bitmap_scan.jpg"));
+                qrBitmap = BitmapFactory.decodeFile(ImageStore.load(this, "bitmap_scan.jpg"));
             }
             ((ImageView) findViewById(R.id.iv_qrcode)).setImageBitmap(qrBitmap);
         } catch (Exception e) {
@@ -1055,19 +1070,19 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
      */
     private Bitmap generateQrBitmap() {
         ensureInit();
-        int dim = DensityUtils.dimenToPx(this, getResources().getDimension(R.dimen.dp_260));
+        int dim = (int) getResources().getDimension(R.dimen.dp_260);
         Bitmap bitmap = null;
         try {
-            if (CodeTypeUtils.isSquareCode(scanResult.c())) {
-                if (scanResult.c() == BarcodeFormat.QR_CODE) {
-                    bitmap = QrEncoder.encode(scanResult.h(), dim, dim, scanResult.c());
+            if (!BarcodeUtils.isOneDimensional(scanResult.getFormat())) {
+                if (scanResult.getFormat() == BarcodeFormat.QR_CODE) {
+                    bitmap = QrEncoder.encode(scanResult.getText(), dim, dim, scanResult.getFormat());
                 } else {
                     HashMap hints = new HashMap();
                     hints.put(EncodeHintType.MARGIN, "0");
-                    bitmap = QrEncoder.scaleBitmap(QrEncoder.encodeWithHints(scanResult.h(), dim, dim, scanResult.c(), hints), 100);
+                    bitmap = QrEncoder.scaleBitmap(QrEncoder.encodeWithHints(scanResult.getText(), dim, dim, scanResult.getFormat(), hints), 100);
                 }
             } else {
-                bitmap = QrEncoder.encode(scanResult.h(), dim, dim / 3, scanResult.c());
+                bitmap = QrEncoder.encode(scanResult.getText(), dim, dim / 3, scanResult.getFormat());
                 bitmap = QrEncoder.scaleBitmap(bitmap, 100);
             }
         } catch (Throwable e) {
@@ -1081,29 +1096,29 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
         ensureInit();
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // The product list only applies when product search is enabled and the category is exactly
-        // "Product_No". A logged-in user starts with empty items until the background fetch
+        // "PRODUCT". A logged-in user starts with empty items until the background fetch
         // answers; others get the default items and no fetch.
-        if (AppConfig.isProductSearchEnabled() && resultHandler.getCategory().equals("Product_No")) {
-            productNumber = scanResult.h();
-            if (UserUtils.isLoggedIn(this)) {
+        if (AppConfig.isUseAmazonApi() && resultHandler.getParsedResult().getType().name().equals("PRODUCT")) {
+            productNumber = scanResult.getText();
+            if (SubscriptionState.isPro(this)) {
                 adapterData = createEmptyAdapter();
                 loadProductInBackground();
             } else {
                 adapterData = createDefaultAdapter();
             }
             ensureInit();
-            ResultItems items = adapterData;
-            ResultAdapter.ActionListener listener = new ResultAdapter.ActionListener() {
+            ResultItem items = adapterData;
+            ScanResultAdapter.ClickListener listener = new ScanResultAdapter.ClickListener() {
                 @Override
-                public void onCopy(String text) {
+                public void onShareClick(String text) {
                     try {
                         ensureInit();
-                        ClipboardUtils.copyText(ScanResult2Activity.this, text);
+                        TextListener.copyText(ScanResult2Activity.this, text);
                         ensureInit();
                         CustomToast toast = CustomToast.make(ScanResult2Activity.this, R.layout.layout_wifi_toast,
                                 getString(R.string.copied_to_clipboard), Toast.LENGTH_SHORT);
                         ensureInit();
-                        toast.setGravity(Gravity.TOP, 0, DensityUtils.dpToPx(ScanResult2Activity.this, 120));
+                        toast.setGravity(Gravity.TOP, 0, DimenUtil.dpToPx(ScanResult2Activity.this, 120));
                         toast.show();
                     } catch (Exception e) {
                         ErrorLogger.logException(e);
@@ -1111,23 +1126,25 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
                 }
 
                 @Override
-                public void onAmazonClick() {
+                public void onItemClick(String text) {
                     try {
-                        resultHandler.openUrl(selectedProduct.getUrl());
+                        resultHandler.openUrl(selectedProduct.getDetailPageUrl());
                         ensureInit();
-                        ErrorLogger.logResultEvent(ScanResult2Activity.this, resultHandler.getCategory(), "选项点击-Amazon商品");
+                        ErrorLogger.logResultEvent(ScanResult2Activity.this, resultHandler.getParsedResult().getType().name(), "选项点击-Amazon商品");
                     } catch (Exception e) {
                         ErrorLogger.logException(e);
                     }
                 }
             };
-            ResultAdapter adapter = new ResultAdapter(this, items, listener, false);
+            ScanResultAdapter adapter = new ScanResultAdapter(this, items, listener, false);
             resultAdapter = adapter;
             recyclerView.setAdapter(adapter);
         } else {
-            List<ResultOption> options = resultHandler.getOptions();
+            List<model.ResultItem> options = resultHandler.getItems();
             String type = resultType;
-            contentList.setAdapter(new ResultListAdapter(this, options, type, this));
+            ResultAdapter listAdapter = new ResultAdapter(this, type, this, false);
+            listAdapter.setItems(options);
+            contentList.setAdapter(listAdapter);
             contentList.setNestedScrollingEnabled(false);
         }
         // Always called with null first, even for products. A product fetch later calls it again
@@ -1141,10 +1158,10 @@ public class ScanResult2Activity extends BaseActivity implements ResultListAdapt
      * it.
      */
     private static String getResultText(ParsedResult data) {
-        if (data instanceof y) {
-            return ((y) data).e();
-        } else if (data instanceof k) {
-            return ((k) data).e();
+        if (data instanceof ProductModel) {
+            return ((ProductModel) data).getDisplayResult();
+        } else if (data instanceof IsbnModel) {
+            return ((IsbnModel) data).getDisplayResult();
         } else {
             throw new IllegalArgumentException(data.getClass().toString());
         }
