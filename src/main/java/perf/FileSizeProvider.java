@@ -1,19 +1,16 @@
 package perf;
 
-import android.content.Context;
-import android.view.WindowManager;
+import android.os.Environment;
+import android.os.StatFs;
 
-import qrcodereader.barcodescanner.scan.qrscanner.App;
-
-/** The display's refresh rate in frames per second; MainActivity warns on slow screens. */
+/** Free internal storage in MB; MainActivity offers the file cleaner (quota dialog) below 60 MB. */
 public final class FileSizeProvider {
     public static final FileSizeProvider INSTANCE = new FileSizeProvider();
 
     private FileSizeProvider() {
     }
 
-    public float getFrameRate() {
-        WindowManager manager = (WindowManager) App.appContext.getSystemService(Context.WINDOW_SERVICE);
-        return manager.getDefaultDisplay().getRefreshRate();
+    public long getFrameRate() {
+        return new StatFs(Environment.getDataDirectory().getPath()).getAvailableBytes() / (1024 * 1024);
     }
 }
