@@ -57,7 +57,7 @@ import r8.AnalyticsTracker;
 import app.statusbar.LightStatusBarDelegate;
 import app.statusbar.StatusBarDelegate;
 
-import W2.ClickBinder;
+import click.ClickBinder;
 
 import events.ActionEvent;
 

@@ -20,7 +20,7 @@ import app.dialog2.ConfirmDialogs;
 import app.dialog2.SimpleDialogs;
 
 import callback.CallbackDefaults;
-import callback.ClickBinder;
+import click.ClickBinder;
 import callback.DialogCallback;
 
 import tracking.Analytics;
