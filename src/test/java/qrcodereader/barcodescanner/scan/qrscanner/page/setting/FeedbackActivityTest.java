@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,8 +27,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import qrcodereader.barcodescanner.scan.qrscanner.R;
+import qrcodereader.barcodescanner.scan.qrscanner.page.exit.ScanFailedFeedbackActivity;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = qrcodereader.barcodescanner.scan.qrscanner.App.class)
 public class FeedbackActivityTest {
 
     @Test
@@ -67,5 +70,19 @@ public class FeedbackActivityTest {
         assertTrue(screen.isFinishing());
         assertEquals(1101, shadowOf(screen).getResultCode());
         assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("key_show_thanks_dialog", false));
+    }
+
+    @Test
+    public void scanFailedRatingSubmitsOkToTheCaller() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ScanFailedFeedbackActivity.launcher.launch(host);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(1001, started.requestCode);
+        ScanFailedFeedbackActivity screen = Robolectric.buildActivity(ScanFailedFeedbackActivity.class, started.intent).setup().get();
+        screen.findViewById(R.id.star_4).performClick();
+        screen.findViewById(R.id.reason_one_layout).performClick();
+        screen.findViewById(R.id.submit_button).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 }
