@@ -41,8 +41,8 @@ class DebugUIActivity : BaseActivity() {
     override fun getLayoutId() = LayoutRes.activityDebugUi
     
     override fun initViews() {
-        viewPager = findViewById(IdRes.viewPager)
-        tabLayout = findViewById(IdRes.tabLayout)
+        viewPager = findViewById<ViewPager2>(IdRes.viewPager)!!
+        tabLayout = findViewById<TabLayout>(IdRes.tabLayout)!!
         
         setupViewPager()
     }
