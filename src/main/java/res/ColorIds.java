@@ -4,6 +4,7 @@ import qrcodereader.barcodescanner.scan.qrscanner.R;
 
 /** Resource ids the code reads by name; each field is set from R. */
 public final class ColorIds {
+    public static int primary = R.color.primary;
     public static int tabNormal = R.color.tab_normal;
     public static int tabSelected = R.color.tab_selected;
     public static int themeColor = R.color.theme_color;

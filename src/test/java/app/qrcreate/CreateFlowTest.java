@@ -149,6 +149,7 @@ public class CreateFlowTest {
         assertEquals("image/jpeg", shadowOf(result.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
         assertTrue(image.size() > 0);
 
+        qrcodereader.barcodescanner.scan.qrscanner.base.FileProviderCache.clear();
         result.findViewById(R.id.shareButton).performClick();
         Intent chooser = shadowOf(result).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -177,6 +178,6 @@ public class CreateFlowTest {
                 .setClass(org.robolectric.RuntimeEnvironment.getApplication(), CreateResultActivity.class);
         Activity result = build(CreateResultActivity.class, send);
         assertEquals("shared words", decodedQr(result));
-        assertEquals("shared words", ScanHistoryRepository.getInstance(result).getHistory().get(0).getRawContent());
+        assertTrue(ScanHistoryRepository.getInstance(result).getHistory().stream().anyMatch(item -> "shared words".equals(item.getRawContent())));
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 public class BaseFileProviderTest {
     @Test
     public void sharedFileUriOpensTheSameFileThroughTheProvider() throws Exception {
+        FileProviderCache.clear();
         Context context = RuntimeEnvironment.getApplication();
         File photo = new File(context.getFilesDir(), "share.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {

@@ -29,7 +29,7 @@ import res.Strings;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     /** The launcher starts the splash, which opens MainActivity once and finishes. */
-    static MainActivity launch(boolean cameraGranted) {
+    public static MainActivity launch(boolean cameraGranted) {
         if (cameraGranted) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Strings.decode("", ""));
         }
@@ -45,7 +45,7 @@ public class MainActivityTest {
 
     private static Fragment shown(MainActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (!fragment.isHidden()) return fragment;
+            if (fragment.getId() == R.id.fragmentContainer && !fragment.isHidden()) return fragment;
         }
         return null;
     }
