@@ -31,6 +31,7 @@ import config.AppSettings;
 import core.PreferenceStore;
 import qrcodereader.barcodescanner.scan.qrscanner.App;
 import qrcodereader.barcodescanner.scan.qrscanner.R;
+import qrcodereader.barcodescanner.scan.qrscanner.debug.DebugActivity;
 import qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity;
 import qrcodereader.barcodescanner.scan.qrscanner.page.lan.LanguageListActivity;
 
@@ -90,6 +91,14 @@ public class SettingsFragmentTest {
         assertFalse(AppSettings.isSubscribed());
         assertEquals(View.VISIBLE, page.findViewById(R.id.adContainer).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.linkRow).getVisibility());
+    }
+
+    @Test
+    public void infoRowShowsItsDialogAndVersionOpensTheDebugScreen() {
+        page.findViewById(R.id.dialogRow).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        page.findViewById(R.id.versionText).performClick();
+        assertEquals(DebugActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
