@@ -56,7 +56,7 @@ public final class AmazonNet {
             JSONObject payload = new JSONObject();
             JSONObject params = new JSONObject();
             // -1 is passed when the language preference was never stored.
-            params.put("lang", LocaleUtils.localeForIndex(PreferenceStore.Companion.getInstance().getInt("pref_key_app_lan_index", -1)).getLanguage());
+            params.put("lang", LocaleUtils.localeForIndex(PreferenceStore.Companion.getInstance().getInt(LocaleUtils.localeKey, -1)).getLanguage());
             params.put("lang_os", LocaleUtils.systemLocale(context).getLanguage());
             params.put("app_version", AppInfo.getVersionName(context));
             params.put("os", Build.VERSION.RELEASE);
