@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import lookupserver.LookupServer;
 import network.RequestUtils;
 
-/** Product lookup through the local stand-in server: found, not found, and the server down. */
+/** Product lookup errors (the found case is in ScanResultActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AmazonNetTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -45,17 +45,12 @@ public class AmazonNetTest {
     }
 
     @Test
-    public void lookupAnswersOnTheMainThread() throws Exception {
+    public void unknownCodeAndServerDownReachOnErrorOnTheMainThread() throws Exception {
         LookupServer server = new LookupServer(0, new File(LookupServer.CATALOGUE));
         RequestUtils.setServer(context, server.getBaseUrl());
-        search("4006381333931");
         search("0000000000000");
         server.stop();
         search("4006381333931");
-        AmazonModel found = (AmazonModel) answers.get(0);
-        assertEquals("Ballpoint pen, blue, pack of 10", found.getTitle());
-        assertEquals(3.49, found.getLowestPrice(), 0);
-        assertEquals("https://shop.example/dp/4006381333931", found.getDetailPageUrl());
-        assertEquals(List.of("error", "error"), answers.subList(1, 3));
+        assertEquals(List.of("error", "error"), answers);
     }
 }

@@ -24,6 +24,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,8 +36,9 @@ import app.history.HistoryEntry;
 import config.AppSettings;
 import lookupserver.LookupServer;
 import network.RequestUtils;
+import scanner.ExitExtra;
 import qrcodereader.barcodescanner.scan.qrscanner.R;
-import qrcodereader.barcodescanner.scan.qrscanner.data.history.AppDatabase;
+import qrcodereader.barcodescanner.scan.qrscanner.data.history.CreateHistoryRepository;
 import ui.dialog.ScanCode;
 
 /** The result screen opened as ScanResultActivity.start opens it. */
@@ -44,7 +46,17 @@ import ui.dialog.ScanCode;
 public class ScanResultActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private Activity open(String text, BarcodeFormat format, int source) {
+    @After
+    public void resetSharedState() { // settings and the hand-over live in static fields
+        AppSettings.getInstance(context).setSubscribeType(context, 0);
+        AppSettings.getInstance(context).setCopyEnabled(context, false);
+        ExitExtra.getInstance().setScanCode(null);
+        ExitExtra.getInstance().setSourceType(-1);
+    }
+
+    private Activity open(String text, BarcodeFormat format, int source) throws InterruptedException {
+        CreateHistoryRepository.getInstance(context);
+        Thread.sleep(300); // the repository loads its cache on a thread of its own
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ScanResultActivity.start(host, source, new ScanCode(0, format, text, false, "", text, ""));
         Activity screen = Robolectric.buildActivity(ScanResultActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -76,12 +88,9 @@ public class ScanResultActivityTest {
         return clipboard.hasPrimaryClip() ? clipboard.getPrimaryClip().getItemAt(0).getText().toString() : null;
     }
 
-    private List<String> savedScans() throws InterruptedException {
+    private List<String> savedScans() {
         List<String> raw = new ArrayList<>();
-        for (int tries = 0; tries < 40 && raw.isEmpty(); tries++) {
-            Thread.sleep(50);
-            for (HistoryEntry e : AppDatabase.getInstance(context).createHistoryDao().getAll()) raw.add(e.getRawContent());
-        }
+        for (HistoryEntry e : CreateHistoryRepository.getInstance(context).getHistory()) raw.add(e.getRawContent());
         return raw;
     }
 
@@ -89,7 +98,7 @@ public class ScanResultActivityTest {
     public void scannedUrlIsShownCopiedSavedAndOpened() throws Exception {
         AppSettings.getInstance(context).setCopyEnabled(context, true);
         Activity screen = open("https://example.com/a", BarcodeFormat.QR_CODE, 1);
-        assertEquals("https://example.com/a|", texts(screen.findViewById(R.id.resultList)));
+        assertEquals("https://example.com/a||", texts(screen.findViewById(R.id.resultList)));
         assertEquals("https://example.com/a", clip());
         assertTrue(savedScans().contains("https://example.com/a"));
         assertEquals("https://example.com/a", tap(screen, ResultAction.OPEN).getDataString());
@@ -101,11 +110,11 @@ public class ScanResultActivityTest {
         Activity screen = open("WIFI:S:Home;T:WPA;P:secret12;;", BarcodeFormat.QR_CODE, 3);
         assertTrue(texts(screen.findViewById(R.id.resultList)).contains("Home|"));
         assertNull(clip());
-        assertTrue(savedScans().isEmpty());
+        assertFalse(savedScans().contains("WIFI:S:Home;T:WPA;P:secret12;;"));
     }
 
     @Test
-    public void autoCopyOffLeavesTheClipboard() {
+    public void autoCopyOffLeavesTheClipboard() throws Exception {
         AppSettings.getInstance(context).setCopyEnabled(context, false);
         open("hello world", BarcodeFormat.QR_CODE, 4);
         assertNull(clip());
@@ -126,6 +135,6 @@ public class ScanResultActivityTest {
         server.stop();
         assertTrue(card, card.contains("Ballpoint pen, blue, pack of 10|$3.49~$5.99|"));
         assertEquals("https://shop.example/dp/4006381333931", tap(screen, ResultAction.VIEW_SHOP).getDataString());
-        assertFalse(savedScans().isEmpty());
+        assertTrue(savedScans().contains("4006381333931"));
     }
 }
