@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -73,12 +74,13 @@ public class ScanResultActivityTest {
         return sb.toString();
     }
 
-    /** Taps the grid's button of the action and returns the activity it started (null if none). */
+    /** Taps the grid's button of the action (null: the first) and returns the activity it started. */
     private static Intent tap(Activity screen, ResultAction action) {
         RecyclerView grid = screen.findViewById(R.id.resultGrid);
-        String label = screen.getString(action.getLabelRes());
         for (int i = 0; i < grid.getChildCount(); i++) {
-            if (texts(grid.getChildAt(i)).equals(label + "|")) grid.getChildAt(i).performClick();
+            if (action == null ? i == 0 : texts(grid.getChildAt(i)).equals(screen.getString(action.getLabelRes()) + "|")) {
+                grid.getChildAt(i).performClick();
+            }
         }
         return shadowOf(screen).getNextStartedActivity();
     }
@@ -111,6 +113,19 @@ public class ScanResultActivityTest {
         assertTrue(texts(screen.findViewById(R.id.resultList)).contains("Home|"));
         assertNull(clip());
         assertFalse(savedScans().contains("WIFI:S:Home;T:WPA;P:secret12;;"));
+    }
+
+    @Test
+    public void eachKindOpensAndItsFirstActionFires() throws Exception {
+        String[][] kinds = {{"MECARD:N:Doe,John;TEL:5551234;;", ContactsContract.Intents.Insert.ACTION},
+                {"tel:5551234", Intent.ACTION_DIAL}, {"SMSTO:5551234:hi", Intent.ACTION_SENDTO},
+                {"mailto:a@example.com", Intent.ACTION_SENDTO}, {"geo:48.85,2.35", Intent.ACTION_VIEW},
+                {"BEGIN:VEVENT\nSUMMARY:Meet\nDTSTART:20250101T100000Z\nEND:VEVENT", Intent.ACTION_INSERT},
+                {"https://www.instagram.com/someone", Intent.ACTION_VIEW}, {"9780306406157", Intent.ACTION_VIEW}};
+        for (String[] kind : kinds) {
+            Activity screen = open(kind[0], kind[0].startsWith("978") ? BarcodeFormat.EAN_13 : BarcodeFormat.QR_CODE, 4);
+            assertEquals(kind[0], kind[1], tap(screen, null).getAction());
+        }
     }
 
     @Test
