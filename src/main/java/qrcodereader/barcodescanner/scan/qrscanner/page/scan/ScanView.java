@@ -1,6 +1,6 @@
 package qrcodereader.barcodescanner.scan.qrscanner.page.scan;
 
-import utils.DimenUtil;
+import util.DimenUtil;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
