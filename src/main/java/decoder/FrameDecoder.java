@@ -28,7 +28,11 @@ public final class FrameDecoder implements Camera.PreviewCallback {
     private final MultiFormatReader reader = new MultiFormatReader();
     private final ScanListener listener;
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "frame-decoder");
+        thread.setDaemon(true);
+        return thread;
+    });
     private volatile CameraSession session;
 
     public FrameDecoder(DecoderConfig config, ScanListener listener) {

@@ -15,7 +15,7 @@ public final class ActivityHelper {
     public static void openAppSettings(Activity activity) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", activity.getPackageName(), null));
-        activity.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        activity.startActivity(intent);
     }
 
     public static void openGallery(Activity activity) {
