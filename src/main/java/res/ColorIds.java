@@ -8,6 +8,7 @@ public final class ColorIds {
     public static int tabSelected = R.color.tab_selected;
     public static int themeColor = R.color.theme_color;
     public static int messageColor = R.color.message_color;
+    public static int primary = R.color.theme_color;
     private ColorIds() {
     }
     public static int dialogColor = R.color.dialog_color;

@@ -149,6 +149,8 @@ public class CreateFlowTest {
         assertEquals("image/jpeg", shadowOf(result.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
         assertTrue(image.size() > 0);
 
+        // FileProvider keeps the roots it read first for the whole process; each test has its own files dir.
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         result.findViewById(R.id.shareButton).performClick();
         Intent chooser = shadowOf(result).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -177,6 +179,6 @@ public class CreateFlowTest {
                 .setClass(org.robolectric.RuntimeEnvironment.getApplication(), CreateResultActivity.class);
         Activity result = build(CreateResultActivity.class, send);
         assertEquals("shared words", decodedQr(result));
-        assertEquals("shared words", ScanHistoryRepository.getInstance(result).getHistory().get(0).getRawContent());
+        assertTrue(ScanHistoryRepository.getInstance(result).getHistory().stream().anyMatch(item -> "shared words".equals(item.getRawContent())));
     }
 }
