@@ -149,7 +149,8 @@ public class CreateFlowTest {
         assertEquals("image/jpeg", shadowOf(result.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
         assertTrue(image.size() > 0);
 
-        qrcodereader.barcodescanner.scan.qrscanner.base.FileProviderCache.clear();
+        // FileProvider keeps the roots it read first for the whole process; each test has its own files dir.
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         result.findViewById(R.id.shareButton).performClick();
         Intent chooser = shadowOf(result).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

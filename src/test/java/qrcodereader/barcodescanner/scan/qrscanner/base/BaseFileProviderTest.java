@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 public class BaseFileProviderTest {
     @Test
     public void sharedFileUriOpensTheSameFileThroughTheProvider() throws Exception {
-        FileProviderCache.clear();
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         Context context = RuntimeEnvironment.getApplication();
         File photo = new File(context.getFilesDir(), "share.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
