@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -27,6 +29,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.ads.AdBannerManager;
+import app.ads.NativeAdManager;
 import config.AppSettings;
 import events.ActionEvent;
 
@@ -34,12 +37,19 @@ import events.ActionEvent;
 public class PurchaseAndAdsTest {
     private AppCompatActivity activity;
     private final List<Integer> events = new ArrayList<>();
+    private final List<Boolean> nativeResults = new ArrayList<>();
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         AppSettings.getInstance(activity).setSubscribeType(activity, 0);
         AdBannerManager.getInstance().destroy(activity);
+        NativeAdManager.getInstance().destroy(activity);
+    }
+
+    private void requestNativeAd() {
+        NativeAdManager.getInstance().show(activity, new LinearLayout(activity), new View(activity), nativeResults::add);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private int bannerRequests() {
@@ -58,6 +68,8 @@ public class PurchaseAndAdsTest {
         assertEquals(1, bannerRequests()); // still loading: the failure is not reported synchronously
         shadowOf(Looper.getMainLooper()).idle(); // no clock advance
         assertEquals(2, bannerRequests());
+        requestNativeAd();
+        assertEquals(Collections.singletonList(false), nativeResults);
 
         BillingManager.queryProductDetails(activity);
         shadowOf(Looper.getMainLooper()).idle();
@@ -76,5 +88,7 @@ public class PurchaseAndAdsTest {
         assertTrue(AppSettings.isSubscribed());
         assertEquals(Collections.singletonList(3), events);
         assertEquals(0, bannerRequests());
+        requestNativeAd();
+        assertTrue(nativeResults.isEmpty());
     }
 }
