@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import B2.CreateResult;
@@ -40,6 +42,7 @@ import app.model.PaypalData;
 import app.model.TelephoneData;
 import qrcodereader.barcodescanner.scan.qrscanner.R;
 import qrcodereader.barcodescanner.scan.qrscanner.data.history.ScanHistoryRepository;
+import qrcodereader.barcodescanner.scan.qrscanner.page.MainActivityTest;
 import qrcodereader.barcodescanner.scan.qrscanner.page.create.CreateResultActivity;
 import qrcreate.CreateSource;
 import res.Strings;
@@ -47,18 +50,33 @@ import res.Strings;
 @RunWith(RobolectricTestRunner.class)
 public class CreateFlowTest {
 
-    /** Opens the Create grid's item as the Create tab does and starts the form it launches. */
-    private static Activity openForm(int position) throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CreateMenuFragment menu = new CreateMenuFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, menu).commitNow();
+    /** The app's Create tab: MainActivity started from the launcher, then its Create tab (the tab whose ids say "scan"). */
+    private static FragmentActivity createTab() {
+        FragmentActivity main = MainActivityTest.launch(true);
+        main.findViewById(R.id.tabScan).performClick();
+        ShadowLooper.idleMainLooper();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        return main;
+    }
+
+    /** Clicks the Create grid's item and starts the form it launches. */
+    private static Activity openForm(FragmentActivity main, int position) throws Exception {
+        CreateMenuFragment menu = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CreateMenuFragment) menu = (CreateMenuFragment) fragment;
+        }
         RecyclerView grid = menu.requireView().findViewById(R.id.recycler_view);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 4000);
         View item = grid.findViewHolderForAdapterPosition(position).itemView;
         gridLabel = ((TextView) item.findViewById(R.id.tv_title)).getText().toString();
         item.performClick();
-        return start(host);
+        return start(main);
+    }
+
+    private static Activity openForm(int position) throws Exception {
+        return openForm(createTab(), position);
     }
 
     private static String gridLabel;
@@ -100,32 +118,34 @@ public class CreateFlowTest {
     public void gridOpensEachKindsForm() throws Exception {
         // Telephone (8) and PayPal (12) end the process in their signature check; My card (11) and Calendar (16)
         // split the hidden month names, which the placeholder does not hold.
+        FragmentActivity main = createTab();
         for (int position : new int[]{0, 1, 2, 3, 4, 5, 6, 7, 9, 10, 13, 14, 15, 17}) {
-            Activity form = openForm(position);
+            Activity form = openForm(main, position);
             assertEquals(gridLabel, ((TextView) form.findViewById(R.id.tv_title)).getText().toString());
         }
     }
 
     @Test
     public void eachHookVersionTypesIntoAQrCode() throws Exception {
-        Activity sms = openForm(10);
+        FragmentActivity main = createTab();
+        Activity sms = openForm(main, 10);
         type(sms, R.id.et_number, "555");
         type(sms, R.id.et_message, "hi there");
         assertEquals("SMSTO:555:hi there", decodedQr(create(sms)));
 
-        Activity contact = openForm(7);
+        Activity contact = openForm(main, 7);
         type(contact, R.id.nameInput, "Ann");
         type(contact, R.id.phoneInput, "123");
         Activity result = create(contact);
         assertEquals("MECARD:N:Ann;TEL:123;EMAIL:;;", decodedQr(result));
         assertEquals("Ann", ((TextView) result.findViewById(R.id.contentText)).getText().toString());
 
-        Activity wifi = openForm(2);
+        Activity wifi = openForm(main, 2);
         type(wifi, R.id.ssid_field, "Home");
         type(wifi, R.id.password_field, "secret");
         assertEquals("WIFI:T:WPA;S:Home;P:secret;;", decodedQr(create(wifi)));
 
-        Activity youtube = openForm(4);
+        Activity youtube = openForm(main, 4);
         type(youtube, R.id.input_field, "abc");
         assertEquals("https://www.youtube.com/watch?v=abc", decodedQr(create(youtube)));
     }
