@@ -45,9 +45,15 @@ public abstract class ResultHandler {
         return parsedResult.getRawText();
     }
 
-    public abstract List<ResultItem> getItems();
+    /** One row with the shown text; the kinds with more fields override it. */
+    public List<ResultItem> getItems() {
+        return single(ResultItem.HEADER, parsedResult.getDisplayResult());
+    }
 
-    public abstract ResultAction[] getActions();
+    /** Plain text: web search, share, copy; the other kinds override it. */
+    public ResultAction[] getActions() {
+        return new ResultAction[]{ResultAction.WEB_SEARCH, ResultAction.SHARE, ResultAction.COPY};
+    }
 
     /** The text that copy and share hand on: a single row's content, else "title: content" lines. */
     public String formatText(List<ResultItem> items) {

@@ -2,10 +2,7 @@ package scan.result.handler;
 
 import android.app.Activity;
 
-import java.util.List;
-
 import action.ResultAction;
-import model.ResultItem;
 import scan.parse.ParsedResult;
 import scan.result.HandlerConfig;
 import scan.result.ResultHandler;
@@ -13,11 +10,6 @@ import scan.result.ResultHandler;
 public final class ProductHandler extends ResultHandler {
     public ProductHandler(Activity activity, ParsedResult model, HandlerConfig config) {
         super(activity, model, config);
-    }
-
-    @Override
-    public List<ResultItem> getItems() {
-        return single(ResultItem.HEADER, getParsedResult().getDisplayResult());
     }
 
     @Override
