@@ -30,14 +30,16 @@ import res.Strings;
 public class MainActivityTest {
     /** The launcher starts the splash, which opens MainActivity once and finishes. */
     public static MainActivity launch(boolean cameraGranted) {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         if (cameraGranted) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Strings.decode("", ""));
         }
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Intent launcher = pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         assertTrue(splash.isFinishing());
         Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), pm.resolveActivity(next, 0).activityInfo.name);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         return main;

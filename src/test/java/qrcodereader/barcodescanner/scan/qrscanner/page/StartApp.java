@@ -24,8 +24,9 @@ import org.robolectric.shadows.ShadowLooper;
 import res.Strings;
 
 /**
- * Starts the program as a launcher does, under Robolectric: App, then SplashActivity, then the activity the
- * splash opens. Prints each screen and its visible texts, and writes target/start-screen.png.
+ * Starts the program as a launcher does, under Robolectric: App, then the activity of the package's launch
+ * intent (SplashActivity), then the activity the splash opens. Prints each screen and its visible texts, and
+ * writes target/start-screen.png.
  * Run: mvn -B test -Dtest=StartApp (the camera permission the app asks for is granted, as a user would).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,12 +36,13 @@ public class StartApp {
     public void start() throws Exception {
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Strings.decode("", ""));
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity splash = Robolectric.buildActivity(named(launcher), launcher).setup().get();
         print(splash);
         Intent next = shadowOf(splash).getNextStartedActivity();
         System.out.println("Splash finished: " + splash.isFinishing() + ", opens " + next.getComponent().getClassName());
-        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Activity main = Robolectric.buildActivity(named(next), next).setup().get();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         print(main);
         View root = main.getWindow().getDecorView();
@@ -51,6 +53,10 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    private static Class<? extends Activity> named(Intent intent) throws ClassNotFoundException {
+        return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
     }
 
     private static void print(Activity activity) {
