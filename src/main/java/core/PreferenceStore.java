@@ -92,18 +92,34 @@ public final class PreferenceStore {
     }
 
     public boolean getBoolean(String key, boolean def) {
-        return prefs.getBoolean(key, def);
+        try {
+            return prefs.getBoolean(key, def);
+        } catch (ClassCastException e) {
+            return def;
+        }
     }
 
     public int getInt(String key, int def) {
-        return prefs.getInt(key, def);
+        try {
+            return prefs.getInt(key, def);
+        } catch (ClassCastException e) {
+            return def;
+        }
     }
 
     public long getLong(String key, long def) {
-        return prefs.getLong(key, def);
+        try {
+            return prefs.getLong(key, def);
+        } catch (ClassCastException e) {
+            return def;
+        }
     }
 
     public String getString(String key, String def) {
-        return prefs.getString(key, def);
+        try {
+            return prefs.getString(key, def);
+        } catch (ClassCastException e) {
+            return def;
+        }
     }
 }

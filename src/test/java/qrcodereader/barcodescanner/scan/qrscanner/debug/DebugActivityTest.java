@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.ArrayList;
@@ -18,9 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import qrcodereader.barcodescanner.scan.qrscanner.R;
+import qrcodereader.barcodescanner.scan.qrscanner.page.create.kind.CreateWhatsappActivity;
+import qrcodereader.barcodescanner.scan.qrscanner.page.lan.LanguageListActivity;
 import qrcodereader.barcodescanner.scan.qrscanner.page.scan.result.ScanResultActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +60,26 @@ public class DebugActivityTest {
         ShadowLooper.idleMainLooper();
         activity.findViewById(R.id.quickScanOn).performClick();
         assertEquals(ScanResultActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The hidden keys are one key here: an int, a String and a Boolean stored under it in turn break no screen. */
+    @Test
+    public void valueOfAnotherTypeUnderAKeyBreaksNoLaterScreen() {
+        LanguageListActivity list = Robolectric.buildActivity(LanguageListActivity.class).setup().get();
+        rowOf(list.findViewById(R.id.language_list), 3).performClick();
+        CreateWhatsappActivity form = Robolectric.buildActivity(CreateWhatsappActivity.class).setup().get();
+        form.findViewById(R.id.picker_text).performClick();
+        rowOf(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 0).performClick();
+        DebugActivity debug = Robolectric.buildActivity(DebugActivity.class).setup().get();
+        ((SwitchCompat) debug.findViewById(R.id.debugSwitch)).setChecked(true);
+        assertEquals(false, Robolectric.buildActivity(LanguageListActivity.class).setup().get().isFinishing());
+        DebugSettings.init(RuntimeEnvironment.getApplication());
+    }
+
+    private static View rowOf(RecyclerView rows, int position) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @SuppressWarnings("unchecked")
