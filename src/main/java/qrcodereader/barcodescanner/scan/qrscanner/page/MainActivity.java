@@ -93,6 +93,7 @@ import res.DialogStrings;
 import ui.dialog.BaseDialog;
 import ui.dialog.FeatureFlags;
 
+import java.io.File;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -621,7 +622,7 @@ public class MainActivity extends BaseActivity {
                 if (TextUtils.isEmpty(imagePath)) {
                     return;
                 }
-                Uri imageUri = Uri.parse(imagePath);
+                Uri imageUri = Uri.fromFile(new File(imagePath));
                 ScanAlbumActivity.start2(getAppContext(), imageUri);
                 albumPicked = true;
             } catch (Exception e1) {

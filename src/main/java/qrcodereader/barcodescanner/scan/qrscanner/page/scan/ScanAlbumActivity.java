@@ -287,7 +287,7 @@ public class ScanAlbumActivity extends BaseActivity {
                 return;
             }
             try {
-                imageUri = Uri.parse(BaseFileProvider.getPathFromUri(this, data.getData()));
+                imageUri = Uri.fromFile(new File(BaseFileProvider.getPathFromUri(this, data.getData())));
             } catch (Exception e) {
                 ErrorLogger.log(e);
             }

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -26,15 +27,22 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import qrcodereader.barcodescanner.scan.qrscanner.R;
+import qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity;
+import qrcodereader.barcodescanner.scan.qrscanner.page.MainActivityTest;
+import qrcodereader.barcodescanner.scan.qrscanner.page.scan.album.PhotoView;
 import qrcodereader.barcodescanner.scan.qrscanner.page.scan.result.ScanResultActivity;
 import res.Strings;
 import scanner.ExitExtra;
 
-/** Gallery scan: a picked image file rescanned on the album screen. Real pixels: native graphics. */
+/**
+ * Gallery scan: the Scan tab's gallery button, a picked image (content Uri) shown and rescanned on the album screen.
+ * Real pixels: native graphics.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanAlbumActivityTest {
@@ -55,10 +63,17 @@ public class ScanAlbumActivityTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Activity picker = Robolectric.buildActivity(Activity.class).get();
-        ScanAlbumActivity.start2(picker, Uri.parse(file.getPath()));
-        Intent intent = shadowOf(picker).getNextStartedActivity();
+        MainActivity main = MainActivityTest.launch(true);
+        main.findViewById(R.id.menu_button).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(app.getContentResolver()).registerInputStream(picked, new FileInputStream(file));
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent intent = shadowOf(main).getNextStartedActivity();
         ScanAlbumActivity activity = Robolectric.buildActivity(ScanAlbumActivity.class, intent).setup().get();
+        PhotoView preview = activity.findViewById(R.id.photoView);
+        await(() -> preview.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) preview.getDrawable()).getBitmap() != null);
         activity.findViewById(R.id.rescanButton).performClick();
         return activity;
     }
