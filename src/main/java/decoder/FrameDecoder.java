@@ -11,6 +11,7 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
 import com.google.zxing.common.HybridBinarizer;
 
 import java.util.ArrayList;
@@ -59,14 +60,17 @@ public final class FrameDecoder implements Camera.PreviewCallback {
     }
 
     private void decode(byte[] data, int width, int height, CameraSession s) {
-        Result result = null;
-        try {
-            result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(
-                    new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false))));
-        } catch (ReaderException | RuntimeException ignored) {
-        } finally {
-            reader.reset();
+        // the frame turned as the preview shows it, else as the sensor gives it (a barcode held sideways)
+        int degrees = s.device.getRotationDegrees();
+        boolean turned = degrees == 90 || degrees == 270;
+        Result result = degrees == 0 ? null : read(rotate(data, width, height, degrees), turned ? height : width, turned ? width : height);
+        ResultPoint[] points = result == null ? null : result.getResultPoints();
+        for (int i = 0; points != null && i < points.length; i++) { // back to the frame's pixels
+            ResultPoint p = points[i];
+            if (p != null) points[i] = degrees == 90 ? new ResultPoint(p.getY(), height - 1 - p.getX())
+                    : degrees == 180 ? new ResultPoint(width - 1 - p.getX(), height - 1 - p.getY()) : new ResultPoint(width - 1 - p.getY(), p.getX());
         }
+        if (result == null) result = read(data, width, height);
         if (result == null) {
             if (session == s) s.requestFrame(this);
             return;
@@ -86,5 +90,28 @@ public final class FrameDecoder implements Camera.PreviewCallback {
             session = null;
             listener.onScanResults(codes, shown);
         });
+    }
+
+    private Result read(byte[] luminance, int width, int height) {
+        try {
+            return reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(
+                    new PlanarYUVLuminanceSource(luminance, width, height, 0, 0, width, height, false))));
+        } catch (ReaderException | RuntimeException ignored) {
+            return null;
+        } finally {
+            reader.reset();
+        }
+    }
+
+    /** The Y plane turned clockwise by degrees (90, 180 or 270). */
+    private static byte[] rotate(byte[] data, int width, int height, int degrees) {
+        byte[] out = new byte[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                out[degrees == 90 ? x * height + height - 1 - y : degrees == 180 ? (height - 1 - y) * width + width - 1 - x
+                        : (width - 1 - x) * height + y] = data[y * width + x];
+            }
+        }
+        return out;
     }
 }

@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.EAN13Writer;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
@@ -132,6 +133,23 @@ public class ScanTabTest {
         assertEquals(200, shadowOf((Vibrator) activity.getSystemService(Vibrator.class)).getMilliseconds());
         assertEquals(1, players.size());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
+    }
+
+    @Test
+    public void cameraFrameWithBarcodeUprightOnPortraitScreenOpensResult() throws Exception {
+        Camera camera = openScanTab(true).getCameraController().device.getCamera();
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(nv21, 0, size.width * size.height, (byte) 255);
+        // the display is turned 90 degrees: bars upright on screen run along the sensor's rows
+        BitMatrix m = new EAN13Writer().encode("4006381333931", BarcodeFormat.EAN_13, size.height, 1);
+        for (int y = 0; y < size.height; y++) {
+            if (m.get(y, 0)) Arrays.fill(nv21, y * size.width + size.width / 4, y * size.width + size.width * 3 / 4, (byte) 0);
+        }
+        shadowOf(camera).invokePreviewCallback(nv21);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(ScanResultActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("4006381333931", ExitExtra.getInstance().getScanCode().getText());
     }
 
     @Test
