@@ -62,13 +62,11 @@ public final class FrameDecoder implements Camera.PreviewCallback {
     private void decode(byte[] data, int width, int height, CameraSession s) {
         // the frame turned as the preview shows it, else as the sensor gives it (a barcode held sideways)
         int degrees = s.device.getRotationDegrees();
-        boolean turned = degrees == 90 || degrees == 270;
-        Result result = degrees == 0 ? null : read(rotate(data, width, height, degrees), turned ? height : width, turned ? width : height);
-        ResultPoint[] points = result == null ? null : result.getResultPoints();
-        for (int i = 0; points != null && i < points.length; i++) { // back to the frame's pixels
-            ResultPoint p = points[i];
-            if (p != null) points[i] = degrees == 90 ? new ResultPoint(p.getY(), height - 1 - p.getX())
-                    : degrees == 180 ? new ResultPoint(width - 1 - p.getX(), height - 1 - p.getY()) : new ResultPoint(width - 1 - p.getY(), p.getX());
+        Result result = null;
+        if (degrees != 0) {
+            boolean turned = degrees != 180;
+            result = read(rotate(data, width, height, degrees), turned ? height : width, turned ? width : height);
+            if (result != null) toFrame(result.getResultPoints(), width, height, degrees);
         }
         if (result == null) result = read(data, width, height);
         if (result == null) {
@@ -108,10 +106,22 @@ public final class FrameDecoder implements Camera.PreviewCallback {
         byte[] out = new byte[width * height];
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                out[degrees == 90 ? x * height + height - 1 - y : degrees == 180 ? (height - 1 - y) * width + width - 1 - x
+                out[degrees == 90 ? x * height + height - 1 - y
+                        : degrees == 180 ? (height - 1 - y) * width + width - 1 - x
                         : (width - 1 - x) * height + y] = data[y * width + x];
             }
         }
         return out;
+    }
+
+    /** Result points found in the turned frame, back in the frame's own pixels (the crop is cut from the frame). */
+    private static void toFrame(ResultPoint[] points, int width, int height, int degrees) {
+        for (int i = 0; points != null && i < points.length; i++) {
+            ResultPoint p = points[i];
+            if (p == null) continue;
+            points[i] = degrees == 90 ? new ResultPoint(p.getY(), height - 1 - p.getX())
+                    : degrees == 180 ? new ResultPoint(width - 1 - p.getX(), height - 1 - p.getY())
+                    : new ResultPoint(width - 1 - p.getY(), p.getX());
+        }
     }
 }

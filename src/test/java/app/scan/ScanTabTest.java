@@ -144,7 +144,7 @@ public class ScanTabTest {
         // the display is turned 90 degrees: bars upright on screen run along the sensor's rows
         BitMatrix m = new EAN13Writer().encode("4006381333931", BarcodeFormat.EAN_13, size.height, 1);
         for (int y = 0; y < size.height; y++) {
-            if (m.get(y, 0)) Arrays.fill(nv21, y * size.width + size.width / 4, y * size.width + size.width * 3 / 4, (byte) 0);
+            if (m.get(y, 0)) Arrays.fill(nv21, y * size.width + size.width / 4, (y + 1) * size.width - size.width / 4, (byte) 0);
         }
         shadowOf(camera).invokePreviewCallback(nv21);
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
