@@ -71,9 +71,9 @@ public final class LayoutIds {
     public static int toastLayout = R.layout.layout_toast;
     public static int activityDebug = R.layout.activity_debug;
     public static int activity_debug_data = R.layout.activity_debug_data;
-    public static int activityDebugScanLib = R.layout.activity_debug_scan_lib;
+    public static int activityDebugScanLib = R.layout.activity_debug_scan_options;
     public static int activityDebugView = R.layout.activity_debug_view;
-    public static int fragmentHome = R.layout.fragment_home;
+    public static int fragmentHome = R.layout.fragment_debug_home;
     public static int activity_debug_ad = R.layout.activity_debug_ad;
     public static int activity_debug_ad_vungle = R.layout.activity_debug_ad_vungle;
 }

@@ -283,6 +283,7 @@ public final class ViewIds {
     public static int switch_ads = R.id.switch_ads;
     public static int ads_settings_scroll = R.id.ads_settings_scroll;
     public static int ads_settings_layout = R.id.ads_settings_layout;
+    public static int ll_ad_switches = R.id.ll_ad_switches;
     public static int switch_secondary = R.id.switch_secondary;
     public static int input_one = R.id.input_one;
     public static int button_save_one = R.id.button_save_one;

@@ -17,6 +17,7 @@ import android.provider.Settings;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -182,17 +183,29 @@ public class ScanTabTest {
     }
 
     @Test
-    public void deniedCameraShowsPermissionPageWhoseButtonAsksAgain() {
+    public void deniedCameraShowsPermissionPageWithOnlyItsGalleryAndAskAgainButtons() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         answerPermissionRequest(PackageManager.PERMISSION_DENIED);
         HomeFragment page = find(HomeFragment.class);
         assertEquals(View.VISIBLE, page.requireView().findViewById(R.id.denied_layout).getVisibility());
         assertEquals(View.INVISIBLE, page.requireView().findViewById(R.id.rationale_layout).getVisibility());
+        List<Integer> clickable = new ArrayList<>();
+        addClickable(page.requireView(), clickable);
+        assertEquals(List.of(R.id.history_button, R.id.gallery_button), clickable);
 
+        page.requireView().findViewById(R.id.gallery_button).performClick();
+        assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
         page.requireView().findViewById(R.id.history_button).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Strings.decode("", ""));
         answerPermissionRequest(PackageManager.PERMISSION_GRANTED);
         find(CameraScanFragment.class);
+    }
+
+    private static void addClickable(View view, List<Integer> ids) {
+        if (view.isClickable()) ids.add(view.getId());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            addClickable(((ViewGroup) view).getChildAt(i), ids);
+        }
     }
 
     /** The user's answer to the permission request the screen made. */

@@ -118,6 +118,7 @@ public final class DebugAdActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
+        findViewById(R.id.ll_ad_ids).setVisibility(View.VISIBLE);
         debugAdCheckBox = findViewById(R.id.cb_is_debug_ad);
         mainBannerInput = findViewById(R.id.et_main_banner);
         nativeBannerInput = findViewById(R.id.et_result_nativeBanner);

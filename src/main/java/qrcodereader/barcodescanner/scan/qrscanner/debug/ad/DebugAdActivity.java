@@ -145,6 +145,8 @@ public final class DebugAdActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_debug_ad);
+        findViewById(ViewIds.toolbar).setVisibility(View.GONE);
+        findViewById(ViewIds.ll_ad_switches).setVisibility(View.VISIBLE);
         loadSettings();
         bindViews();
     }

@@ -288,6 +288,7 @@ public class DebugAdActivity
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         //初始化View
+        findViewById(R.id.ll_ad_rows).setVisibility(View.VISIBLE);
         cardAdsRow   = findViewById(R.id.ll_1);
         bannerAdsRow = findViewById(R.id.ll_2);
         fullAdsRow   = findViewById(R.id.ll_3);

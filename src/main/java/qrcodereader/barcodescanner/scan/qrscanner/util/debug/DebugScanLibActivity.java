@@ -30,11 +30,6 @@ public class DebugScanLibActivity extends BaseActivity implements CompoundButton
     }
 
     @Override
-    protected void initData() {
-        syncScannerSelection();
-    }
-
-    @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // A selection change reports both the unchecked and the checked button, so only the
         // checked side writes a library code.
@@ -71,6 +66,7 @@ public class DebugScanLibActivity extends BaseActivity implements CompoundButton
         zxingRadio = (RadioButton) findViewById(R.id.rb_scan_zxing);
         gvRadio = (RadioButton) findViewById(R.id.rb_scan_gv);
         zbarRadio = (RadioButton) findViewById(R.id.rb_scan_zbar);
+        syncScannerSelection();
         debugSwitch.setOnCheckedChangeListener(this);
         zxingRadio.setOnCheckedChangeListener(this);
         gvRadio.setOnCheckedChangeListener(this);

@@ -86,6 +86,7 @@ class FeedbackActivity : BaseActivity() {
     override fun initViews() {
         window.statusBarColor = ContextCompat.getColor(this, R.color.white)
         QRCodeHelper.init(context)
+        findViewById<View>(R.id.ll_feedback_extra)!!.visibility = View.VISIBLE
         reasonOthersView = findViewById(R.id.tv_reason_others)
         reasonInformationView = findViewById(R.id.tv_reason_information)
         submitView = findViewById(R.id.tv_submit)
