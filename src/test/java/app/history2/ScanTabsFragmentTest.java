@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,12 +20,15 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.history.HistoryEntry;
 import app.history.HistoryItem;
+import app.scan.CameraScanFragment;
 import qrcodereader.barcodescanner.scan.qrscanner.R;
+import qrcodereader.barcodescanner.scan.qrscanner.data.history.AppDatabase;
 import qrcodereader.barcodescanner.scan.qrscanner.data.history.CreateHistoryRepository;
 import qrcodereader.barcodescanner.scan.qrscanner.data.history.ScanHistoryRepository;
 import qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity;
@@ -85,6 +89,36 @@ public class ScanTabsFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, created.getHistory().size());
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void afterATurnEditDeletesTheShownPageAndOneCameraPageIsLeft() throws Exception {
+        ActivityController<MainActivity> controller = MainActivityTest.launchController(true);
+        CreateHistoryRepository scans = CreateHistoryRepository.getInstance(controller.get());
+        scans.save(new HistoryEntry(BarcodeFormat.QR_CODE, ResultType.TEXT, "scan", "scan", ""));
+        settle();
+        controller.get().switchTab(2);
+        ShadowLooper.idleMainLooper();
+        Configuration turned = new Configuration(controller.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        if (!controller.get().getWindow().getDecorView().isAttachedToWindow()) controller.visible();
+        MainActivity main = controller.get();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.tabHistory).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = page(main, main.findViewById(R.id.view_pager), 0);
+
+        main.findViewById(R.id.action_icon).performClick();
+        main.findViewById(R.id.select_all_icon).performClick();
+        main.findViewById(R.id.action_icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        settle();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, scans.getHistory().size());
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, AppDatabase.getInstance(main).getOpenHelper().getReadableDatabase().query("SELECT * FROM qr_scan_history").getCount());
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CameraScanFragment).count());
     }
 
     private static RecyclerView page(MainActivity main, ViewPager2 pager, int position) {

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -171,6 +172,12 @@ public class MainActivity extends BaseActivity {
     private boolean exitDialogSuppressed = false;
     private boolean firstResume = true;
     public static long lastActionTime;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // the tabs are built afresh, not restored: their fragment tags are hidden names that collide
+        super.onCreate(null);
+    }
 
     @Override
     protected int getLayoutId() {

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,6 +31,10 @@ import res.Strings;
 public class MainActivityTest {
     /** The launcher starts the splash, which opens MainActivity once and finishes. */
     public static MainActivity launch(boolean cameraGranted) {
+        return launchController(cameraGranted).get();
+    }
+
+    public static ActivityController<MainActivity> launchController(boolean cameraGranted) {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         if (cameraGranted) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Strings.decode("", ""));
@@ -40,7 +45,7 @@ public class MainActivityTest {
         assertTrue(splash.isFinishing());
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), pm.resolveActivity(next, 0).activityInfo.name);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         return main;
     }
