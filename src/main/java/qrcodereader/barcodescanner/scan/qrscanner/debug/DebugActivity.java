@@ -128,7 +128,9 @@ public final class DebugActivity extends BaseActivity {
         switchCompat.setOnCheckedChangeListener((compoundButton, z) -> onDebugModeChanged(compoundButton, z));
         switchCompat.setChecked(DebugSettings.companion.loadDebugEnabled());
         findViewById(ViewIds.debugActionButton).setOnClickListener(view -> onDebugActionClicked(this, view));
-        ((SwitchCompat) findViewById(ViewIds.scanLibSwitch)).setOnCheckedChangeListener((compoundButton, flag) -> onScanLibFlagChanged(compoundButton, flag));
+        SwitchCompat scanLibSwitch = (SwitchCompat) findViewById(ViewIds.scanLibSwitch);
+        scanLibSwitch.setChecked(DebugSettings.ScanLibFlag.load());
+        scanLibSwitch.setOnCheckedChangeListener((compoundButton, flag) -> onScanLibFlagChanged(compoundButton, flag));
     }
 
     public static final class Companion {

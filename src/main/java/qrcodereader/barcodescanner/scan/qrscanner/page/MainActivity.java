@@ -707,7 +707,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (currentTab == 1) {
+        if (currentTab == 1 && keyCode == KeyEvent.KEYCODE_BACK) {
             if (!shouldShowExitAd()) {
                 if (showExitDialog()) {
                     return true;

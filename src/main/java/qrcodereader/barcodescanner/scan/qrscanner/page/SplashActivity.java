@@ -182,7 +182,7 @@ public final class SplashActivity extends BaseActivity {
                     String timeout = jsonObject.optString(Strings.decode("", ""));
                     Intrinsics.checkNotNullExpressionValue(timeout, Strings.decode("", ""));
                     loadingTimeout = Long.parseLong(timeout);
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
                 Log.e(Strings.decode("", ""), "debug set loadingTimeout=  " + loadingTimeout);

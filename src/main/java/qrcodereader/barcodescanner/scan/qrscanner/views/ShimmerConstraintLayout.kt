@@ -113,8 +113,9 @@ class ShimmerConstraintLayout @JvmOverloads constructor(
         // drawn.
         val maskCanvas = maskCanvas ?: return
 
-        // The children are drawn a second time into the mask, giving SRC_IN destination pixels to
-        // clip against.
+        // The mask is cleared, then the children are drawn a second time into it, giving SRC_IN
+        // destination pixels of this frame only to clip against.
+        maskCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
         super.dispatchDraw(maskCanvas)
 
         val verticalOffset = tiltOffset(bounds.height().toDouble()).toFloat()

@@ -101,7 +101,7 @@ public class AdConfig {
         return banner == null ? DEFAULT_BANNER_AD_CONFIG : banner;
     }
 
-    public final String getRewardVideoAdConfig() {
+    public final String getCardAdConfig() {
         if (!isAdEnabled()) return "";
         if (this.cardAdConfig == null) {
             this.cardAdConfig = PreferenceStore.companion.getInstance().getString(KEY_CARD_AD_CONFIG, DEFAULT_NATIVE_BANNER_AD_CONFIG);
@@ -136,7 +136,7 @@ public class AdConfig {
         return nativeBanner == null ? DEFAULT_NATIVE_BANNER_AD_CONFIG : nativeBanner;
     }
 
-    public final String getCardAdConfig() {
+    public final String getRewardVideoAdConfig() {
         if (!isAdEnabled()) return "";
         if (this.rewardVideoAdConfig == null) {
             this.rewardVideoAdConfig = PreferenceStore.companion.getInstance().getString(KEY_REWARD_VIDEO_AD_CONFIG, DEFAULT_REWARD_VIDEO_AD_CONFIG);
@@ -166,7 +166,7 @@ public class AdConfig {
     /**
      * 保存所有广告配置
      */
-    public final void saveAdConfigs(Context context, String fullAdConfig, String bannerAdConfig, String nativeBannerAdConfig, String cardAdConfig, String rewardVideoAdConfig) {
+    public final void saveAdConfigs(Context context, String fullAdConfig, String bannerAdConfig, String nativeBannerAdConfig, String rewardVideoAdConfig, String cardAdConfig) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(fullAdConfig, "fullAdConfig");
         Intrinsics.checkNotNullParameter(bannerAdConfig, "bannerAdConfig");

@@ -119,14 +119,14 @@ class FeedbackActivity : BaseActivity(), PhotoAdapter.SelectionListener {
                     inputStream?.use {
                         file = if (string.isNotEmpty()) {
                             val from = File(context.externalCacheDir?.absolutePath, string)
-                            val output = FileOutputStream(from)
-                            val buffer = ByteArray(8192)
-                            while (true) {
-                                val read = it.read(buffer)
-                                if (read == -1) break
-                                output.write(buffer, 0, read)
+                            FileOutputStream(from).use { output ->
+                                val buffer = ByteArray(8192)
+                                while (true) {
+                                    val read = it.read(buffer)
+                                    if (read == -1) break
+                                    output.write(buffer, 0, read)
+                                }
                             }
-                            output.close()
                             from
                         } else null
                     }

@@ -41,6 +41,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoV
     public void onBindViewHolder(PhotoViewHolder holder, int position) {
         // the slot after the last photo is the add button
         if (position == this.paths.size()) {
+            holder.getThumbnailView().setTag(null);
             holder.getThumbnailView().setImageResource(DrawableIds.addPhoto);
             holder.getDeleteView().setVisibility(View.GONE);
         } else {
@@ -57,6 +58,8 @@ public final class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoV
     }
 
     private void loadThumbnail(ImageView imageView, String filePath) {
+        // the view's tag names the photo it shows now; a decode for a path it no longer shows is dropped
+        imageView.setTag(filePath);
         Thread thread = new Thread(() -> decodeThumbnail(filePath, PhotoAdapter.this, imageView));
         thread.start();
     }
@@ -87,13 +90,17 @@ public final class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoV
 
                 final Bitmap result = bitmap;
                 adapter.activity.runOnUiThread(() -> {
-                    showBitmap(imageView, result);
+                    if (filePath.equals(imageView.getTag())) {
+                        showBitmap(imageView, result);
+                    }
                 });
             }
         } catch (Throwable e) {
             try {
                 adapter.activity.runOnUiThread(() -> {
-                    showFallbackBitmap(imageView, filePath);
+                    if (filePath.equals(imageView.getTag())) {
+                        showFallbackBitmap(imageView, filePath);
+                    }
                 });
             } catch (Throwable e1) {
                 e1.printStackTrace();

@@ -133,7 +133,7 @@ public class SettingsFragment extends BaseFragment {
 
         TextView tvVersion = (TextView)view.findViewById(ViewIds.versionText);
         this.showAppVersion(tvVersion);
-    if (!DebugSettings.isDebugEnabled()) {
+    if (DebugSettings.isDebugEnabled()) {
         tvVersion.setOnClickListener((v) -> {
             this.openDebugScreen(v);
         });
@@ -288,8 +288,9 @@ public class SettingsFragment extends BaseFragment {
 
             try {
                 if (this.getActivity() != null) {
-                    InputStream is = this.getActivity().getAssets().open(Strings.resolve("", ""));
-                    properties.load(is);
+                    try (InputStream is = this.getActivity().getAssets().open(Strings.resolve("", ""))) {
+                        properties.load(is);
+                    }
                 }
             } catch (IOException e) {
                 ErrorLogger.log(e);

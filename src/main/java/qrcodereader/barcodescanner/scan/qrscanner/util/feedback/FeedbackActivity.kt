@@ -299,9 +299,12 @@ class FeedbackActivity : BaseActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Cancelled or failed picks are ignored. A photoUri set by openCamera before launch stays
-        // in the field, but the UI is not updated.
+        // Cancelled or failed picks are ignored. A cancelled camera leaves only the empty file that
+        // openCamera chose, so its photoUri is dropped.
         if (resultCode != RESULT_OK) {
+            if (requestCode == 1001) {
+                photoUri = null
+            }
             return
         }
         when (requestCode) {
@@ -397,8 +400,11 @@ class FeedbackActivity : BaseActivity() {
                     if (ensureCameraPermission(this) && ensureStoragePermission(this)) {
                         openCamera()
                     }
-                } else {
+                } else if (permissions.firstOrNull() == Manifest.permission.CAMERA) {
                     showCameraPermissionDialog()
+                } else {
+                    // a denied storage request of the camera flow
+                    showStoragePermissionDialog()
                 }
             } else if (requestCode == 1004) {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

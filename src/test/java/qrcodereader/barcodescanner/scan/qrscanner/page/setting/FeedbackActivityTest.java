@@ -5,12 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,15 +25,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import qrcodereader.barcodescanner.scan.qrscanner.R;
 import qrcodereader.barcodescanner.scan.qrscanner.page.exit.ScanFailedFeedbackActivity;
+import qrcodereader.barcodescanner.scan.qrscanner.util.feedback.FeedbackActivity.FeedbackSource;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = qrcodereader.barcodescanner.scan.qrscanner.App.class)
@@ -84,5 +94,44 @@ public class FeedbackActivityTest {
         screen.findViewById(R.id.submit_button).performClick();
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void photoRowReboundBeforeItsDecodeEndsKeepsTheAddIcon() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        File photo = new File(host.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        PhotoAdapter adapter = new PhotoAdapter(host, new ArrayList<>(List.of(photo.getPath())), null);
+        PhotoAdapter.PhotoViewHolder row = adapter.onCreateViewHolder(new FrameLayout(host), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.setPaths(new ArrayList<>()); // the photo is deleted: its row shows the add button
+        adapter.onBindViewHolder(row, 0);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(row.getThumbnailView().getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** The other version's feedback screen (util.feedback): a cancelled camera leaves no photo to send. */
+    @Test
+    public void cancelledCameraSendsNoPhoto() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        qrcodereader.barcodescanner.scan.qrscanner.util.feedback.FeedbackActivity.start(host, FeedbackSource.More, 1);
+        var screen = Robolectric.buildActivity(qrcodereader.barcodescanner.scan.qrscanner.util.feedback.FeedbackActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        screen.findViewById(R.id.iv_add_photo).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        ((EditText) screen.findViewById(R.id.et_input)).setText("The label on the box does not scan");
+        screen.findViewById(R.id.tv_submit).performClick();
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(screen).getNextStartedActivity().getAction());
     }
 }

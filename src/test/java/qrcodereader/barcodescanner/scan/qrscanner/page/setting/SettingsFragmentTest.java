@@ -3,6 +3,7 @@ package qrcodereader.barcodescanner.scan.qrscanner.page.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import core.PreferenceStore;
 import qrcodereader.barcodescanner.scan.qrscanner.App;
 import qrcodereader.barcodescanner.scan.qrscanner.R;
 import qrcodereader.barcodescanner.scan.qrscanner.debug.DebugActivity;
+import qrcodereader.barcodescanner.scan.qrscanner.debug.DebugSettings;
 import qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity;
 import qrcodereader.barcodescanner.scan.qrscanner.page.lan.LanguageListActivity;
 
@@ -94,11 +96,19 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void infoRowShowsItsDialogAndVersionOpensTheDebugScreen() {
+    public void infoRowShowsItsDialogAndVersionOpensTheDebugScreenOnlyInDebugMode() {
         page.findViewById(R.id.dialogRow).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         page.findViewById(R.id.versionText).performClick();
-        assertEquals(DebugActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(host).getNextStartedActivity());
+        try {
+            DebugSettings.companion.saveDebugEnabled(true);
+            showSettings();
+            page.findViewById(R.id.versionText).performClick();
+            assertEquals(DebugActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            DebugSettings.companion.saveDebugEnabled(false);
+        }
     }
 
     @Test

@@ -144,7 +144,8 @@ public class ScanResult2Activity extends BaseActivity implements ResultAdapter.R
         readIntentData();
         if (scanResult == null) {
             ErrorLogger.logFetchEvent(this, "Result获取失败 From=" + scanSource);
-            finish();
+            // Closed past the overridden finish(): its rating and exit-ad dialogs need a set-up page.
+            super.finish();
         } else {
             resultType = scanResult.getDisplayText();
             ensureInit();
@@ -337,10 +338,10 @@ public class ScanResult2Activity extends BaseActivity implements ResultAdapter.R
                         AppUtils.requestAppRating(this);
                         dialogShown = true;
                         showRatingDialog();
+                        return true;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    return true;
                 }
                 return false;
             }

@@ -208,7 +208,7 @@ public class ScanResultActivity extends BaseActivity
     private void adjustResultListHeight(ResultType type) {
         int gridTop = scrollView.getHeight() + findViewById(ViewIds.actionPanel).getHeight();
         int mainHeight = container.getHeight();
-        int heightForList = mainHeight - gridTop;
+        int heightForList = gridTop - mainHeight;
         if (heightForList > DimenUtil.dpToPx(context(), 30)) {
             heightForList += (int) getResources().getDimension(DimenRes.listExtraSpace);
         }
@@ -1213,7 +1213,8 @@ public class ScanResultActivity extends BaseActivity
         BarcodeFormat format = scanResult.getFormat();
         ParsedResult parsed = resultHandler.getParsedResult();
 
-        switch (format) {
+        // a code without a format takes the default row, which BarcodeUtils reads with a null format
+        switch (format == null ? BarcodeFormat.QR_CODE : format) {
             case AZTEC:
             case DATA_MATRIX:
                 typeIcon.setImageResource(DrawableIds.matrixIcon);

@@ -136,6 +136,12 @@ public class ScanResultActivityTest {
     }
 
     @Test
+    public void codeWithoutFormatOpensWithItsTypeTitle() throws Exception {
+        Activity screen = open("hello world", null, 4);
+        assertEquals(screen.getString(R.string.text), ((TextView) screen.findViewById(R.id.typeTitle)).getText().toString());
+    }
+
+    @Test
     public void productLookupShowsItsCardAndShop() throws Exception {
         AppSettings.getInstance(context).setSubscribeType(context, 101);
         LookupServer server = new LookupServer(0, new File(LookupServer.CATALOGUE));
