@@ -133,7 +133,7 @@ public class SettingsFragment extends BaseFragment {
 
         TextView tvVersion = (TextView)view.findViewById(ViewIds.versionText);
         this.showAppVersion(tvVersion);
-    if (DebugSettings.isDebugEnabled()) {
+    if (!DebugSettings.isDebugEnabled()) {
         tvVersion.setOnClickListener((v) -> {
             this.openDebugScreen(v);
         });

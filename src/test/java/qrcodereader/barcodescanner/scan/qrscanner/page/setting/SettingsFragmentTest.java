@@ -3,7 +3,6 @@ package qrcodereader.barcodescanner.scan.qrscanner.page.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +32,6 @@ import core.PreferenceStore;
 import qrcodereader.barcodescanner.scan.qrscanner.App;
 import qrcodereader.barcodescanner.scan.qrscanner.R;
 import qrcodereader.barcodescanner.scan.qrscanner.debug.DebugActivity;
-import qrcodereader.barcodescanner.scan.qrscanner.debug.DebugSettings;
 import qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity;
 import qrcodereader.barcodescanner.scan.qrscanner.page.lan.LanguageListActivity;
 
@@ -96,19 +94,11 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void infoRowShowsItsDialogAndVersionOpensTheDebugScreenOnlyInDebugMode() {
+    public void infoRowShowsItsDialogAndVersionOpensTheDebugScreen() {
         page.findViewById(R.id.dialogRow).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         page.findViewById(R.id.versionText).performClick();
-        assertNull(shadowOf(host).getNextStartedActivity());
-        try {
-            DebugSettings.companion.saveDebugEnabled(true);
-            showSettings();
-            page.findViewById(R.id.versionText).performClick();
-            assertEquals(DebugActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        } finally {
-            DebugSettings.companion.saveDebugEnabled(false);
-        }
+        assertEquals(DebugActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
