@@ -65,7 +65,7 @@ public final class ScanResultAdapter extends RecyclerView.Adapter<BaseViewHolder
     @SuppressLint({""})
     private final void bindLabel(TextView textView, ScanCode code) {
         if (code != null) {
-            String formatPriceAndCurrency = CurrencyFormatter.format(this.context, code.getType().name(), code.getValue().substring(0, 3), false);
+            String formatPriceAndCurrency = CurrencyFormatter.format(this.context, code.getType().name(), code.getValue().substring(0, Math.min(3, code.getValue().length())), false);
             if (formatPriceAndCurrency != null) {
                 textView.setVisibility(0);
                 textView.setText(formatPriceAndCurrency + ", " + code.getType());

@@ -152,6 +152,9 @@ public class InterstitialAdManager {
                 ,NewUserChecker.isNewUser(activity)
         ));
 
+        if (adLoader != null) {
+            adLoader.destroy(activity);
+        }
         adLoader = new InterstitialAdLoader();
         adLoader.load(activity, adapter, true);
     }

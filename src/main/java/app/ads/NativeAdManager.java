@@ -90,7 +90,7 @@ public class NativeAdManager {
         }
     }
 
-    private void removeAdView(ViewGroup viewGroup, Activity activity) {
+    private void removeAdView(ViewGroup viewGroup, Activity activity, AdLoader staleLoader) {
         try {
             if (adView != null) {
                 if (adView == viewGroup.findFocus()) {
@@ -101,7 +101,7 @@ public class NativeAdManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (adLoader != null) {
+        if (adLoader != null && adLoader == staleLoader) {
             adLoader.destroy(activity);
             adLoader = null;
         }
@@ -117,8 +117,9 @@ public class NativeAdManager {
         }
         if (adView != null) {
             ViewGroup viewGroup = (ViewGroup) adView.getParent();
+            AdLoader staleLoader = adLoader;
             if (viewGroup != null) {
-                viewGroup.postDelayed(() -> NativeAdManager.this.removeAdView(viewGroup, activity), delayToRemove);
+                viewGroup.postDelayed(() -> NativeAdManager.this.removeAdView(viewGroup, activity, staleLoader), delayToRemove);
             }
         }
 
@@ -201,6 +202,8 @@ public class NativeAdManager {
         adView = null;
         container = null;
         placeholder = null;
+        this.activity = null;
+        callback = null;
     }
 
     public void pause() {
@@ -290,6 +293,9 @@ public class NativeAdManager {
                 ,NewUserChecker.isNewUser(activity)
         ));
 
+        if (adLoader != null) {
+            adLoader.destroy(activity);
+        }
         adLoader = new AdLoader();
         dismissed = false;
         adLoader.load(activity, adapter, true);

@@ -22,13 +22,13 @@ public class BarcodeUtils {
 	/**
 	 * @param arg the text to encode
 	 * @return the {@link BarcodeFormat} that can encode
-	 * a string of the given length
+	 * a string of digits of the given length, else CODE_128
 	 */
 	
 	public static BarcodeFormat getBarcodeFormat(String arg) {
 
 
-		int number =  arg.length();
+		int number =  arg.matches("[0-9]+") ? arg.length() : 0;
 		switch (number) {
 		case 8:
 			return BarcodeFormat.EAN_8;

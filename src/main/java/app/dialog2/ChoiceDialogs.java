@@ -75,7 +75,7 @@ public final class ChoiceDialogs {
             TextView btnDislike = dialog.findViewById(ViewIds.tv_title);
             if (btnDislike != null) {
                 btnDislike.setOnClickListener(v -> {
-                    if (callback != null) callback.onPositive();
+                    if (callback != null) callback.onNegative();
                     dialog.dismiss();
                 });
             }

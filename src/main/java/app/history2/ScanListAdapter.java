@@ -126,7 +126,7 @@ public class ScanListAdapter extends RecyclerView.Adapter {
             @Override
             public boolean onLongClick(View v) {
                 int adapterPos = itemHolder.getAdapterPosition();
-                if (adapterPos < 0) adapterPos = 0;
+                if (adapterPos < 0) return true;
 
                 if (selectionMode == 1) {
                     selectionMode = 2;
@@ -156,7 +156,7 @@ public class ScanListAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 int adapterPos = itemHolder.getAdapterPosition();
-                if (adapterPos < 0) adapterPos = 0;
+                if (adapterPos < 0) return;
 
                 if (selectionMode == 1) {
                     if (listener != null && adapterPos < items.size()) {
@@ -172,7 +172,7 @@ public class ScanListAdapter extends RecyclerView.Adapter {
         });
 
         try {
-            ItemModel itemModel = items.get(itemHolder.getAdapterPosition());
+            ItemModel itemModel = items.get(position);
             itemHolder.icon.setImageResource(itemModel.iconRes);
             itemHolder.title.setText(itemModel.titleText);
             itemHolder.subtitle.setText(itemModel.subtitleText);

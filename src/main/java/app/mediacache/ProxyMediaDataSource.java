@@ -54,7 +54,7 @@ public class ProxyMediaDataSource extends MediaDataSource {
         if (loader != null) {
             loader.release();
         }
-        sources.remove(model.lgt());
+        sources.remove(model.lgt(), this);
     }
 
     @Override

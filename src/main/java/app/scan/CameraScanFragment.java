@@ -349,6 +349,7 @@ public class CameraScanFragment extends BaseFragment implements SurfaceHolder.Ca
         if (!surfaceReady) {
             previewView.getHolder().removeCallback(this);
         }
+        executor.shutdown();
         super.onDestroy();
     }
 

@@ -21,7 +21,7 @@ public class CountryCodeResolver {
     public static String resolveCountryCode(Context context, boolean countryDebug) {
         if (countryCode == null || countryCode.isEmpty()) {
             String resolve = resolveFromSources(context, countryDebug);
-            return TextUtils.isEmpty(resolve) ? "" : resolve.toUpperCase();
+            return TextUtils.isEmpty(resolve) ? "" : resolve.toUpperCase(Locale.ROOT);
         }
 
         Log.e("country_code", countryCode + ", debug");

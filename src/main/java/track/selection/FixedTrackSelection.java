@@ -8,6 +8,7 @@ import r0.MediaChunk;
 import r0.MediaChunkIterator;
 
 public final class FixedTrackSelection extends BaseTrackSelection {
+    private final int reason;
     private final int selectedIndex;
     private final Object selectionData;
 
@@ -17,6 +18,7 @@ public final class FixedTrackSelection extends BaseTrackSelection {
 
     public FixedTrackSelection(TrackGroup trackGroup, int trackIndex, int reason, int selectedIndex, Object selectionData) {
         super(trackGroup, new int[]{trackIndex}, reason);
+        this.reason = reason;
         this.selectedIndex = selectedIndex;
         this.selectionData = selectionData;
     }
@@ -28,7 +30,7 @@ public final class FixedTrackSelection extends BaseTrackSelection {
 
     @Override
     public int getSelectionReason() {
-        return 0;
+        return this.reason;
     }
 
     @Override

@@ -170,7 +170,7 @@ public abstract class MappedTrackSelector extends TrackSelector {
                 } else {
                     mimeTypeMismatch |= !Util.areEqual(firstSampleMimeType, sampleMimeType);
                 }
-                adaptiveSupport = Math.min(adaptiveSupport, RendererCapabilities.getAdaptiveSupport(this.trackSupport[rendererIndex][groupIndex][trackIndexCount]));
+                adaptiveSupport = Math.min(adaptiveSupport, RendererCapabilities.getAdaptiveSupport(this.trackSupport[rendererIndex][groupIndex][trackIndex]));
                 trackIndexCount = trackIndexCount2;
             }
             return mimeTypeMismatch ? Math.min(adaptiveSupport, this.rendererMixedMimeTypeSupport[rendererIndex]) : adaptiveSupport;

@@ -113,7 +113,7 @@ object BaseDialog {
                         v.setPaddingRelative(
                             v.paddingStart,
                             v.paddingTop,
-                            v.paddingRight,
+                            v.paddingEnd,
                             sys.bottom
                         )
                         insets

@@ -84,5 +84,21 @@ public class DialogKitTest {
         shown.findViewById(ViewIds.cancelButton).performClick();
         assertFalse(shown.isShowing());
         assertEquals(List.of("hint"), calls);
+
+        // the album screen's "not found" choice dialog: the second view reports a negative answer
+        calls.clear();
+        Dialog choice = ChoiceDialogs.showChoiceDialog(activity, new DialogCallback() {
+            @Override
+            public void onConfirm() {
+                calls.add("confirm");
+            }
+
+            @Override
+            public void onCancel() {
+                calls.add("cancel");
+            }
+        }, false, 0, true);
+        choice.findViewById(ViewIds.tv_title).performClick();
+        assertEquals(List.of("cancel"), calls);
     }
 }

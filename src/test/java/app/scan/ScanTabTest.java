@@ -198,6 +198,15 @@ public class ScanTabTest {
         assertEquals(4, next.getIntExtra(Strings.decode("", ""), -1));
         assertEquals(BarcodeFormat.EAN_13, ExitExtra.getInstance().getScanCode().getFormat());
         assertTrue(!dialog.isShowing());
+
+        // typed text of a retail code's length is still text: it gets a format that can hold letters
+        fragment.requireView().findViewById(R.id.album_button).performClick();
+        idle();
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(R.id.inputField)).setText("Hello world!");
+        again.findViewById(R.id.confirmButton).performClick();
+        idle();
+        assertEquals(BarcodeFormat.CODE_128, ExitExtra.getInstance().getScanCode().getFormat());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.telephony.TelephonyManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import app.ads.config.AdConfigA;
 import core.PreferenceStore;
 
 import org.junit.Test;
@@ -52,5 +53,12 @@ public class AdRulesTest {
         assertEquals("FR", CountryCodeResolver.getCountryCode(app));
         PreferenceStore.get().putString("ad_country_code", "de");
         assertEquals("DE", CountryCodeResolver.getCountryCode(app));
+    }
+
+    @Test
+    public void adConfigKeepsPrimaryAndSecondaryIdsApart() {
+        AdConfigA config = new AdConfigA(app, "primary", "secondary");
+        assertEquals("primary", config.getUnitId());
+        assertEquals("secondary", config.getUnitId2());
     }
 }

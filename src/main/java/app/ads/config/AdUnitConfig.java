@@ -14,8 +14,8 @@ public abstract class AdUnitConfig extends AdUnitId {
     private String unitId2;
 
     public AdUnitConfig(Context context, String unitId, String unitId2) {
-        super(context,unitId2);
-        setUnitId(context,unitId);
+        super(context,unitId);
+        setUnitId(context,unitId2);
     }
 
     public String getUnitId2() {

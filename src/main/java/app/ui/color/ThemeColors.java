@@ -62,8 +62,8 @@ public class ThemeColors {
             return false;
         }
 
-        double darkness = ColorMath.luminance(color);
-        return darkness > 0.5;
+        double luminance = ColorMath.luminance(color);
+        return luminance < 0.5;
     }
 
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import net.galdelio.ad.api.SomaSdk;
 import net.galdelio.ad.api.listener.NativeAdListener;
@@ -64,7 +65,15 @@ public class SomaNativeRequest {
                     public void run() {
                         // Parsing runs on the main thread; nativeResponse is replaced only after a
                         // success.
-                        SomaNativeAdBean adBean = new Gson().fromJson(json, SomaNativeAdBean.class);
+                        SomaNativeAdBean adBean;
+                        try {
+                            adBean = new Gson().fromJson(json, SomaNativeAdBean.class);
+                        } catch (JsonParseException e) {
+                            if (listener != null) {
+                                listener.onNativeAdFailed(e.getMessage());
+                            }
+                            return;
+                        }
                         nativeResponse = new SomaNativeResponse(adBean);
                         if (listener != null) {
                             listener.onNativeAdLoaded(nativeResponse);
