@@ -35,15 +35,16 @@ public final class BaseFileProvider extends FileProvider {
             this();
         }
 
-        /** Copies the stream into a file in the external cache dir; returns null for a null stream. */
+        /** Copies the stream into a file in the external cache dir; returns null for a null stream or a failed copy. */
         private final File copyStreamToCache(Context context, InputStream inputStream) {
             File file = null;
+            FileOutputStream fileOutputStream = null;
             if (inputStream == null) {
                 return null;
             }
             try {
                 file = new File(context.getExternalCacheDir(), Strings.decode("", ""));
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                fileOutputStream = new FileOutputStream(file);
                 byte[] buffer = new byte[8192];
                 while (true) {
                     int read = inputStream.read(buffer);
@@ -56,7 +57,14 @@ public final class BaseFileProvider extends FileProvider {
                 fileOutputStream.close();
                 return file;
             } catch (Exception ignored) {
-                return file;
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                return null;
             }
         }
 
@@ -108,7 +116,8 @@ public final class BaseFileProvider extends FileProvider {
                     try {
                         Uri downloadUri = ContentUris.withAppendedId(Uri.parse(Strings.decode("", "")), Long.parseLong(documentId2));
                         Intrinsics.checkNotNullExpressionValue(downloadUri, Strings.decode("", ""));
-                        path = prefix + queryDataColumn(context, downloadUri, null, null);
+                        String data = queryDataColumn(context, downloadUri, null, null);
+                        path = data != null ? prefix + data : null;
                     } catch (NumberFormatException ignored) {
                         path = null;
                     }
@@ -137,7 +146,8 @@ public final class BaseFileProvider extends FileProvider {
                     String selection = Strings.decode("", "");
                     String[] selectionArgs = {parts2[1]};
                     try {
-                        return prefix + queryDataColumn(context, contentUri, selection, selectionArgs);
+                        String data = queryDataColumn(context, contentUri, selection, selectionArgs);
+                        return data != null ? prefix + data : null;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -145,7 +155,8 @@ public final class BaseFileProvider extends FileProvider {
             } else {
                 if (StringsKt.equals(Strings.decode("", ""), uri.getScheme(), true)) {
                     try {
-                        return prefix + queryDataColumn(context, uri, null, null);
+                        String data = queryDataColumn(context, uri, null, null);
+                        return data != null ? prefix + data : null;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -4,10 +4,14 @@ import crash.ErrorLogger;
 
 import android.content.Context;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import feature.FeatureController;
 import app.history.HistoryStore;
@@ -22,7 +26,9 @@ public class CreateHistoryRepository {
 
     private static CreateHistoryRepository instance;
     private static HistoryStore dao;
-    private static List<HistoryEntry> cachedHistory = new ArrayList<>();
+    private static final List<HistoryEntry> cachedHistory = new CopyOnWriteArrayList<>();
+    private static final Executor dbThread = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS,
+            new LinkedBlockingQueue<>(), runnable -> new Thread(runnable));
 
 
     private CreateHistoryRepository(Context context) {
@@ -32,7 +38,7 @@ public class CreateHistoryRepository {
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
-        new Thread(() -> loadAll(context)).start();
+        dbThread.execute(() -> loadAll(context));
     }
 
     static HistoryStore getDao() {
@@ -40,7 +46,7 @@ public class CreateHistoryRepository {
     }
 
     private void insertAsync(HistoryEntry history) {
-        new Thread(new Runnable() {
+        dbThread.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -52,11 +58,11 @@ public class CreateHistoryRepository {
                     ErrorLogger.log(e);
                 }
             }
-        }).start();
+        });
     }
 
     private void updateAsync(HistoryEntry history) {
-        new Thread(new Runnable() {
+        dbThread.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -65,7 +71,7 @@ public class CreateHistoryRepository {
                     ErrorLogger.log(e);
                 }
             }
-        }).start();
+        });
     }
 
     public synchronized static CreateHistoryRepository getInstance(Context context) {
@@ -76,18 +82,18 @@ public class CreateHistoryRepository {
 
 
     /**
-     * Runs on the loader thread started by the constructor. Errors in the Wi-Fi check are caught
+     * Runs first on the database thread, queued by the constructor. Errors in the Wi-Fi check are caught
      * on their own, so they do not undo the assignment of the loaded list.
      */
     private static void loadAll(Context context) {
         try {
-            cachedHistory = dao.getAll();
+            cachedHistory.addAll(dao.getAll());
             if (context != null) {
                 try {
                     // Once a Wi-Fi entry exists in the history, the pending flag is cleared and the feature switched off.
                     if(config.AppSettings.isFirstConnectWifi()) {
                         boolean hasItem = false;
-                        // The constructor that started this thread runs inside the synchronized
+                        // The constructor that queued this load runs inside the synchronized
                         // getInstance. This call therefore waits for that call to return and gets
                         // the same instance, so it reads the list just loaded.
                         List<HistoryEntry> list = CreateHistoryRepository.getInstance(context).getHistory();
@@ -165,7 +171,7 @@ public class CreateHistoryRepository {
                     }
                 }
             }
-            new Thread(new Runnable() {
+            dbThread.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -174,7 +180,7 @@ public class CreateHistoryRepository {
                         ErrorLogger.log(e);
                     }
                 }
-            }).start();
+            });
         }
     }
 

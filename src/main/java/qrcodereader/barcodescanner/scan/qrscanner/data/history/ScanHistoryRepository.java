@@ -4,37 +4,45 @@ import crash.ErrorLogger;
 
 import android.content.Context;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import app.history.HistoryItem;
 import app.history.HistoryDao;
 
 /**
  * Keeps an in-memory, newest-first copy of scan history and writes changes to the database on
- * background threads. Callers read only the in-memory copy.
+ * a background thread, one after another in the order they were made. Callers read only the
+ * in-memory copy.
  */
 public class ScanHistoryRepository {
 
     private static ScanHistoryRepository instance;
     private static HistoryDao dao;
-    private static List<HistoryItem> cachedHistory = new ArrayList<>();
+    private static final List<HistoryItem> cachedHistory = new CopyOnWriteArrayList<>();
+    private static final Executor dbThread = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS,
+            new LinkedBlockingQueue<>(), runnable -> new Thread(runnable));
 
 
     private ScanHistoryRepository(Context context) {
         dao = AppDatabase.getInstance(context).scanHistoryDao();
-        // Until this load finishes, getHistory returns the empty list assigned above.
-        new Thread(() -> loadAll()).start();
+        // Until this load finishes, getHistory holds only the items saved since; the load adds the
+        // stored rows after them.
+        dbThread.execute(() -> loadAll());
     }
 
     private void insertAsync(HistoryItem history) {
-        new Thread(() -> insertRecord(history)).start();
+        dbThread.execute(() -> insertRecord(history));
     }
 
     private void updateAsync(HistoryItem history) {
-        new Thread(() -> updateRecord(history)).start();
+        dbThread.execute(() -> updateRecord(history));
     }
 
 
@@ -72,7 +80,7 @@ public class ScanHistoryRepository {
 
     private static void loadAll() {
         try {
-            cachedHistory = dao.getAll();
+            cachedHistory.addAll(dao.getAll());
         } catch (Throwable e) {
             ErrorLogger.log(e);
         }
@@ -132,7 +140,7 @@ public class ScanHistoryRepository {
                     }
                 }
             }
-            new Thread(() -> deleteRecords(list)).start();
+            dbThread.execute(() -> deleteRecords(list));
         }
     }
 

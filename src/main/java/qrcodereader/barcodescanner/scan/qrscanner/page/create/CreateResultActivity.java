@@ -680,6 +680,7 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
         } catch (Exception e) {
             ErrorLogger.log(e);
             saveBitmapToStorage(bm, fileName);
+            return;
         } finally {
             try {
                 if (fos != null) fos.close();
@@ -772,6 +773,7 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
                 fos.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             } finally {
                 try {
                     if (fos != null) fos.close();

@@ -78,8 +78,8 @@ public class CreateClipboardActivity extends BaseCreateActivity implements View.
         super.onTextChanged(actualText, start, before, count);
 
         //Get value length and display it in top right
+        countView.setText(String.valueOf(actualText.length()));
         if (actualText.length() > 0) {
-            countView.setText(String.valueOf(actualText.length()));
             clearButton.setVisibility(View.VISIBLE);
         }
         //Take value of entered text and check it for validity

@@ -58,7 +58,7 @@ public class CreateMycardActivity extends BaseCreateActivity implements View.OnC
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month);
         calendar.set(Calendar.DAY_OF_MONTH, day);
-        if (year != calendar.get(Calendar.YEAR)) {
+        if (year != Calendar.getInstance().get(Calendar.YEAR)) {
             tv_birthday.setText(DateUtils.getPart(month + 1) + " " + day + "  " + year);
         } else {
             tv_birthday.setText(DateUtils.getPart(month + 1) + " " + day);

@@ -93,7 +93,7 @@ public class CreateTwitterActivity extends BaseCreateActivity implements View.On
         suggestionIcon = findViewById(ViewIds.suggestion_icon);
         suggestionView = findViewById(ViewIds.suggestion_text);
         suggestionView.setOnClickListener(this);
-        suggestionView.setOnClickListener(this);
+        suggestionIcon.setOnClickListener(this);
         inputField.addTextChangedListener(this);
         personalTab.setOnClickListener(this);
         businessTab.setOnClickListener(this);

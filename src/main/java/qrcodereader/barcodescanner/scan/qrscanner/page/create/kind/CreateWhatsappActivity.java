@@ -122,9 +122,7 @@ public class CreateWhatsappActivity extends BaseCreateActivity implements Search
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                if (s.length() > 0) {
-                    adapter.getFilter().filter(s); // Filter the list
-                }
+                adapter.getFilter().filter(s); // Filter the list; an empty query shows all entries
             }
 
             @Override

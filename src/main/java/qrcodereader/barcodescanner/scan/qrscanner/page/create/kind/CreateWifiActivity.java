@@ -180,7 +180,7 @@ public class CreateWifiActivity extends BaseCreateActivity implements View.OnCli
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         super.onTextChanged(s, start, before, count);
         if (InputValidator.isBlank(ssidField.getText().toString())
-                && InputValidator.isBlank(passwordField.getText().toString())) {
+                && (securityType == WifiContent.SecurityType.NONE || InputValidator.isBlank(passwordField.getText().toString()))) {
             setValid(false);
         } else {
             setValid(true);
