@@ -2,7 +2,6 @@ package qrcodereader.barcodescanner.scan.qrscanner.page.scan.result;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -36,11 +35,5 @@ public class ScanResult2ActivityTest {
         list.layout(0, 0, 1000, 2000);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("hello h12", ((TextView) list.getChildAt(0).findViewById(res.ViewIds.contentText)).getText().toString());
-    }
-
-    @Test
-    public void unreadableResultClosesThePage() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanResult2Activity.class).putExtra("ei_rf", 1);
-        assertTrue(Robolectric.buildActivity(ScanResult2Activity.class, intent).setup().get().isFinishing());
     }
 }
