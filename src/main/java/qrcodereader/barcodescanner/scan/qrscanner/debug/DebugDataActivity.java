@@ -31,8 +31,8 @@ import base.BaseActivity;
 import app.history.HistoryItem;
 import app.history.HistoryEntry;
 
-import qrcodereader.barcodescanner.scan.qrscanner.data.history.ScanHistoryRepository;
 import qrcodereader.barcodescanner.scan.qrscanner.data.history.CreateHistoryRepository;
+import qrcodereader.barcodescanner.scan.qrscanner.data.history.ScanHistoryRepository;
 
 import com.google.zxing.BarcodeFormat;
 
@@ -144,7 +144,7 @@ public final class DebugDataActivity extends BaseActivity {
 
     private final void insertScanHistory(BarcodeFormat format, ResultType type, String text, String displayText) {
         try {
-            CreateHistoryRepository.getInstance(getContext()).save(new HistoryEntry(format, BarcodeUtils.normalizeType(type), text, displayText, ""));
+            ScanHistoryRepository.getInstance(getContext()).save(new HistoryEntry(format, BarcodeUtils.normalizeType(type), text, displayText, ""));
         } catch (Exception e) {
             AppLogger.report(AppLogger.companion, e, null, 1, null);
         }
@@ -152,7 +152,7 @@ public final class DebugDataActivity extends BaseActivity {
 
     private final void insertCreateHistory(ContentType type, String text) {
         try {
-            ScanHistoryRepository.getInstance(getContext()).save(new HistoryItem(QrTypeMapper.toCreateType(type), text, text, ""));
+            CreateHistoryRepository.getInstance(getContext()).save(new HistoryItem(QrTypeMapper.toCreateType(type), text, text, ""));
         } catch (Exception e) {
             AppLogger.report(AppLogger.companion, e, null, 1, null);
         }
