@@ -8,7 +8,6 @@ import app.billing.BillingManager;
 
 import dialogs.DialogHelper;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import config.AppConfig;
 import config.AppSettings;
@@ -33,11 +32,11 @@ public final class App extends BaseApplication {
     public static Context appContext = null;
 
     public static String fileProviderAuthority = "";
-    private static final CoroutineScope config = CoroutineScopeKt.MainScope();
-    public static final Companion companion = new Companion(null);
+    private static final CoroutineScope mainScope = CoroutineScopeKt.MainScope();
+    public static final Companion companion = new Companion();
 
-    public static final CoroutineScope getConfig() {
-        return config;
+    public static final CoroutineScope getMainScope() {
+        return mainScope;
     }
 
     public static final boolean isInitialized() {
@@ -49,15 +48,11 @@ public final class App extends BaseApplication {
     }
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-
         private Companion() {
         }
 
-        public final CoroutineScope getConfig() {
-            return App.getConfig();
+        public final CoroutineScope getMainScope() {
+            return App.getMainScope();
         }
 
         public final boolean isInitialized() {

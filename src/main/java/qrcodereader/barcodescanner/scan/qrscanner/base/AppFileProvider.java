@@ -7,7 +7,6 @@ import android.os.Build;
 
 import androidx.core.content.FileProvider;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.File;
 
@@ -17,25 +16,21 @@ public final class AppFileProvider extends FileProvider {
      */
     private static final String authority = "qrcodereader.barcodescanner.scan.qrscanner.fileprovider";
 
-    public static final AppFileProvider.Companion Companion = new AppFileProvider.Companion(null);
+    public static final AppFileProvider.Companion Companion = new AppFileProvider.Companion();
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
-        }
-
         public final String getAuthority() {
-            return AppFileProvider.readAuthority();
+            return authority;
         }
 
         // Files are shared from device-protected storage when it is available
         public final Context getDeviceProtectedContext(Context context) {
             // The check and createDeviceProtectedStorageContext exist only from API 24; older
             // devices keep the given context.
-            if (Build.VERSION.SDK_INT >= 24 && !context.isDeviceProtectedStorage()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !context.isDeviceProtectedStorage()) {
                 context = context.createDeviceProtectedStorageContext();
             }
             return context;
@@ -44,13 +39,8 @@ public final class AppFileProvider extends FileProvider {
         public final Uri createFileUri(Context context, File file) {
             // Uses the same converted context as attachInfo so URIs resolve against the storage
             // roots the provider was set up with.
-            Uri uri = FileProvider.getUriForFile(this.getDeviceProtectedContext(context), this.getAuthority(), file);
-            return uri;
+            return FileProvider.getUriForFile(this.getDeviceProtectedContext(context), this.getAuthority(), file);
         }
-    }
-
-    public static final String readAuthority() {
-        return authority;
     }
 
     public static final String getAuthorityName() {

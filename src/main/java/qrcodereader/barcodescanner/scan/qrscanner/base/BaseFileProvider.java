@@ -1,6 +1,5 @@
 package qrcodereader.barcodescanner.scan.qrscanner.base;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
@@ -28,13 +27,9 @@ import java.util.Collection;
 
 public final class BaseFileProvider extends FileProvider {
     private static final String cacheFileName = Strings.decode("", "");
-    public static final FileHelper helper = new FileHelper(null);
+    public static final FileHelper helper = new FileHelper();
 
     public static final class FileHelper {
-        public FileHelper(DefaultConstructorMarker marker) {
-            this();
-        }
-
         /** Copies the stream into a file in the external cache dir; returns null for a null stream or a failed copy. */
         private final File copyStreamToCache(Context context, InputStream inputStream) {
             File file = null;
@@ -185,7 +180,7 @@ public final class BaseFileProvider extends FileProvider {
 
         public final Context toDeviceProtectedContext(Context context) {
             Intrinsics.checkNotNullParameter(context, "");
-            if (Build.VERSION.SDK_INT >= 24 && !context.isDeviceProtectedStorage()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !context.isDeviceProtectedStorage()) {
                 context = context.createDeviceProtectedStorageContext();
                 Intrinsics.checkNotNullExpressionValue(context, Strings.decode("", ""));
             }

@@ -2,7 +2,6 @@ package qrcodereader.barcodescanner.scan.qrscanner.debug;
 
 import kotlin.Unit;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -34,7 +33,7 @@ import qrcodereader.barcodescanner.scan.qrscanner.debug.ad.DebugAdActivity;
 import qrcodereader.barcodescanner.scan.qrscanner.util.debug.DebugConfigActivity;
 
 public final class DebugActivity extends BaseActivity {
-    public static final Companion companion = new Companion(null);
+    public static final Companion companion = new Companion();
 
     private static final void onDebugModeChanged(CompoundButton compoundButton, boolean z) {
         DebugSettings.companion.saveDebugEnabled(z);
@@ -116,7 +115,7 @@ public final class DebugActivity extends BaseActivity {
         }
         if (!AdShowGate.isAlwaysAllowed()) {
             Locale locale = Locale.getDefault();
-            String id = Build.VERSION.SDK_INT >= 24 ? TimeZone.getDefault().getID() : java.util.TimeZone.getDefault().getID();
+            String id = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? TimeZone.getDefault().getID() : java.util.TimeZone.getDefault().getID();
             Intrinsics.checkNotNull(id);
             Log.e(Strings.decode("", ""), "country = " + locale.getCountry() + " language = " + locale.getLanguage() + " timeZone = " + id);
         }
@@ -134,10 +133,6 @@ public final class DebugActivity extends BaseActivity {
     }
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-
         private Companion() {
         }
 

@@ -13,7 +13,6 @@ import androidx.appcompat.app.ActionBar;
 import base.BaseActivity;
 
 import kotlin.Unit;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import qrcodereader.barcodescanner.scan.qrscanner.R;
@@ -22,7 +21,7 @@ import qrcodereader.barcodescanner.scan.qrscanner.debug.ad.AdConfig;
 import app.text.TextExtractor;
 
 public final class DebugAdActivity extends BaseActivity {
-    public static final Launcher launcher = new Launcher(null);
+    public static final Launcher launcher = new Launcher();
     private CheckBox debugAdCheckBox;
     private EditText mainBannerInput;
     private EditText nativeBannerInput;
@@ -130,10 +129,6 @@ public final class DebugAdActivity extends BaseActivity {
 
     public static final class Launcher {
         private Launcher() {
-        }
-
-        public Launcher(DefaultConstructorMarker marker) {
-            this();
         }
 
         public final Unit launch(Context context) {

@@ -9,7 +9,6 @@ import app.billing.BarcodeUtils;
 
 import scan.parse.ResultType;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import log.AppLogger;
@@ -38,13 +37,9 @@ import com.google.zxing.BarcodeFormat;
 
 public final class DebugDataActivity extends BaseActivity {
 
-    public static final DebugLauncher launcher = new DebugLauncher(null);
+    public static final DebugLauncher launcher = new DebugLauncher();
 
     public static final class DebugLauncher {
-        public DebugLauncher(DefaultConstructorMarker marker) {
-            this();
-        }
-
         private DebugLauncher() {
         }
 

@@ -2,7 +2,6 @@ package qrcodereader.barcodescanner.scan.qrscanner.debug;
 
 import kotlin.Unit;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -20,7 +19,7 @@ import res.LayoutIds;
 import res.ViewIds;
 
 public final class DebugScanLibActivity extends BaseActivity {
-    public static final Companion companion = new Companion(null);
+    public static final Companion companion = new Companion();
     private SwitchCompat masterSwitch;
     private CheckBox firstCheckBox;
     private CheckBox secondCheckBox;
@@ -124,10 +123,6 @@ public final class DebugScanLibActivity extends BaseActivity {
     }
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-
         private Companion() {
         }
 

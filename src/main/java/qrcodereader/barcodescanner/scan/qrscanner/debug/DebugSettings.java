@@ -1,6 +1,5 @@
 package qrcodereader.barcodescanner.scan.qrscanner.debug;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.ads2.AdShowGate;
@@ -8,7 +7,7 @@ import core.PreferenceStore;
 import res.Strings;
 
 public final class DebugSettings {
-    public static final Companion companion = new Companion(null);
+    public static final Companion companion = new Companion();
     public static boolean initialized;
     private static boolean scanLibEnabled = AdShowGate.isAlwaysAllowed();
     private static boolean debugEnabled;
@@ -97,10 +96,6 @@ public final class DebugSettings {
     }
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-
         private Companion() {
         }
 

@@ -2,7 +2,6 @@ package qrcodereader.barcodescanner.scan.qrscanner.debug;
 
 import kotlin.collections.CollectionsKt;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -30,7 +29,7 @@ import app.home.HomeFragment;
 import fragments.PreviewFragment;
 
 public final class DebugViewActivity extends BaseActivity {
-    public static final Companion companion = new Companion(null);
+    public static final Companion companion = new Companion();
     private ViewPager2 viewPager;
     private TabLayout tabLayout;
     private final List<String> tabTitles = CollectionsKt.listOf(Strings.decode("", ""), Strings.decode("", ""));
@@ -95,10 +94,6 @@ public final class DebugViewActivity extends BaseActivity {
     }
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-
         private Companion() {
         }
 

@@ -8,7 +8,6 @@ import res.Strings;
 
 import app.ads2.AdShowGate;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import qrcodereader.barcodescanner.scan.qrscanner.debug.DebugSettings;
@@ -52,7 +51,7 @@ public class AdConfig {
     private static final String KEY_AD_ENABLED_ON_SPLASH = Strings.decode("", "");
     private Boolean adEnabledOnSplash;
 
-    public static final Companion companion = new Companion(null);
+    public static final Companion companion = new Companion();
 
     public AdConfig(Context context) {
         Intrinsics.checkNotNullParameter(context, Strings.decode("", ""));
@@ -260,6 +259,5 @@ public class AdConfig {
         }
 
         private Companion() {}
-        public /* synthetic */ Companion(DefaultConstructorMarker marker) { this(); }
     }
 }

@@ -13,7 +13,7 @@ public class MyFileProvider extends FileProvider {
     public static Context getDeviceProtectedContext(Context context) {
         // Device-protected contexts exist only from API 24; an already device-protected context is
         // returned unchanged.
-        if (Build.VERSION.SDK_INT >= 24 && !context.isDeviceProtectedStorage())
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !context.isDeviceProtectedStorage())
             return context.createDeviceProtectedStorageContext();
         return context;
     }
