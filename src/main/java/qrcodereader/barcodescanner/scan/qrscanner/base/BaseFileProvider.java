@@ -1,6 +1,5 @@
 package qrcodereader.barcodescanner.scan.qrscanner.base;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
@@ -23,7 +22,7 @@ import res.Strings;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.util.Collection;
+import java.util.Objects;
 
 public final class BaseFileProvider extends FileProvider {
     private static final String cacheFileName = Strings.decode("", "");
@@ -66,21 +65,20 @@ public final class BaseFileProvider extends FileProvider {
         private final String queryDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
             String column = Strings.decode("", "");
             String[] projection = {column};
-            Cursor cursorQuery = null;
+            Cursor cursor = null;
             try {
                 ContentResolver contentResolver = context.getContentResolver();
-                Intrinsics.checkNotNull(uri);
-                cursorQuery = contentResolver.query(uri, projection, selection, selectionArgs, null);
-                if (cursorQuery == null || !cursorQuery.moveToFirst()) {
+                cursor = contentResolver.query(uri, projection, selection, selectionArgs, null);
+                if (cursor == null || !cursor.moveToFirst()) {
                     return null;
                 }
-                return cursorQuery.getString(cursorQuery.getColumnIndexOrThrow(column));
+                return cursor.getString(cursor.getColumnIndexOrThrow(column));
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
             } finally {
-                if (cursorQuery != null) {
-                    cursorQuery.close();
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
         }
@@ -92,25 +90,22 @@ public final class BaseFileProvider extends FileProvider {
             if (DocumentsContract.isDocumentUri(context, uri)) {
                 if (isExternalStorageDocument(uri)) {
                     String documentId = DocumentsContract.getDocumentId(uri);
-                    Intrinsics.checkNotNull(documentId);
-                    String[] parts = (String[]) ((Collection) new Regex(Strings.decode("", "")).split(documentId, 0))
+                    String[] parts = new Regex(Strings.decode("", "")).split(documentId, 0)
                             .toArray(new String[0]);
                     String volume = parts[0];
                     if (StringsKt.equals(Strings.decode("", ""), volume, true)) {
                         return prefix + Environment.getExternalStorageDirectory() + "" + parts[1];
                     }
                 } else if (isDownloadsDocument(uri)) {
-                    String documentId2 = DocumentsContract.getDocumentId(uri);
-                    if (TextUtils.isEmpty(documentId2)) {
+                    String documentId = DocumentsContract.getDocumentId(uri);
+                    if (TextUtils.isEmpty(documentId)) {
                         return null;
                     }
-                    Intrinsics.checkNotNull(documentId2);
-                    if (StringsKt.startsWith(documentId2, Strings.decode("", ""), false)) {
-                        return new Regex(Strings.decode("", "")).replace(documentId2, "");
+                    if (StringsKt.startsWith(documentId, Strings.decode("", ""), false)) {
+                        return new Regex(Strings.decode("", "")).replace(documentId, "");
                     }
                     try {
-                        Uri downloadUri = ContentUris.withAppendedId(Uri.parse(Strings.decode("", "")), Long.parseLong(documentId2));
-                        Intrinsics.checkNotNullExpressionValue(downloadUri, Strings.decode("", ""));
+                        Uri downloadUri = ContentUris.withAppendedId(Uri.parse(Strings.decode("", "")), Long.parseLong(documentId));
                         String data = queryDataColumn(context, downloadUri, null, null);
                         path = data != null ? prefix + data : null;
                     } catch (NumberFormatException ignored) {
@@ -118,11 +113,10 @@ public final class BaseFileProvider extends FileProvider {
                     }
                     return path;
                 } else if (isMediaDocument(uri)) {
-                    String documentId3 = DocumentsContract.getDocumentId(uri);
-                    Intrinsics.checkNotNull(documentId3);
-                    String[] parts2 = (String[]) ((Collection) new Regex(Strings.decode("", "")).split(documentId3, 0))
+                    String documentId = DocumentsContract.getDocumentId(uri);
+                    String[] parts = new Regex(Strings.decode("", "")).split(documentId, 0)
                             .toArray(new String[0]);
-                    String type = parts2[0];
+                    String type = parts[0];
                     // Picks the media collection by the type prefix of the document id
                     int typeHash = type.hashCode();
                     if (typeHash != 93166550) {
@@ -139,7 +133,7 @@ public final class BaseFileProvider extends FileProvider {
                         contentUri = null;
                     }
                     String selection = Strings.decode("", "");
-                    String[] selectionArgs = {parts2[1]};
+                    String[] selectionArgs = {parts[1]};
                     try {
                         String data = queryDataColumn(context, contentUri, selection, selectionArgs);
                         return data != null ? prefix + data : null;
@@ -167,22 +161,20 @@ public final class BaseFileProvider extends FileProvider {
         }
 
         private final boolean isDownloadsDocument(Uri uri) {
-            return Intrinsics.areEqual(Strings.decode("", ""), uri.getAuthority());
+            return Objects.equals(Strings.decode("", ""), uri.getAuthority());
         }
 
         private final boolean isExternalStorageDocument(Uri uri) {
-            return Intrinsics.areEqual(Strings.decode("", ""), uri.getAuthority());
+            return Objects.equals(Strings.decode("", ""), uri.getAuthority());
         }
 
         private final boolean isMediaDocument(Uri uri) {
-            return Intrinsics.areEqual(Strings.decode("", ""), uri.getAuthority());
+            return Objects.equals(Strings.decode("", ""), uri.getAuthority());
         }
 
         public final Context toDeviceProtectedContext(Context context) {
-            Intrinsics.checkNotNullParameter(context, "");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !context.isDeviceProtectedStorage()) {
                 context = context.createDeviceProtectedStorageContext();
-                Intrinsics.checkNotNullExpressionValue(context, Strings.decode("", ""));
             }
             return context;
         }
@@ -235,11 +227,7 @@ public final class BaseFileProvider extends FileProvider {
         }
 
         public final Uri getFileUri(Context context, File file) {
-            Intrinsics.checkNotNullParameter(context, "");
-            Intrinsics.checkNotNullParameter(file, "");
-            Uri uri = FileProvider.getUriForFile(context, AppFileProvider.getAuthorityName(), file);
-            Intrinsics.checkNotNullExpressionValue(uri, Strings.decode("", ""));
-            return uri;
+            return FileProvider.getUriForFile(context, AppFileProvider.getAuthorityName(), file);
         }
 
         private FileHelper() {
@@ -256,8 +244,6 @@ public final class BaseFileProvider extends FileProvider {
 
     @Override
     public void attachInfo(Context context, ProviderInfo providerInfo) {
-        Intrinsics.checkNotNullParameter(context, "");
-        Intrinsics.checkNotNullParameter(providerInfo, "");
         super.attachInfo(context, providerInfo);
     }
 }

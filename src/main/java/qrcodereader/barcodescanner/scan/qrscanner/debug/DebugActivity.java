@@ -2,7 +2,6 @@ package qrcodereader.barcodescanner.scan.qrscanner.debug;
 
 import kotlin.Unit;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -53,43 +52,35 @@ public final class DebugActivity extends BaseActivity {
     }
 
     public final void onCancelIAP(View view) {
-        Intrinsics.checkNotNullParameter(view, "view");
         BillingManager.cancelPurchases(this);
     }
 
     public final void onDebugAd(View view) {
-        Intrinsics.checkNotNullParameter(view, "view");
         DebugAdActivity.companion.start(this);
     }
 
     public final void onDebugAdBidding(View view) {
-        Intrinsics.checkNotNullParameter(view, "view");
         AdsInitializer.INSTANCE.initialize(this);
     }
 
     public final void onDebugDate(View view) {
-        Intrinsics.checkNotNullParameter(view, "view");
         DebugDataActivity.launcher.start(this);
     }
 
     public final void onDebugScanLib(View view) {
-        Intrinsics.checkNotNullParameter(view, "view");
         DebugScanLibActivity.companion.launch(this);
     }
 
     public final void onDebugServer(View view) {
-        Intrinsics.checkNotNullParameter(view, "view");
         startActivity(new Intent(this, DebugConfigActivity.class));
     }
 
     public final void onDebugView(View view) {
-        Intrinsics.checkNotNullParameter(view, "view");
         DebugViewActivity.companion.launch(this);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
@@ -108,15 +99,11 @@ public final class DebugActivity extends BaseActivity {
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setTitle("");
-        }
-        ActionBar supportActionBar2 = getSupportActionBar();
-        if (supportActionBar2 != null) {
-            supportActionBar2.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         if (!AdShowGate.isAlwaysAllowed()) {
             Locale locale = Locale.getDefault();
             String id = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? TimeZone.getDefault().getID() : java.util.TimeZone.getDefault().getID();
-            Intrinsics.checkNotNull(id);
             Log.e(Strings.decode("", ""), "country = " + locale.getCountry() + " language = " + locale.getLanguage() + " timeZone = " + id);
         }
     }

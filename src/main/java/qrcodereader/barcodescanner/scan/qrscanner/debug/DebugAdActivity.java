@@ -13,7 +13,6 @@ import androidx.appcompat.app.ActionBar;
 import base.BaseActivity;
 
 import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
 
 import qrcodereader.barcodescanner.scan.qrscanner.R;
 import qrcodereader.barcodescanner.scan.qrscanner.debug.ad.AdConfig;
@@ -65,7 +64,6 @@ public final class DebugAdActivity extends BaseActivity {
     }
 
     public final void apply(View view) {
-        Intrinsics.checkNotNullParameter(view, "view");
         // The exit list is the config's card list (the fifth value, read back by getCardAdConfig).
         AdConfig.from(this).saveAdConfigs(this, TextExtractor.extract(interstitialInput), TextExtractor.extract(mainBannerInput),
                 TextExtractor.extract(nativeBannerInput), AdConfig.from(this).getRewardVideoAdConfig(), TextExtractor.extract(exitBannerInput));
@@ -76,7 +74,6 @@ public final class DebugAdActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intrinsics.checkNotNullParameter(item, "item");
         // Only the toolbar up arrow is consumed here, acting as back; other items go to the
         // superclass.
         if (item.getItemId() != android.R.id.home) {
@@ -88,7 +85,6 @@ public final class DebugAdActivity extends BaseActivity {
 
     // Restores the default ad key lists.
     public final void reset(View view) {
-        Intrinsics.checkNotNullParameter(view, "view");
         // The exit list takes the same keys as the native banner list.
         AdConfig.from(this).saveAdConfigs(this, "[\"a-i-h\",\"a-i-m\",\"a-i-r\"]", "[\"a-b-h\",\"a-b-m\",\"a-b-r\"]",
                 "[\"a-n-h\",\"a-n-m\",\"a-n-r\"]", AdConfig.from(this).getRewardVideoAdConfig(), "[\"a-n-h\",\"a-n-m\",\"a-n-r\"]");
@@ -107,11 +103,8 @@ public final class DebugAdActivity extends BaseActivity {
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setTitle("");
-        }
-        ActionBar supportActionBar2 = getSupportActionBar();
-        if (supportActionBar2 != null) {
             // The up arrow shown here is handled in onOptionsItemSelected.
-            supportActionBar2.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -9,7 +9,6 @@ import app.billing.BarcodeUtils;
 
 import scan.parse.ResultType;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import log.AppLogger;
 
@@ -61,7 +60,6 @@ public final class DebugDataActivity extends BaseActivity {
     }
 
     public final void addCreateHistory(View view) {
-        Intrinsics.checkNotNullParameter(view, "view");
         insertCreateHistory(ContentType.Website, Strings.decode("", ""));
         insertCreateHistory(ContentType.WiFi, Strings.decode("", ""));
         insertCreateHistory(ContentType.WiFi, Strings.decode("", ""));
@@ -85,7 +83,6 @@ public final class DebugDataActivity extends BaseActivity {
     }
 
     public final void addScanHistory(View view) {
-        Intrinsics.checkNotNullParameter(view, "view");
         insertScanHistory(BarcodeFormat.QR_CODE, ResultType.TEXT, Strings.decode("", ""), Strings.decode("", ""));
         insertScanHistory(BarcodeFormat.QR_CODE, ResultType.ADDRESSBOOK, Strings.decode("", ""), Strings.decode("", ""));
         insertScanHistory(BarcodeFormat.QR_CODE, ResultType.CALENDAR, Strings.decode("", ""), Strings.decode("", ""));
@@ -111,7 +108,6 @@ public final class DebugDataActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
@@ -130,10 +126,7 @@ public final class DebugDataActivity extends BaseActivity {
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setTitle("");
-        }
-        ActionBar supportActionBar2 = getSupportActionBar();
-        if (supportActionBar2 != null) {
-            supportActionBar2.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -1,6 +1,5 @@
 package qrcodereader.barcodescanner.scan.qrscanner.debug;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import app.ads2.AdShowGate;
 import core.PreferenceStore;
@@ -34,7 +33,6 @@ public final class DebugSettings {
         }
 
         public static final void saveText(String value) {
-            Intrinsics.checkNotNullParameter(value, "value");
             text = value;
             PreferenceStore.companion.getInstance().put(Strings.decode("", ""), text);
         }

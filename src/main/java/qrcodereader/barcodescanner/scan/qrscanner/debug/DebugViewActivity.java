@@ -2,7 +2,6 @@ package qrcodereader.barcodescanner.scan.qrscanner.debug;
 
 import kotlin.collections.CollectionsKt;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -34,14 +33,12 @@ public final class DebugViewActivity extends BaseActivity {
     private TabLayout tabLayout;
     private final List<String> tabTitles = CollectionsKt.listOf(Strings.decode("", ""), Strings.decode("", ""));
 
-    private static final void configureTab(DebugViewActivity debugViewActivity, TabLayout.Tab tab, int i) {
-        Intrinsics.checkNotNullParameter(tab, Strings.decode("", ""));
-        tab.setText(debugViewActivity.tabTitles.get(i));
+    private static final void configureTab(DebugViewActivity activity, TabLayout.Tab tab, int position) {
+        tab.setText(activity.tabTitles.get(position));
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
@@ -60,10 +57,7 @@ public final class DebugViewActivity extends BaseActivity {
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setTitle("");
-        }
-        ActionBar supportActionBar2 = getSupportActionBar();
-        if (supportActionBar2 != null) {
-            supportActionBar2.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -71,25 +65,8 @@ public final class DebugViewActivity extends BaseActivity {
     protected void initData() {
         this.viewPager = (ViewPager2) findViewById(ViewIds.viewPager);
         this.tabLayout = (TabLayout) findViewById(ViewIds.tabLayout);
-        ViewPager2 viewPager2 = this.viewPager;
-        ViewPager2 pager2 = null;
-        if (viewPager2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(Strings.decode("", ""));
-            viewPager2 = null;
-        }
-        viewPager2.setAdapter(new PageAdapter(this));
-        TabLayout tabLayout = this.tabLayout;
-        if (tabLayout == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(Strings.decode("", ""));
-            tabLayout = null;
-        }
-        ViewPager2 viewPager22 = this.viewPager;
-        if (viewPager22 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(Strings.decode("", ""));
-        } else {
-            pager2 = viewPager22;
-        }
-        TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, pager2, (tab, position) -> configureTab(this, tab, position));
+        this.viewPager.setAdapter(new PageAdapter(this));
+        TabLayoutMediator mediator = new TabLayoutMediator(this.tabLayout, this.viewPager, (tab, position) -> configureTab(this, tab, position));
         mediator.attach();
     }
 
@@ -98,12 +75,10 @@ public final class DebugViewActivity extends BaseActivity {
         }
 
         public final void launch(Context context) {
-            Intrinsics.checkNotNullParameter(context, "context");
             start(context);
         }
 
         public final void start(Context context) {
-            Intrinsics.checkNotNullParameter(context, "context");
             context.startActivity(new Intent(context, DebugViewActivity.class));
         }
     }
@@ -111,12 +86,11 @@ public final class DebugViewActivity extends BaseActivity {
     private final class PageAdapter extends FragmentStateAdapter {
         public PageAdapter(FragmentActivity fragmentActivity) {
             super(fragmentActivity);
-            Intrinsics.checkNotNullParameter(fragmentActivity, Strings.decode("", ""));
         }
 
         @Override
-        public Fragment createFragment(int i) {
-            return i != 0 ? i != 1 ? new PreviewFragment() : new HomeFragment() : new PreviewFragment();
+        public Fragment createFragment(int position) {
+            return position != 0 ? position != 1 ? new PreviewFragment() : new HomeFragment() : new PreviewFragment();
         }
 
         @Override

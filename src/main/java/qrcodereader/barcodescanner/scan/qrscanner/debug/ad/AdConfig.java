@@ -8,7 +8,6 @@ import res.Strings;
 
 import app.ads2.AdShowGate;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import qrcodereader.barcodescanner.scan.qrscanner.debug.DebugSettings;
 
@@ -54,7 +53,6 @@ public class AdConfig {
     public static final Companion companion = new Companion();
 
     public AdConfig(Context context) {
-        Intrinsics.checkNotNullParameter(context, Strings.decode("", ""));
         this.appContext = context;
     }
 
@@ -65,9 +63,7 @@ public class AdConfig {
         if (this.lastAdTimestamp == null) {
             this.lastAdTimestamp = PreferenceStore.companion.getInstance().getLong(KEY_LAST_AD_TIMESTAMP, 0L);
         }
-        Long valueOf = this.lastAdTimestamp;
-        Intrinsics.checkNotNull(valueOf);
-        return valueOf;
+        return this.lastAdTimestamp;
     }
 
     /**
@@ -86,9 +82,7 @@ public class AdConfig {
         if (this.adIntervalTimestamp == null) {
             this.adIntervalTimestamp = PreferenceStore.companion.getInstance().getLong(KEY_AD_INTERVAL_TIMESTAMP, 0L);
         }
-        Long valueOf = this.adIntervalTimestamp;
-        Intrinsics.checkNotNull(valueOf);
-        return valueOf;
+        return this.adIntervalTimestamp;
     }
 
     public final String getBannerAdConfig() {
@@ -166,67 +160,48 @@ public class AdConfig {
      * 保存所有广告配置
      */
     public final void saveAdConfigs(Context context, String fullAdConfig, String bannerAdConfig, String nativeBannerAdConfig, String rewardVideoAdConfig, String cardAdConfig) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(fullAdConfig, "fullAdConfig");
-        Intrinsics.checkNotNullParameter(bannerAdConfig, "bannerAdConfig");
-        Intrinsics.checkNotNullParameter(nativeBannerAdConfig, "nativeBannerAdConfig");
-        Intrinsics.checkNotNullParameter(cardAdConfig, "cardAdConfig");
-        Intrinsics.checkNotNullParameter(rewardVideoAdConfig, "rewardVideoAdConfig");
 
         this.fullAdConfig = fullAdConfig;
         this.bannerAdConfig = bannerAdConfig;
         this.nativeBannerAdConfig = nativeBannerAdConfig;
         this.cardAdConfig = cardAdConfig;
         this.rewardVideoAdConfig = rewardVideoAdConfig;
-        PreferenceStore store = PreferenceStore.companion.getInstance();
-        store.put(KEY_FULL_AD_CONFIG, fullAdConfig);
-        PreferenceStore store2 = PreferenceStore.companion.getInstance();
-        store2.put(KEY_BANNER_AD_CONFIG, bannerAdConfig);
-        PreferenceStore store3 = PreferenceStore.companion.getInstance();
-        store3.put(KEY_NATIVE_BANNER_AD_CONFIG, nativeBannerAdConfig);
-        PreferenceStore store4 = PreferenceStore.companion.getInstance();
-        store4.put(KEY_CARD_AD_CONFIG, cardAdConfig);
-        PreferenceStore store5 = PreferenceStore.companion.getInstance();
-        store5.put(KEY_REWARD_VIDEO_AD_CONFIG, rewardVideoAdConfig);
+        PreferenceStore.companion.getInstance().put(KEY_FULL_AD_CONFIG, fullAdConfig);
+        PreferenceStore.companion.getInstance().put(KEY_BANNER_AD_CONFIG, bannerAdConfig);
+        PreferenceStore.companion.getInstance().put(KEY_NATIVE_BANNER_AD_CONFIG, nativeBannerAdConfig);
+        PreferenceStore.companion.getInstance().put(KEY_CARD_AD_CONFIG, cardAdConfig);
+        PreferenceStore.companion.getInstance().put(KEY_REWARD_VIDEO_AD_CONFIG, rewardVideoAdConfig);
     }
 
     public final void setLastAdTimestamp(long timestamp) {
         this.lastAdTimestamp = Long.valueOf(timestamp);
-        PreferenceStore store = PreferenceStore.companion.getInstance();
-        store.put(KEY_LAST_AD_TIMESTAMP, timestamp);
+        PreferenceStore.companion.getInstance().put(KEY_LAST_AD_TIMESTAMP, timestamp);
     }
 
     public final void setAdPlacementConfig(Context context, String adPlacementConfig) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(adPlacementConfig, "adPlacementConfig");
 
         this.adPlacementConfig = adPlacementConfig;
-        PreferenceStore store = PreferenceStore.companion.getInstance();
-        store.put(KEY_AD_PLACEMENT_CONFIG, adPlacementConfig);
+        PreferenceStore.companion.getInstance().put(KEY_AD_PLACEMENT_CONFIG, adPlacementConfig);
     }
 
     public final void setAdIntervalTimestamp(long timestamp) {
         this.adIntervalTimestamp = Long.valueOf(timestamp);
-        PreferenceStore store = PreferenceStore.companion.getInstance();
-        store.put(KEY_AD_INTERVAL_TIMESTAMP, timestamp);
+        PreferenceStore.companion.getInstance().put(KEY_AD_INTERVAL_TIMESTAMP, timestamp);
     }
 
     public final void setAdEnabledOnSplash(boolean enabled) {
         this.adEnabledOnSplash = Boolean.valueOf(enabled);
-        PreferenceStore store = PreferenceStore.companion.getInstance();
-        store.put(KEY_AD_ENABLED_ON_SPLASH, enabled);
+        PreferenceStore.companion.getInstance().put(KEY_AD_ENABLED_ON_SPLASH, enabled);
     }
 
     public final void setAdEnabled(boolean enabled) {
         this.adEnabled = Boolean.valueOf(enabled);
-        PreferenceStore store = PreferenceStore.companion.getInstance();
-        store.put(KEY_AD_ENABLED, enabled);
+        PreferenceStore.companion.getInstance().put(KEY_AD_ENABLED, enabled);
     }
 
     public final void setShowAdOnResume(boolean showAdOnResume) {
         this.showAdOnResume = Boolean.valueOf(showAdOnResume);
-        PreferenceStore store = PreferenceStore.companion.getInstance();
-        store.put(KEY_SHOW_AD_ON_RESUME, showAdOnResume);
+        PreferenceStore.companion.getInstance().put(KEY_SHOW_AD_ON_RESUME, showAdOnResume);
     }
 
     public static final AdConfig getInstance() { return instance; }
@@ -242,14 +217,12 @@ public class AdConfig {
      */
     public static final class Companion {
         public final AdConfig getInstance(Context context) {
-            Intrinsics.checkNotNullParameter(context, "context");
             AdConfig config = AdConfig.getInstance();
             if (config == null) {
                 synchronized (this) {
                     config = AdConfig.getInstance();
                     if (config == null) {
                         Context appContext = context.getApplicationContext();
-                        Intrinsics.checkNotNullExpressionValue(appContext, Strings.decode("", ""));
                         config = new AdConfig(appContext);
                         AdConfig.setInstance(config);
                     }
