@@ -34,17 +34,17 @@ import qrcodereader.barcodescanner.scan.qrscanner.util.debug.DebugConfigActivity
 public final class DebugActivity extends BaseActivity {
     public static final Companion companion = new Companion();
 
-    private static final void onDebugModeChanged(CompoundButton compoundButton, boolean z) {
-        DebugSettings.companion.saveDebugEnabled(z);
+    private static final void onDebugModeChanged(CompoundButton compoundButton, boolean isChecked) {
+        DebugSettings.companion.saveDebugEnabled(isChecked);
     }
 
     private static final void onDebugActionClicked(DebugActivity debugActivity, View view) {
         DebugActions.run();
-        Toast.makeText(debugActivity, Strings.decode("", ""), 0).show();
+        Toast.makeText(debugActivity, Strings.decode("", ""), Toast.LENGTH_SHORT).show();
     }
 
-    private static final void onScanLibFlagChanged(CompoundButton compoundButton, boolean z) {
-        DebugSettings.ScanLibFlag.save(z);
+    private static final void onScanLibFlagChanged(CompoundButton compoundButton, boolean isChecked) {
+        DebugSettings.ScanLibFlag.save(isChecked);
     }
 
     public static final Unit launch(Context context) {
@@ -111,12 +111,12 @@ public final class DebugActivity extends BaseActivity {
     @Override
     protected void initData() {
         SwitchCompat switchCompat = (SwitchCompat) findViewById(ViewIds.debugSwitch);
-        switchCompat.setOnCheckedChangeListener((compoundButton, z) -> onDebugModeChanged(compoundButton, z));
+        switchCompat.setOnCheckedChangeListener((compoundButton, isChecked) -> onDebugModeChanged(compoundButton, isChecked));
         switchCompat.setChecked(DebugSettings.companion.loadDebugEnabled());
         findViewById(ViewIds.debugActionButton).setOnClickListener(view -> onDebugActionClicked(this, view));
         SwitchCompat scanLibSwitch = (SwitchCompat) findViewById(ViewIds.scanLibSwitch);
         scanLibSwitch.setChecked(DebugSettings.ScanLibFlag.load());
-        scanLibSwitch.setOnCheckedChangeListener((compoundButton, flag) -> onScanLibFlagChanged(compoundButton, flag));
+        scanLibSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> onScanLibFlagChanged(compoundButton, isChecked));
     }
 
     public static final class Companion {
@@ -124,12 +124,12 @@ public final class DebugActivity extends BaseActivity {
         }
 
         public final Unit launch(Context context) {
-            Unit launch = null;
+            Unit result = null;
             if (context != null) {
                 context.startActivity(new Intent(context, DebugActivity.class));
-                launch = Unit.INSTANCE;
+                result = Unit.INSTANCE;
             }
-            return launch;
+            return result;
         }
     }
 }

@@ -35,31 +35,25 @@ public final class DebugAdActivity extends BaseActivity {
     }
 
     public final void populateFields() {
-        CheckBox checkBox = debugAdCheckBox;
-        if (checkBox != null) {
-            checkBox.setChecked(AdConfig.from(this).isAdEnabled());
+        if (debugAdCheckBox != null) {
+            debugAdCheckBox.setChecked(AdConfig.from(this).isAdEnabled());
         }
-        CheckBox checkBox2 = debugAdCheckBox;
-        if (checkBox2 != null) {
+        if (debugAdCheckBox != null) {
             // The checkbox is filled before this listener is attached, so the first fill does not
             // write the stored flag back through it.
-            checkBox2.setOnCheckedChangeListener((button, isChecked) -> onDebugAdToggled(button, isChecked));
+            debugAdCheckBox.setOnCheckedChangeListener((button, isChecked) -> onDebugAdToggled(button, isChecked));
         }
-        EditText editText = mainBannerInput;
-        if (editText != null) {
-            editText.setText(AdConfig.from(this).getBannerAdConfig());
+        if (mainBannerInput != null) {
+            mainBannerInput.setText(AdConfig.from(this).getBannerAdConfig());
         }
-        EditText editText2 = nativeBannerInput;
-        if (editText2 != null) {
-            editText2.setText(AdConfig.from(this).getNativeBannerAdConfig());
+        if (nativeBannerInput != null) {
+            nativeBannerInput.setText(AdConfig.from(this).getNativeBannerAdConfig());
         }
-        EditText editText3 = exitBannerInput;
-        if (editText3 != null) {
-            editText3.setText(AdConfig.from(this).getCardAdConfig());
+        if (exitBannerInput != null) {
+            exitBannerInput.setText(AdConfig.from(this).getCardAdConfig());
         }
-        EditText editText4 = interstitialInput;
-        if (editText4 != null) {
-            editText4.setText(AdConfig.from(this).getFullAdConfig());
+        if (interstitialInput != null) {
+            interstitialInput.setText(AdConfig.from(this).getFullAdConfig());
         }
     }
 

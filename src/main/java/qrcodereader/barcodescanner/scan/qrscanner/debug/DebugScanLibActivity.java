@@ -24,43 +24,38 @@ public final class DebugScanLibActivity extends BaseActivity {
     private CheckBox secondCheckBox;
     private CheckBox thirdCheckBox;
 
-    private static final void onMasterChanged(DebugScanLibActivity debugScanLibActivity, CompoundButton compoundButton, boolean z) {
-        DebugSettings.ScanOptionFlags.setMaster(z);
-        debugScanLibActivity.updateCheckBoxes();
+    private static final void onMasterChanged(DebugScanLibActivity activity, CompoundButton compoundButton, boolean isChecked) {
+        DebugSettings.ScanOptionFlags.setMaster(isChecked);
+        activity.updateCheckBoxes();
     }
 
-    private static final void onFirstOptionChanged(CompoundButton compoundButton, boolean z) {
-        DebugSettings.ScanOptionFlags.setFirstOption(z);
+    private static final void onFirstOptionChanged(CompoundButton compoundButton, boolean isChecked) {
+        DebugSettings.ScanOptionFlags.setFirstOption(isChecked);
     }
 
-    private static final void onSecondOptionChanged(CompoundButton compoundButton, boolean z) {
-        DebugSettings.ScanOptionFlags.setSecondOption(z);
+    private static final void onSecondOptionChanged(CompoundButton compoundButton, boolean isChecked) {
+        DebugSettings.ScanOptionFlags.setSecondOption(isChecked);
     }
 
-    private static final void onThirdOptionChanged(CompoundButton compoundButton, boolean z) {
+    private static final void onThirdOptionChanged(CompoundButton compoundButton, boolean isChecked) {
     }
 
     // The option boxes are only editable while the master switch is effective.
     private final void updateCheckBoxes() {
-        CheckBox checkBox = this.firstCheckBox;
-        if (checkBox != null) {
-            checkBox.setEnabled(DebugSettings.ScanOptionFlags.isMasterEnabled());
+        if (firstCheckBox != null) {
+            firstCheckBox.setEnabled(DebugSettings.ScanOptionFlags.isMasterEnabled());
         }
-        CheckBox checkBox2 = this.secondCheckBox;
-        if (checkBox2 != null) {
-            checkBox2.setEnabled(DebugSettings.ScanOptionFlags.isMasterEnabled());
+        if (secondCheckBox != null) {
+            secondCheckBox.setEnabled(DebugSettings.ScanOptionFlags.isMasterEnabled());
         }
-        CheckBox checkBox3 = this.thirdCheckBox;
-        if (checkBox3 != null) {
-            checkBox3.setEnabled(DebugSettings.ScanOptionFlags.isMasterEnabled());
+        if (thirdCheckBox != null) {
+            thirdCheckBox.setEnabled(DebugSettings.ScanOptionFlags.isMasterEnabled());
         }
-        CheckBox checkBox4 = this.firstCheckBox;
-        if (checkBox4 != null) {
-            checkBox4.setChecked(DebugSettings.ScanOptionFlags.isFirstOption());
+        if (firstCheckBox != null) {
+            firstCheckBox.setChecked(DebugSettings.ScanOptionFlags.isFirstOption());
         }
-        CheckBox checkBox5 = this.secondCheckBox;
-        if (checkBox5 != null) {
-            checkBox5.setChecked(DebugSettings.ScanOptionFlags.isSecondOption());
+        if (secondCheckBox != null) {
+            secondCheckBox.setChecked(DebugSettings.ScanOptionFlags.isSecondOption());
         }
     }
 
@@ -94,25 +89,20 @@ public final class DebugScanLibActivity extends BaseActivity {
         this.firstCheckBox = (CheckBox) findViewById(ViewIds.firstOptionCheckBox);
         this.secondCheckBox = (CheckBox) findViewById(ViewIds.secondOptionCheckBox);
         this.thirdCheckBox = (CheckBox) findViewById(ViewIds.thirdOptionCheckBox);
-        CompoundButton compoundButton = this.masterSwitch;
-        if (compoundButton != null) {
-            compoundButton.setOnCheckedChangeListener((compoundButton2, z) -> onMasterChanged(this, compoundButton2, z));
+        if (masterSwitch != null) {
+            masterSwitch.setOnCheckedChangeListener((button, isChecked) -> onMasterChanged(this, button, isChecked));
         }
-        CompoundButton compoundButton2 = this.firstCheckBox;
-        if (compoundButton2 != null) {
-            compoundButton2.setOnCheckedChangeListener((compoundButton3, z) -> onFirstOptionChanged(compoundButton3, z));
+        if (firstCheckBox != null) {
+            firstCheckBox.setOnCheckedChangeListener((button, isChecked) -> onFirstOptionChanged(button, isChecked));
         }
-        CompoundButton compoundButton3 = this.secondCheckBox;
-        if (compoundButton3 != null) {
-            compoundButton3.setOnCheckedChangeListener((compoundButton4, z) -> onSecondOptionChanged(compoundButton4, z));
+        if (secondCheckBox != null) {
+            secondCheckBox.setOnCheckedChangeListener((button, isChecked) -> onSecondOptionChanged(button, isChecked));
         }
-        CompoundButton compoundButton4 = this.thirdCheckBox;
-        if (compoundButton4 != null) {
-            compoundButton4.setOnCheckedChangeListener((compoundButton5, z) -> onThirdOptionChanged(compoundButton5, z));
+        if (thirdCheckBox != null) {
+            thirdCheckBox.setOnCheckedChangeListener((button, isChecked) -> onThirdOptionChanged(button, isChecked));
         }
-        SwitchCompat switchCompat = this.masterSwitch;
-        if (switchCompat != null) {
-            switchCompat.setChecked(DebugSettings.ScanOptionFlags.isMasterEnabled());
+        if (masterSwitch != null) {
+            masterSwitch.setChecked(DebugSettings.ScanOptionFlags.isMasterEnabled());
         }
         updateCheckBoxes();
     }
@@ -122,12 +112,12 @@ public final class DebugScanLibActivity extends BaseActivity {
         }
 
         public final Unit launch(Context context) {
-            Unit launch = null;
+            Unit result = null;
             if (context != null) {
                 context.startActivity(new Intent(context, DebugScanLibActivity.class));
-                launch = Unit.INSTANCE;
+                result = Unit.INSTANCE;
             }
-            return launch;
+            return result;
         }
     }
 }

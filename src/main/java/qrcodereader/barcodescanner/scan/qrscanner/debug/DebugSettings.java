@@ -27,8 +27,8 @@ public final class DebugSettings {
             return enabled = PreferenceStore.companion.getInstance().getBoolean(Strings.decode("", ""), enabled);
         }
 
-        public static final void saveEnabled(boolean enabled2) {
-            enabled = enabled2;
+        public static final void saveEnabled(boolean value) {
+            enabled = value;
             PreferenceStore.companion.getInstance().put(Strings.decode("", ""), enabled);
         }
 
@@ -49,8 +49,8 @@ public final class DebugSettings {
             return enabled = PreferenceStore.companion.getInstance().getBoolean(Strings.decode("", ""), enabled);
         }
 
-        public static final void save(boolean enabled2) {
-            enabled = enabled2;
+        public static final void save(boolean value) {
+            enabled = value;
             PreferenceStore.companion.getInstance().put(Strings.decode("", ""), enabled);
         }
     }
@@ -120,8 +120,8 @@ public final class DebugSettings {
         return scanLibEnabled;
     }
 
-    public static final void setDebugEnabled(boolean z) {
-        debugEnabled = z;
+    public static final void setDebugEnabled(boolean enabled) {
+        debugEnabled = enabled;
     }
 
     /** Reads the stored debug switch once at start, so isDebugEnabled answers before any screen loads it. */

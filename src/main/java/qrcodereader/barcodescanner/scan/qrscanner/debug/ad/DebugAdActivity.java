@@ -42,8 +42,7 @@ public final class DebugAdActivity extends AppCompatActivity {
         if (s.length() > 0 && s.charAt(s.length() - 1) == ',') {
             s.deleteCharAt(s.length() - 1);
         }
-        String i = s.toString();
-        return i;
+        return s.toString();
     }
 
     private static final String adKeyGroup1 = Strings.decode("", "");
@@ -252,7 +251,7 @@ public final class DebugAdActivity extends AppCompatActivity {
         summaryView5 = (AppCompatTextView) findViewById(ViewIds.summary_group5);
 
         Switch adsSwitch = (Switch) findViewById(ViewIds.switch_ads);
-        View adSettingsScrollView = (View) findViewById(ViewIds.ads_settings_scroll);
+        View adSettingsScrollView = findViewById(ViewIds.ads_settings_scroll);
         LinearLayout adSettingsLayout = (LinearLayout) findViewById(ViewIds.ads_settings_layout);
         adSettingsScrollView.setVisibility(AdConfig.companion.getInstance(this).isAdEnabled() ? View.VISIBLE : View.GONE);
         adsSwitch.setChecked(AdConfig.companion.getInstance(this).isAdEnabled());
@@ -275,15 +274,15 @@ public final class DebugAdActivity extends AppCompatActivity {
         AppCompatButton saveBtnTwo = (AppCompatButton) findViewById(ViewIds.button_save_two);
         saveBtnTwo.setOnClickListener(view -> onSaveSecondValue(inputTwo, this, view));
 
-        View placementGroup1 = (View) findViewById(ViewIds.placement_group1);
+        View placementGroup1 = findViewById(ViewIds.placement_group1);
         placementGroup1.setOnClickListener(view -> onOpenGroup1(this, view));
-        View placementGroup2 = (View) findViewById(ViewIds.placement_group2);
+        View placementGroup2 = findViewById(ViewIds.placement_group2);
         placementGroup2.setOnClickListener(view -> onOpenGroup2(this, view));
-        View placementGroup3 = (View) findViewById(ViewIds.placement_group3);
+        View placementGroup3 = findViewById(ViewIds.placement_group3);
         placementGroup3.setOnClickListener(view -> onOpenGroup3(this, view));
-        View placementGroup4 = (View) findViewById(ViewIds.placement_group4);
+        View placementGroup4 = findViewById(ViewIds.placement_group4);
         placementGroup4.setOnClickListener(view -> onOpenGroup4(this, view));
-        View placementGroup5 = (View) findViewById(ViewIds.placement_group5);
+        View placementGroup5 = findViewById(ViewIds.placement_group5);
         placementGroup5.setOnClickListener(view -> onOpenGroup5(this, view));
 
         populateMenu(adSettingsLayout);
@@ -356,29 +355,24 @@ public final class DebugAdActivity extends AppCompatActivity {
     }
 
     private void updateSummaries() {
-        TextView tv1 = summaryView1;
-        if (tv1 != null) {
-            tv1.setText(joinChecked(labelsGroup1, checkedGroup1));
+        if (summaryView1 != null) {
+            summaryView1.setText(joinChecked(labelsGroup1, checkedGroup1));
         }
 
-        TextView tv2 = summaryView2;
-        if (tv2 != null) {
-            tv2.setText(joinChecked(labelsGroup2, checkedGroup2));
+        if (summaryView2 != null) {
+            summaryView2.setText(joinChecked(labelsGroup2, checkedGroup2));
         }
 
-        TextView tv3 = summaryView3;
-        if (tv3 != null) {
-            tv3.setText(joinChecked(labelsGroup3, checkedGroup3));
+        if (summaryView3 != null) {
+            summaryView3.setText(joinChecked(labelsGroup3, checkedGroup3));
         }
 
-        TextView tv4 = summaryView4;
-        if (tv4 != null) {
-            tv4.setText(joinChecked(labelsGroup4, checkedGroup4));
+        if (summaryView4 != null) {
+            summaryView4.setText(joinChecked(labelsGroup4, checkedGroup4));
         }
 
-        TextView tv5 = summaryView5;
-        if (tv5 != null) {
-            tv5.setText(joinChecked(labelsGroup5, checkedGroup5));
+        if (summaryView5 != null) {
+            summaryView5.setText(joinChecked(labelsGroup5, checkedGroup5));
         }
     }
 

@@ -17,10 +17,10 @@ public final class DebugAdVungleActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        CheckBox mCheckBox = (CheckBox) findViewById(ViewIds.checkbox_vungle);
-        mCheckBox.setChecked(new AdConfig(getApplicationContext()).isAdEnabledOnSplash());
+        CheckBox checkBox = (CheckBox) findViewById(ViewIds.checkbox_vungle);
+        checkBox.setChecked(new AdConfig(getApplicationContext()).isAdEnabledOnSplash());
 
-        mCheckBox.setOnCheckedChangeListener(
+        checkBox.setOnCheckedChangeListener(
                 (buttonView, isChecked) -> onVungleToggled(this, buttonView, isChecked)
         );
     }

@@ -54,14 +54,14 @@ public class DebugConfigActivity
         // cancelling the chooser keeps the previous value.
         DebugSettings.setScanLibEnabled(this, isChecked);
         if (isChecked) {
-            String[] condes = new String[]{
+            String[] libraries = new String[]{
                     "GoogleVision",
                     "ZXing",
                     "ZBar"
             };
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             // -1 leaves no item preselected in the chooser.
-            builder.setSingleChoiceItems(condes, -1, (d, which) -> onScanLibChosen(condes, d, which));
+            builder.setSingleChoiceItems(libraries, -1, (d, which) -> onScanLibChosen(libraries, d, which));
             builder.show();
         }
     }
@@ -69,7 +69,7 @@ public class DebugConfigActivity
     private void onCountryToggled(CompoundButton buttonView, boolean isChecked) {
         DebugSettings.setCountryEnabled(this, isChecked);
         if (isChecked) {
-            String[] condes = new String[]{
+            String[] countries = new String[]{
                     "印度",
                     "墨西哥",
                     "德国",
@@ -79,7 +79,7 @@ public class DebugConfigActivity
                     "香港"
             };
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setSingleChoiceItems(condes, -1, (d, which) -> onCountryChosen(condes, d, which));
+            builder.setSingleChoiceItems(countries, -1, (d, which) -> onCountryChosen(countries, d, which));
             builder.show();
         }
     }
@@ -99,9 +99,9 @@ public class DebugConfigActivity
         countrySwitch.setText("用户国家：" + DebugSettings.getCountry());
     }
 
-    private void onScanLibChosen(String[] candis, DialogInterface dialog, int which) {
+    private void onScanLibChosen(String[] choices, DialogInterface dialog, int which) {
         // The shown name itself is stored, e.g. "ZXing", and refreshSwitches displays it as is.
-        DebugSettings.setScanLib(this, candis[which]);
+        DebugSettings.setScanLib(this, choices[which]);
         //关闭弹窗
         try {
             // A failed dismiss is only logged. The choice is already saved and the switches still
@@ -113,9 +113,9 @@ public class DebugConfigActivity
         refreshSwitches();
     }
 
-    private void onCountryChosen(String[] candis, DialogInterface dialog, int which) {
+    private void onCountryChosen(String[] choices, DialogInterface dialog, int which) {
         // Stores the country label exactly as listed in the chooser.
-        DebugSettings.setCountry(this, candis[which]);
+        DebugSettings.setCountry(this, choices[which]);
         //关闭弹窗
         try {
             dialog.dismiss();

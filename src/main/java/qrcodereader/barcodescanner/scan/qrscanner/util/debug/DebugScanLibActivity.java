@@ -77,11 +77,11 @@ public class DebugScanLibActivity extends BaseActivity implements CompoundButton
         findViewById(R.id.button_3).setOnClickListener(v -> {
             showConnectWifiDialog(this, false);
             try {
-                CustomToast mCustomToast = CustomToast.makeText(this, R.layout.layout_wifi_toast, getResources().getString(R.string.password_copied), Toast.LENGTH_SHORT);
+                CustomToast toast = CustomToast.makeText(this, R.layout.layout_wifi_toast, getResources().getString(R.string.password_copied), Toast.LENGTH_SHORT);
                 // The toast sits at the top, 120 dp down, converted to pixels for the current
                 // screen density.
-                mCustomToast.setGravity(Gravity.TOP, 0, DimenUtil.dpToPx(this, 120.0F));
-                mCustomToast.show();
+                toast.setGravity(Gravity.TOP, 0, DimenUtil.dpToPx(this, 120.0F));
+                toast.show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
