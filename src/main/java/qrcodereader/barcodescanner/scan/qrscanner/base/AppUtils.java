@@ -35,7 +35,7 @@ public final class AppUtils {
         }
 
         /** Auto-copy of results (Settings' third switch). */
-        public boolean isSavedResult() {
+        public boolean isAutoCopyEnabled() {
             return settings.isCopyEnabled();
         }
 
@@ -77,8 +77,8 @@ public final class AppUtils {
         AppSettings.setRateReady(shown);
     }
 
-    public static void setScanPending(Context context, boolean pending) {
-        AppSettings.setHasShownScanFeedbackDialog(context, pending);
+    public static void setScanFeedbackShown(Context context, boolean shown) {
+        AppSettings.setHasShownScanFeedbackDialog(context, shown);
     }
 
     /** The feedback prompt after a scan is not due now (shown already, or not yet). */
@@ -90,7 +90,7 @@ public final class AppUtils {
         return AppSettings.isScanFeedbackDue();
     }
 
-    public static void requestAppRating(Context context) {
+    public static void recordScanFeedbackShown(Context context) {
         AppSettings.recordScanFeedbackShown(context);
     }
 

@@ -223,7 +223,7 @@ public class ScanResult2Activity extends BaseActivity implements ResultAdapter.R
             refreshContentHeight();
             // This reads the source from the cache, not from scanSource. A result that came
             // through the intent fallback is judged by the cache's value.
-            if (AppUtils.prefs(this).isSavedResult() && ExitExtra.getInstance().getSourceType() != 3) {
+            if (AppUtils.prefs(this).isAutoCopyEnabled() && ExitExtra.getInstance().getSourceType() != 3) {
                 copyToClipboard(resultHandler.formatText(resultHandler.getItems()));
             }
             ellipsisLessView.isShown();
@@ -257,7 +257,7 @@ public class ScanResult2Activity extends BaseActivity implements ResultAdapter.R
                     ensureInit();
                     ErrorLogger.logEntryClick(ScanResult2Activity.this, "入口点击数");
                     ensureInit();
-                    AppUtils.setScanPending(ScanResult2Activity.this, true);
+                    AppUtils.setScanFeedbackShown(ScanResult2Activity.this, true);
                     ImageStore.save(ScanResult2Activity.this, qrBitmap, "feedback_image.jpg");
                     // The URI must name the same feedback_image.jpg under the files directory that
                     // saveBitmap wrote. getUriForFile throws IllegalArgumentException for a file
@@ -335,7 +335,7 @@ public class ScanResult2Activity extends BaseActivity implements ResultAdapter.R
             if (AppUtils.getSdkVersion() >= 28 || !AppUtils.isBlockedDevice()) {
                 if (!AppUtils.prefs(this).isRated() && AppUtils.shouldPromptRating()) {
                     try {
-                        AppUtils.requestAppRating(this);
+                        AppUtils.recordScanFeedbackShown(this);
                         dialogShown = true;
                         showRatingDialog();
                         return true;
@@ -366,7 +366,7 @@ public class ScanResult2Activity extends BaseActivity implements ResultAdapter.R
     private void showRatingDialog() {
         ensureInit();
         ensureInit();
-        AppUtils.setScanPending(this, true);
+        AppUtils.setScanFeedbackShown(this, true);
         ensureInit();
         ErrorLogger.logDialogEvent(this, "弹窗展示数");
         // Arrays let the anonymous callbacks change the flag. onDismiss closes the page unless
