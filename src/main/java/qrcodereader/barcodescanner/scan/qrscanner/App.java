@@ -8,7 +8,6 @@ import app.billing.BillingManager;
 
 import dialogs.DialogHelper;
 
-
 import config.AppConfig;
 import config.AppSettings;
 

@@ -7,7 +7,6 @@ import android.os.Build;
 
 import androidx.core.content.FileProvider;
 
-
 import java.io.File;
 
 public final class AppFileProvider extends FileProvider {

@@ -9,7 +9,6 @@ import app.billing.BarcodeUtils;
 
 import scan.parse.ResultType;
 
-
 import log.AppLogger;
 
 import android.content.Context;

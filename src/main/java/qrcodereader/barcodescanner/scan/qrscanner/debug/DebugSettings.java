@@ -1,6 +1,5 @@
 package qrcodereader.barcodescanner.scan.qrscanner.debug;
 
-
 import app.ads2.AdShowGate;
 import core.PreferenceStore;
 import res.Strings;
