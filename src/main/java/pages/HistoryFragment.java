@@ -11,13 +11,13 @@ import app.history.HistoryItem;
 import app.history2.ScanListAdapter;
 import base.BaseFragment;
 import model.BarcodeData;
-import qrcodereader.barcodescanner.scan.qrscanner.data.history.CreateHistoryRepository;
+import qrcodereader.barcodescanner.scan.qrscanner.data.history.ScanHistoryRepository;
 import qrcodereader.barcodescanner.scan.qrscanner.page.create.CreateResultActivity;
 import qrcodereader.barcodescanner.scan.qrscanner.R;
 import app.billing.QrTypeMapper;
 import qrcreate.CreateSource;
 
-/** History page of the codes the user created (qr_create_history, through CreateHistoryRepository). */
+/** History page of the codes the user created (qr_create_history, through ScanHistoryRepository). */
 public class HistoryFragment extends BaseFragment implements ScanListAdapter.SelectionListener {
 
     /** What the History tab hears from this page: the selection count and the list's mode (1 browse, 2 select). */
@@ -55,7 +55,7 @@ public class HistoryFragment extends BaseFragment implements ScanListAdapter.Sel
     }
 
     private void refresh() {
-        List<HistoryItem> items = CreateHistoryRepository.getInstance(requireContext()).getHistory();
+        List<HistoryItem> items = ScanHistoryRepository.getInstance(requireContext()).getHistory();
         adapter.refreshItems(requireActivity(), items);
         emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
         if (listener != null) listener.onHistoryCountChanged(items.size());
@@ -74,7 +74,7 @@ public class HistoryFragment extends BaseFragment implements ScanListAdapter.Sel
     }
 
     public void removeSelected() {
-        CreateHistoryRepository.getInstance(requireContext()).delete(adapter.getSelectedItems());
+        ScanHistoryRepository.getInstance(requireContext()).delete(adapter.getSelectedItems());
         adapter.changeSelectionMode(1);
         refresh();
     }

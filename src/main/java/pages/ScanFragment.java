@@ -17,10 +17,10 @@ import app.billing.BarcodeUtils;
 import app.history.HistoryEntry;
 import base.BaseFragment;
 import qrcodereader.barcodescanner.scan.qrscanner.R;
-import qrcodereader.barcodescanner.scan.qrscanner.data.history.ScanHistoryRepository;
+import qrcodereader.barcodescanner.scan.qrscanner.data.history.CreateHistoryRepository;
 import qrcodereader.barcodescanner.scan.qrscanner.page.scan.result.ScanResultActivity;
 
-/** History page of the scanned codes (qr_scan_history, through ScanHistoryRepository). */
+/** History page of the scanned codes (qr_scan_history, through CreateHistoryRepository). */
 public class ScanFragment extends BaseFragment {
 
     /** What the History tab hears from this page: the selection count and the list's mode (1 browse, 2 select). */
@@ -102,7 +102,7 @@ public class ScanFragment extends BaseFragment {
 
     private void refresh() {
         entries.clear();
-        entries.addAll(ScanHistoryRepository.getInstance(requireContext()).getHistory());
+        entries.addAll(CreateHistoryRepository.getInstance(requireContext()).getHistory());
         selected.retainAll(entries);
         adapter.notifyDataSetChanged();
         emptyView.setVisibility(entries.isEmpty() ? View.VISIBLE : View.GONE);
@@ -133,7 +133,7 @@ public class ScanFragment extends BaseFragment {
     }
 
     public void removeSelected() {
-        ScanHistoryRepository.getInstance(requireContext()).delete(new ArrayList<>(selected));
+        CreateHistoryRepository.getInstance(requireContext()).delete(new ArrayList<>(selected));
         setActionMode(1);
         refresh();
     }

@@ -29,8 +29,8 @@ import app.history.HistoryItem;
 import app.scan.CameraScanFragment;
 import qrcodereader.barcodescanner.scan.qrscanner.R;
 import qrcodereader.barcodescanner.scan.qrscanner.data.history.AppDatabase;
-import qrcodereader.barcodescanner.scan.qrscanner.data.history.ScanHistoryRepository;
 import qrcodereader.barcodescanner.scan.qrscanner.data.history.CreateHistoryRepository;
+import qrcodereader.barcodescanner.scan.qrscanner.data.history.ScanHistoryRepository;
 import qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity;
 import qrcodereader.barcodescanner.scan.qrscanner.page.MainActivityTest;
 import qrcodereader.barcodescanner.scan.qrscanner.page.create.CreateResultActivity;
@@ -45,8 +45,8 @@ public class ScanTabsFragmentTest {
     @Test
     public void pagesListNewestFirstOpenItemsAndDeleteOnConfirmOnly() throws Exception {
         MainActivity main = MainActivityTest.launch(true);
-        ScanHistoryRepository scans = ScanHistoryRepository.getInstance(main);
-        CreateHistoryRepository created = CreateHistoryRepository.getInstance(main);
+        CreateHistoryRepository scans = CreateHistoryRepository.getInstance(main);
+        ScanHistoryRepository created = ScanHistoryRepository.getInstance(main);
         for (int i = 1; i <= 2; i++) {
             HistoryEntry entry = new HistoryEntry(BarcodeFormat.QR_CODE, ResultType.TEXT, "scan " + i, "scan " + i, "");
             entry.setTimestamp(LATER + i);
@@ -94,7 +94,7 @@ public class ScanTabsFragmentTest {
     @Test
     public void afterATurnEditDeletesTheShownPageAndOneCameraPageIsLeft() throws Exception {
         ActivityController<MainActivity> controller = MainActivityTest.launchController(true);
-        ScanHistoryRepository scans = ScanHistoryRepository.getInstance(controller.get());
+        CreateHistoryRepository scans = CreateHistoryRepository.getInstance(controller.get());
         scans.save(new HistoryEntry(BarcodeFormat.QR_CODE, ResultType.TEXT, "scan", "scan", ""));
         settle();
         controller.get().switchTab(2);

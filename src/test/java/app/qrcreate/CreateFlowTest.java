@@ -41,7 +41,7 @@ import B2.CreateResult;
 import app.model.PaypalData;
 import app.model.TelephoneData;
 import qrcodereader.barcodescanner.scan.qrscanner.R;
-import qrcodereader.barcodescanner.scan.qrscanner.data.history.CreateHistoryRepository;
+import qrcodereader.barcodescanner.scan.qrscanner.data.history.ScanHistoryRepository;
 import qrcodereader.barcodescanner.scan.qrscanner.page.MainActivityTest;
 import qrcodereader.barcodescanner.scan.qrscanner.page.create.CreateResultActivity;
 import qrcreate.CreateSource;
@@ -199,6 +199,6 @@ public class CreateFlowTest {
                 .setClass(org.robolectric.RuntimeEnvironment.getApplication(), CreateResultActivity.class);
         Activity result = build(CreateResultActivity.class, send);
         assertEquals("shared words", decodedQr(result));
-        assertTrue(CreateHistoryRepository.getInstance(result).getHistory().stream().anyMatch(item -> "shared words".equals(item.getRawContent())));
+        assertTrue(ScanHistoryRepository.getInstance(result).getHistory().stream().anyMatch(item -> "shared words".equals(item.getRawContent())));
     }
 }

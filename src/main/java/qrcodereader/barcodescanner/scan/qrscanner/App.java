@@ -18,8 +18,8 @@ import privacy.PrivacyConfig;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 
-import qrcodereader.barcodescanner.scan.qrscanner.data.history.ScanHistoryRepository;
 import qrcodereader.barcodescanner.scan.qrscanner.data.history.CreateHistoryRepository;
+import qrcodereader.barcodescanner.scan.qrscanner.data.history.ScanHistoryRepository;
 import qrcodereader.barcodescanner.scan.qrscanner.debug.DebugSettings;
 
 import qrcodereader.barcodescanner.scan.qrscanner.base.BaseApplication;
@@ -65,8 +65,8 @@ public final class App extends BaseApplication {
 
     private final void initDependencies() {
         try {
-            ScanHistoryRepository.getInstance(this);
             CreateHistoryRepository.getInstance(this);
+            ScanHistoryRepository.getInstance(this);
             AppSettings.getInstance(this);
             AppConfig.refreshServerConfig(this);
         } catch (Exception e) {

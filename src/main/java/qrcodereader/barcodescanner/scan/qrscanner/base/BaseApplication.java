@@ -8,8 +8,8 @@ import androidx.multidex.MultiDex;
 
 import config.AppConfig;
 import config.AppSettings;
-import qrcodereader.barcodescanner.scan.qrscanner.data.history.ScanHistoryRepository;
 import qrcodereader.barcodescanner.scan.qrscanner.data.history.CreateHistoryRepository;
+import qrcodereader.barcodescanner.scan.qrscanner.data.history.ScanHistoryRepository;
 import qrcodereader.barcodescanner.scan.qrscanner.debug.DebugSettings;
 
 public class BaseApplication extends Application {
@@ -20,8 +20,8 @@ public class BaseApplication extends Application {
         // The first step that throws skips every later step; onCreate still goes on.
         try {
             AppConfig.loadServerConfig(this);
-            ScanHistoryRepository.getInstance(this);
             CreateHistoryRepository.getInstance(this);
+            ScanHistoryRepository.getInstance(this);
             AppSettings.getInstance(this);
         } catch (Exception ex) {
             ex.printStackTrace();

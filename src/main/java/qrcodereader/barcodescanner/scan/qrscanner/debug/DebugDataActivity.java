@@ -28,8 +28,8 @@ import base.BaseActivity;
 import app.history.HistoryItem;
 import app.history.HistoryEntry;
 
-import qrcodereader.barcodescanner.scan.qrscanner.data.history.CreateHistoryRepository;
 import qrcodereader.barcodescanner.scan.qrscanner.data.history.ScanHistoryRepository;
+import qrcodereader.barcodescanner.scan.qrscanner.data.history.CreateHistoryRepository;
 
 import com.google.zxing.BarcodeFormat;
 
@@ -131,7 +131,7 @@ public final class DebugDataActivity extends BaseActivity {
 
     private final void insertScanHistory(BarcodeFormat format, ResultType type, String text, String displayText) {
         try {
-            ScanHistoryRepository.getInstance(getContext()).save(new HistoryEntry(format, BarcodeUtils.normalizeType(type), text, displayText, ""));
+            CreateHistoryRepository.getInstance(getContext()).save(new HistoryEntry(format, BarcodeUtils.normalizeType(type), text, displayText, ""));
         } catch (Exception e) {
             AppLogger.report(AppLogger.companion, e, null, 1, null);
         }
@@ -139,7 +139,7 @@ public final class DebugDataActivity extends BaseActivity {
 
     private final void insertCreateHistory(ContentType type, String text) {
         try {
-            CreateHistoryRepository.getInstance(getContext()).save(new HistoryItem(QrTypeMapper.toCreateType(type), text, text, ""));
+            ScanHistoryRepository.getInstance(getContext()).save(new HistoryItem(QrTypeMapper.toCreateType(type), text, text, ""));
         } catch (Exception e) {
             AppLogger.report(AppLogger.companion, e, null, 1, null);
         }

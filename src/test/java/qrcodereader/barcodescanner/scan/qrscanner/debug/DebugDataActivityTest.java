@@ -20,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import qrcodereader.barcodescanner.scan.qrscanner.R;
-import qrcodereader.barcodescanner.scan.qrscanner.data.history.ScanHistoryRepository;
 import qrcodereader.barcodescanner.scan.qrscanner.data.history.CreateHistoryRepository;
+import qrcodereader.barcodescanner.scan.qrscanner.data.history.ScanHistoryRepository;
 import qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity;
 import qrcodereader.barcodescanner.scan.qrscanner.page.MainActivityTest;
 import qrcodereader.barcodescanner.scan.qrscanner.page.create.CreateType;
@@ -36,9 +36,9 @@ public class DebugDataActivityTest {
         View view = new View(activity);
         activity.addScanHistory(view);
         activity.addCreateHistory(view);
-        assertTrue(ScanHistoryRepository.getInstance(activity).getHistory().stream()
-                .anyMatch(e -> e.getFormat() == BarcodeFormat.EAN_13 && e.getQrKind() == ResultType.ISBN));
         assertTrue(CreateHistoryRepository.getInstance(activity).getHistory().stream()
+                .anyMatch(e -> e.getFormat() == BarcodeFormat.EAN_13 && e.getQrKind() == ResultType.ISBN));
+        assertTrue(ScanHistoryRepository.getInstance(activity).getHistory().stream()
                 .anyMatch(i -> i.getKind() == CreateType.Kind.VIBER));
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getName().startsWith("Thread-")) thread.join(5000);

@@ -39,6 +39,6 @@ public abstract class AppDatabase extends RoomDatabase {
         }
     };
 
-    abstract HistoryDao createHistoryDao();
-    abstract HistoryStore scanHistoryDao();
+    abstract HistoryDao scanHistoryDao();
+    abstract HistoryStore createHistoryDao();
 }

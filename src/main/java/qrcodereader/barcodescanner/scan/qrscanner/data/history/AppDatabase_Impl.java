@@ -28,37 +28,37 @@ import app.history.HistoryStoreImpl;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase {
-  private volatile HistoryDao _createHistoryDao;
+  private volatile HistoryDao _scanHistoryDao;
 
-  private volatile HistoryStore _scanHistoryDao;
+  private volatile HistoryStore _createHistoryDao;
 
   @Override
-  HistoryDao createHistoryDao() {
+  HistoryDao scanHistoryDao() {
     // The volatile field lets later calls skip the lock. The second null check inside the lock
     // keeps two racing threads from each building a DAO.
-    if (_createHistoryDao != null) {
-      return _createHistoryDao;
-    } else {
-      synchronized(this) {
-        if(_createHistoryDao == null) {
-          _createHistoryDao = new HistoryDaoImpl(this);
-        }
-        return _createHistoryDao;
-      }
-    }
-  }
-
-  @Override
-  HistoryStore scanHistoryDao() {
-    // Same lazy single-instance pattern as createHistoryDao.
     if (_scanHistoryDao != null) {
       return _scanHistoryDao;
     } else {
       synchronized(this) {
         if(_scanHistoryDao == null) {
-          _scanHistoryDao = new HistoryStoreImpl(this);
+          _scanHistoryDao = new HistoryDaoImpl(this);
         }
         return _scanHistoryDao;
+      }
+    }
+  }
+
+  @Override
+  HistoryStore createHistoryDao() {
+    // Same lazy single-instance pattern as scanHistoryDao.
+    if (_createHistoryDao != null) {
+      return _createHistoryDao;
+    } else {
+      synchronized(this) {
+        if(_createHistoryDao == null) {
+          _createHistoryDao = new HistoryStoreImpl(this);
+        }
+        return _createHistoryDao;
       }
     }
   }

@@ -13,38 +13,66 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import app.history.HistoryItem;
-import app.history.HistoryDao;
+import feature.FeatureController;
+import app.history.HistoryStore;
+import app.history.HistoryEntry;
+import scan.parse.ResultType;
 
 /**
- * Keeps an in-memory, newest-first copy of the created-code history and writes changes to the database on
- * a background thread, one after another in the order they were made. Callers read only the
- * in-memory copy.
+ * Same cache-plus-background-write design as ScanHistoryRepository, but for generated codes. Here
+ * save matches an existing entry only if the format is also the same.
  */
 public class CreateHistoryRepository {
 
     private static CreateHistoryRepository instance;
-    private static HistoryDao dao;
-    private static final List<HistoryItem> cachedHistory = new CopyOnWriteArrayList<>();
+    private static HistoryStore dao;
+    private static final List<HistoryEntry> cachedHistory = new CopyOnWriteArrayList<>();
     private static final Executor dbThread = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS,
             new LinkedBlockingQueue<>(), runnable -> new Thread(runnable));
 
 
     private CreateHistoryRepository(Context context) {
-        dao = AppDatabase.getInstance(context).createHistoryDao();
-        // Until this load finishes, getHistory holds only the items saved since; the load adds the
-        // stored rows after them.
-        dbThread.execute(() -> loadAll());
+        try {
+            // A failure here is only logged, and construction continues with the load thread.
+            dao= AppDatabase.getInstance(context).createHistoryDao();
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
+        dbThread.execute(() -> loadAll(context));
     }
 
-    private void insertAsync(HistoryItem history) {
-        dbThread.execute(() -> insertRecord(history));
+    static HistoryStore getDao() {
+        return dao;
     }
 
-    private void updateAsync(HistoryItem history) {
-        dbThread.execute(() -> updateRecord(history));
+    private void insertAsync(HistoryEntry history) {
+        dbThread.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    long id = getDao().insert(history);
+                    // The row id from insert is stored so that delete can later match this entry
+                    // by id.
+                    history.setId(id);
+                } catch (Exception e) {
+                    ErrorLogger.log(e);
+                }
+            }
+        });
     }
 
+    private void updateAsync(HistoryEntry history) {
+        dbThread.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    getDao().update(history);
+                } catch (Exception e) {
+                    ErrorLogger.log(e);
+                }
+            }
+        });
+    }
 
     public synchronized static CreateHistoryRepository getInstance(Context context) {
         if (instance == null)
@@ -52,70 +80,72 @@ public class CreateHistoryRepository {
         return instance;
     }
 
-    private static void insertRecord(HistoryItem record) {
-        try {
-            // The row id returned by insert is copied back so that delete can later match this
-            // item by id.
-            record.setId(dao.insert(record));
-        } catch (Exception e) {
-            ErrorLogger.log(e);
-        }
-    }
 
-    private static void updateRecord(HistoryItem record) {
-        try {
-            dao.update(record);
-        } catch (Exception e) {
-            ErrorLogger.log(e);
-        }
-    }
-
-    private static void deleteRecords(List list) {
-        try {
-            dao.deleteAll(list);
-        } catch (Throwable e) {
-            ErrorLogger.log(e);
-        }
-    }
-
-    private static void loadAll() {
+    /**
+     * Runs first on the database thread, queued by the constructor. Errors in the Wi-Fi check are caught
+     * on their own, so they do not undo the assignment of the loaded list.
+     */
+    private static void loadAll(Context context) {
         try {
             cachedHistory.addAll(dao.getAll());
-        } catch (Throwable e) {
+            if (context != null) {
+                try {
+                    // Once a Wi-Fi entry exists in the history, the pending flag is cleared and the feature switched off.
+                    if(config.AppSettings.isFirstConnectWifi()) {
+                        boolean hasItem = false;
+                        // The constructor that queued this load runs inside the synchronized
+                        // getInstance. This call therefore waits for that call to return and gets
+                        // the same instance, so it reads the list just loaded.
+                        List<HistoryEntry> list = CreateHistoryRepository.getInstance(context).getHistory();
+                        for (int i = 0; i < list.size(); i++) {
+                            if (list.get(i).getQrKind() == ResultType.WIFI) {
+                                hasItem = true;
+                                break;
+                            }
+                        }
+                        if (hasItem) {
+                            config.AppSettings.setFirstConnectWifi(context, false);
+                            FeatureController controller = FeatureController.INSTANCE;
+                            controller.setEnabled(context, false);
+                            controller.apply(context);
+                        }
+                    }
+                } catch (Exception e){
+                    ErrorLogger.log(e);
+                }
+            }
+        } catch (Exception e) {
             ErrorLogger.log(e);
         }
     }
-
 
     private void sortByTimestamp() {
         if (cachedHistory != null && !cachedHistory.isEmpty()) {
-            Collections.sort(cachedHistory, new Comparator<HistoryItem>() {
+            Collections.sort(cachedHistory, new Comparator<HistoryEntry>() {
                 @Override
-                public int compare(HistoryItem o1, HistoryItem o2) {
-                    // Putting o2 before o1 sorts newest first: timestamps 5 and 9 come out as 9,
-                    // 5.
+                public int compare(HistoryEntry o1, HistoryEntry o2) {
                     return Long.compare(o2.getTimestamp(), o1.getTimestamp());
                 }
             });
         }
     }
 
-    /**
-     * A created code whose trimmed raw content matches a cached one updates that entry instead of adding a
-     * duplicate. Null raw content never matches, so it is always inserted.
-     */
-    public void save(HistoryItem history) {
-        HistoryItem record = null;
-        for (HistoryItem item : cachedHistory) {
-            if (item.getRawContent() != null && history.getRawContent() != null && item.getRawContent().trim().equals(history.getRawContent().trim())) {
+    public void save(HistoryEntry history) {
+        HistoryEntry record = null;
+        for (HistoryEntry item : cachedHistory) {
+            // Matches on the same format and the same trimmed raw content. Raw content is read
+            // without a null check, so it must be non-null on both entries.
+            if (item.getFormat() == history.getFormat() && item.getRawContent().trim().equals(history.getRawContent().trim())) {
                 record = item;
                 break;
             }
         }
+        // The entry is updated in place: timestamp, extra, format, display and JSON fields come
+        // from the new entry, while id and raw content are kept.
         if (record != null) {
             record.setTimestamp(history.getTimestamp());
             record.setExtraContent(history.getExtraContent());
-            record.setKind(history.getKind());
+            record.setFormat(history.getFormat());
             record.setDisplayContent(history.getDisplayContent());
             record.setOtherJsonString(history.getOtherJsonString());
             updateAsync(record);
@@ -126,28 +156,38 @@ public class CreateHistoryRepository {
         sortByTimestamp();
     }
 
+
     /**
-     * Each item removes at most the first cached entry with the same id. When the cache is empty,
-     * the database delete is skipped as well.
+     * Each entry removes at most the first cached entry with the same id. When the cache is empty,
+     * the database delete is skipped too.
      */
-    public void delete(List<HistoryItem> list) {
+    public void delete(List<HistoryEntry > entries) {
         if (cachedHistory != null && !cachedHistory.isEmpty()) {
-            for (HistoryItem item : list) {
+            for (HistoryEntry entry : entries) {
                 for (int i = 0; i < cachedHistory.size(); i++) {
-                    if (item.getId() == cachedHistory.get(i).getId()) {
+                    if (entry.getId() == cachedHistory.get(i).getId()) {
                         cachedHistory.remove(i);
                         break;
                     }
                 }
             }
-            dbThread.execute(() -> deleteRecords(list));
+            dbThread.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        getDao().deleteAll(entries);
+                    } catch (Exception e) {
+                        ErrorLogger.log(e);
+                    }
+                }
+            });
         }
     }
 
     /**
-     * Returns the live cache, not a copy, so changes made by callers show up here.
+     * Returns the live cache, not a copy.
      */
-    public List<HistoryItem> getHistory() {
+    public List<HistoryEntry> getHistory() {
         return cachedHistory;
     }
 }

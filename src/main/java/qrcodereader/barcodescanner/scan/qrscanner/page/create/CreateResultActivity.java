@@ -109,7 +109,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import qrcodereader.barcodescanner.scan.qrscanner.base.BaseFileProvider;
-import qrcodereader.barcodescanner.scan.qrscanner.data.history.CreateHistoryRepository;
+import qrcodereader.barcodescanner.scan.qrscanner.data.history.ScanHistoryRepository;
 import qrcodereader.barcodescanner.scan.qrscanner.debug.DebugSettings;
 import qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity;
 
@@ -287,7 +287,7 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
                             params.showMoreApps = !DebugSettings.loadScanLibEnabled();
                             DialogHelper.show(this, params);
 
-                            CreateHistoryRepository.getInstance(getAppContext());
+                            ScanHistoryRepository.getInstance(getAppContext());
                             AppSettings.getInstance(this);
                         } catch (Exception e) {
                             ErrorLogger.log(e);
@@ -829,7 +829,7 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
     private void recordHistory() {
         if (sourceType == CreateSource.CREATE || sourceType == CreateSource.SHARE) {
             HistoryItem history = new HistoryItem(QrTypeMapper.toCreateType(barcode.getContentType()), barcode.getContent(), barcode.getDisplayContent(), "");
-            CreateHistoryRepository.getInstance(getAppContext()).save(history);
+            ScanHistoryRepository.getInstance(getAppContext()).save(history);
         }
         BusProvider.getDefault().post(new MainTabEvent(2));
     }

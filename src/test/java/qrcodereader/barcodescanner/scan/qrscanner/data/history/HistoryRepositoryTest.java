@@ -35,8 +35,8 @@ public class HistoryRepositoryTest {
     public void appStartsAndItsRepositoriesSaveUpdateAndDelete() throws Exception {
         assertSame(context, App.appContext);
         assertTrue(context.getSharedPreferences("qr_prefs", 0).getInt("pref_key_wifi_connect_tips_show_times", 0) > 0);
-        ScanHistoryRepository scans = ScanHistoryRepository.getInstance(context);
-        CreateHistoryRepository created = CreateHistoryRepository.getInstance(context);
+        CreateHistoryRepository scans = CreateHistoryRepository.getInstance(context);
+        ScanHistoryRepository created = ScanHistoryRepository.getInstance(context);
         settle();
         HistoryEntry first = entry("https://a.example/h5", 1);
         HistoryEntry second = entry("h5 text", 2);
@@ -52,7 +52,7 @@ public class HistoryRepositoryTest {
         assertEquals(List.of(first, second), scans.getHistory().subList(0, 2));
         scans.delete(List.of(second));
         settle();
-        List<HistoryEntry> rows = off(() -> AppDatabase.getInstance(context).scanHistoryDao().getAll());
+        List<HistoryEntry> rows = off(() -> AppDatabase.getInstance(context).createHistoryDao().getAll());
         assertEquals(first.getTimestamp(), rows.get(0).getTimestamp());
         assertEquals("new", rows.get(0).getDisplayContent());
         assertEquals(ResultType.URI, rows.get(0).getQrKind());
@@ -70,7 +70,7 @@ public class HistoryRepositoryTest {
         assertEquals(List.of(wifi, text), created.getHistory().subList(0, 2));
         created.delete(List.of(text));
         settle();
-        List<HistoryItem> items = off(() -> AppDatabase.getInstance(context).createHistoryDao().getAll());
+        List<HistoryItem> items = off(() -> AppDatabase.getInstance(context).scanHistoryDao().getAll());
         assertEquals(wifi.getTimestamp(), items.get(0).getTimestamp());
         assertEquals(CreateType.Kind.WIFI, items.get(0).getKind());
         assertFalse(items.stream().anyMatch(row -> row.getRawContent().equals("h5 hello")));
@@ -91,8 +91,8 @@ public class HistoryRepositoryTest {
         v2.close();
         AppDatabase migrated = AppDatabase.getInstance(context);
         try {
-            assertEquals("old", off(() -> migrated.scanHistoryDao().getAll()).get(0).getRawContent());
-            assertEquals(1L, (long) off(() -> migrated.createHistoryDao().insert(item("x", 1))));
+            assertEquals("old", off(() -> migrated.createHistoryDao().getAll()).get(0).getRawContent());
+            assertEquals(1L, (long) off(() -> migrated.scanHistoryDao().insert(item("x", 1))));
         } finally {
             migrated.close();
             field.set(null, running);

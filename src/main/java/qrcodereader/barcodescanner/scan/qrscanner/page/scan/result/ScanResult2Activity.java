@@ -59,7 +59,7 @@ import qrcodereader.barcodescanner.scan.qrscanner.base.AppFileProvider;
 import qrcodereader.barcodescanner.scan.qrscanner.base.AppUtils;
 import base.BaseActivity;
 import qrcodereader.barcodescanner.scan.qrscanner.base.BaseApplication;
-import qrcodereader.barcodescanner.scan.qrscanner.data.history.ScanHistoryRepository;
+import qrcodereader.barcodescanner.scan.qrscanner.data.history.CreateHistoryRepository;
 import app.history.HistoryEntry;
 import app.amazon.SearchListener;
 import app.amazon.AmazonModel;
@@ -519,7 +519,7 @@ public class ScanResult2Activity extends BaseActivity implements ResultAdapter.R
             // message there.
             HistoryEntry record = new HistoryEntry(scanResult.getFormat(), BarcodeUtils.normalizeType(resultHandler.getParsedResult().getType()), scanResult.getText(), share, "");
             ensureInit();
-            ScanHistoryRepository.getInstance(this).save(record);
+            CreateHistoryRepository.getInstance(this).save(record);
         }
     }
 
@@ -628,7 +628,7 @@ public class ScanResult2Activity extends BaseActivity implements ResultAdapter.R
         }
         HistoryEntry record = new HistoryEntry(scanResult.getFormat(), BarcodeUtils.normalizeType(resultHandler.getParsedResult().getType()), scanResult.getText(), share, event.message);
         ensureInit();
-        ScanHistoryRepository.getInstance(this).save(record);
+        CreateHistoryRepository.getInstance(this).save(record);
     }
 
     @Override

@@ -129,7 +129,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import qrcodereader.barcodescanner.scan.qrscanner.App;
-import qrcodereader.barcodescanner.scan.qrscanner.data.history.ScanHistoryRepository;
+import qrcodereader.barcodescanner.scan.qrscanner.data.history.CreateHistoryRepository;
 import qrcodereader.barcodescanner.scan.qrscanner.debug.DebugSettings;
 import qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity;
 import qrcodereader.barcodescanner.scan.qrscanner.page.setting.FeedbackActivity;
@@ -546,7 +546,7 @@ public class ScanResultActivity extends BaseActivity
                     scanResult.getText(),
                     displayText,
                     displayInfo);
-            ScanHistoryRepository.getInstance(context()).save(item);
+            CreateHistoryRepository.getInstance(context()).save(item);
         }
     }
 
@@ -651,7 +651,7 @@ public class ScanResultActivity extends BaseActivity
                     displayText,
                     "");
 
-            ScanHistoryRepository.getInstance(context()).save(entry);
+            CreateHistoryRepository.getInstance(context()).save(entry);
         }
     }
 

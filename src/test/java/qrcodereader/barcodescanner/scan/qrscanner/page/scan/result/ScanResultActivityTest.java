@@ -39,7 +39,7 @@ import lookupserver.LookupServer;
 import network.RequestUtils;
 import scanner.ExitExtra;
 import qrcodereader.barcodescanner.scan.qrscanner.R;
-import qrcodereader.barcodescanner.scan.qrscanner.data.history.ScanHistoryRepository;
+import qrcodereader.barcodescanner.scan.qrscanner.data.history.CreateHistoryRepository;
 import ui.dialog.ScanCode;
 
 /** The result screen opened as ScanResultActivity.start opens it. */
@@ -56,7 +56,7 @@ public class ScanResultActivityTest {
     }
 
     private Activity open(String text, BarcodeFormat format, int source) throws InterruptedException {
-        ScanHistoryRepository.getInstance(context);
+        CreateHistoryRepository.getInstance(context);
         Thread.sleep(300); // the repository loads its cache on a thread of its own
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ScanResultActivity.start(host, source, new ScanCode(0, format, text, false, "", text, ""));
@@ -92,7 +92,7 @@ public class ScanResultActivityTest {
 
     private List<String> savedScans() {
         List<String> raw = new ArrayList<>();
-        for (HistoryEntry e : ScanHistoryRepository.getInstance(context).getHistory()) raw.add(e.getRawContent());
+        for (HistoryEntry e : CreateHistoryRepository.getInstance(context).getHistory()) raw.add(e.getRawContent());
         return raw;
     }
 
