@@ -53,7 +53,7 @@ public class HomeFragment extends BaseFragment {
     private void onHistoryClick(View v) {
         FragmentActivity activity = getActivity();
         if (activity instanceof qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) {
-            ((qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) activity).requestStoragePermission();
+            ((qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) activity).requestCameraPermission();
         }
     }
 
@@ -96,7 +96,7 @@ public class HomeFragment extends BaseFragment {
 
         FragmentActivity activity = getActivity();
         if (activity instanceof qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) {
-            ((qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) activity).isInterstitialReady();
+            ((qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) activity).showConsentFormIfPending();
         }
     }
 

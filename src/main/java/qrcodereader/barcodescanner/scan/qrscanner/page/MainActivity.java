@@ -111,17 +111,17 @@ public class MainActivity extends BaseActivity {
     private ImageView scanTabIcon;
     private TextView scanTabLabel;
     private HomeFragment homeFragment;
-    private CreateMenuFragment scanFragment;
+    private CreateMenuFragment createFragment;
     private SettingsFragment settingsFragment;
     private ImageView historyTabIcon;
     private ScanTabsFragment historyFragment;
-    private CameraScanFragment secondFragment;
+    private CameraScanFragment cameraFragment;
     private ImageView homeTabIcon;
     private TextView settingsTabLabel;
     private TextView historyTabLabel;
     final int delayedCheckWhat = 106;
     private LinearLayout bannerLayout;
-    private boolean hasStoragePermission = false;
+    private boolean hasCameraPermission = false;
     public int currentTab = 1;
     private androidx.appcompat.app.AlertDialog exitDialog = null;
     private final NativeAdManager nativeAd = NativeAdManager.getInstance();
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 106:
+                case delayedCheckWhat:
                     if (currentTab == 1 && PermissionHelper.isGranted(getAppContext(), Strings.decode("", "")) && !AppSettings.getInstance(getAppContext()).isFeedbackSubmitted()) {
                         if (!albumPicked && !feedbackShown) {
                             try {
@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity {
         showFragment(1);
     }
 
-    public boolean isInterstitialReady() {
+    public boolean showConsentFormIfPending() {
         try {
             return ConsentManager.showConsentFormIfPending(this);
         } catch (Exception e1) {
@@ -259,13 +259,13 @@ public class MainActivity extends BaseActivity {
         loadBannerAd(bannerLayout, 1);
     }
 
-    private void loadBannerAd(LinearLayout container, int width) {
+    private void loadBannerAd(LinearLayout container, int page) {
         Logger.debug(Strings.decode("", "") + currentTab);
         bannerShowCount++;
         if (bannerShowCount == 1) {
             AppConfig.refreshServerConfig(this);
         }
-        if (width == 20) {
+        if (page == 20) {
             return;
         }
         if (!AppSettings.isPremium()) {
@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity {
                 show = InterstitialAdManager.getInstance().isAdReady(this) || (nativeAd != null && nativeAd.isAdReady());
                 if (show) {
                     try {
-                        handler.removeMessages(106);
+                        handler.removeMessages(delayedCheckWhat);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -454,10 +454,10 @@ public class MainActivity extends BaseActivity {
         settingsTabLabel = (TextView) findViewById(ViewIds.tvSettings);
         scanTabIcon = (ImageView) findViewById(ViewIds.ivScan);
         scanTabLabel = (TextView) findViewById(ViewIds.tvScan);
-        findViewById(ViewIds.tabHome).setOnClickListener(this::onFirstTabClick);
-        findViewById(ViewIds.tabHistory).setOnClickListener(this::onSecondTabClick);
-        findViewById(ViewIds.tabSettings).setOnClickListener(this::onThirdTabClick);
-        findViewById(ViewIds.tabScan).setOnClickListener(this::onFourthTabClick);
+        findViewById(ViewIds.tabHome).setOnClickListener(this::onScanTabClick);
+        findViewById(ViewIds.tabHistory).setOnClickListener(this::onHistoryTabClick);
+        findViewById(ViewIds.tabSettings).setOnClickListener(this::onSettingsTabClick);
+        findViewById(ViewIds.tabScan).setOnClickListener(this::onCreateTabClick);
     }
 
     private void runStartupTasks() {
@@ -465,7 +465,7 @@ public class MainActivity extends BaseActivity {
             firstResume = false;
             BillingManager.queryPurchases(this);
             try {
-                new Thread(this::reportLowFrameRate).start();
+                new Thread(this::checkFreeSpace).start();
             } catch (Exception e1) {
                 ErrorLogger.log(e1);
             }
@@ -486,7 +486,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private boolean shouldShowExitAd() {
+    private boolean shouldAskScanFeedback() {
         if (AppSettings.getSessionScanCount() > 0) {
             return false;
         }
@@ -502,38 +502,38 @@ public class MainActivity extends BaseActivity {
         return AppSettings.getScanFeedbackStat() <= 0;
     }
 
-    private void onFirstTabClick(View v) {
+    private void onScanTabClick(View v) {
         switchTab(1);
     }
 
-    private void onSecondTabClick(View v) {
+    private void onHistoryTabClick(View v) {
         if (!AppSettings.isPremium() && AppOpenAdManager.getInstance().isAdAvailable(this)) {
             AppOpenAdManager.getInstance().showAd(this);
         }
         switchTab(2);
     }
 
-    private void onThirdTabClick(View v) {
+    private void onSettingsTabClick(View v) {
         switchTab(3);
     }
 
-    private void onFourthTabClick(View v) {
+    private void onCreateTabClick(View v) {
         switchTab(4);
     }
 
-    private void setStatusBarColor() {
+    private void showQuotaDialog() {
         FileChooserDialogs.showQuotaDialog(this, getColor(ColorIds.themeColor), false);
     }
 
-    private void reportLowFrameRate() {
+    private void checkFreeSpace() {
         if (FileSizeProvider.INSTANCE.getFrameRate() < 60) {
-            runOnUiThread(this::setStatusBarColor);
+            runOnUiThread(this::showQuotaDialog);
         }
     }
 
     private void scheduleDelayedCheck() {
         if (!albumPicked) {
-            handler.sendEmptyMessageDelayed(106, 500);
+            handler.sendEmptyMessageDelayed(delayedCheckWhat, 500);
         }
     }
 
@@ -545,11 +545,11 @@ public class MainActivity extends BaseActivity {
         AnalyticsLogger.logTestItem(Strings.decode("", ""));
     }
 
-    public void requestStoragePermission() {
+    public void requestCameraPermission() {
         PermissionHelper.with(this).permission(Strings.decode("", "")).request(new PermissionListener() {
             @Override
             public void onGranted(List<String> list, boolean isAll) {
-                hasStoragePermission = true;
+                hasCameraPermission = true;
                 homeTabIcon.postDelayed(() -> showCameraFragment(), 100);
                 reportFirstLaunch();
             }
@@ -566,7 +566,7 @@ public class MainActivity extends BaseActivity {
                     showPermissionDialog(getAppContext(), new DialogCallback() {
                         @Override
                         public void onConfirm() {
-                            requestStoragePermission();
+                            requestCameraPermission();
                         }
 
                         @Override
@@ -653,7 +653,7 @@ public class MainActivity extends BaseActivity {
                 return;
             }
         }
-        if (shouldShowExitAd()) {
+        if (shouldAskScanFeedback()) {
             AppSettings.recordScanFeedbackShown(this);
             showFeedbackPrompt();
             return;
@@ -665,7 +665,7 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         BusProvider.getBus().unregister(this);
         try {
-            handler.removeMessages(106);
+            handler.removeMessages(delayedCheckWhat);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -708,7 +708,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (currentTab == 1 && keyCode == KeyEvent.KEYCODE_BACK) {
-            if (!shouldShowExitAd()) {
+            if (!shouldAskScanFeedback()) {
                 if (showExitDialog()) {
                     return true;
                 }
@@ -727,13 +727,13 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         runStartupTasks();
-        hasStoragePermission = PermissionHelper.isGranted(this, Strings.decode("", ""));
-        if (currentTab == -1 && hasStoragePermission) {
+        hasCameraPermission = PermissionHelper.isGranted(this, Strings.decode("", ""));
+        if (currentTab == -1 && hasCameraPermission) {
             showFragment(1);
         }
         if (!albumPicked) {
             if (PermissionHelper.isGranted(getAppContext(), Strings.decode("", ""))) {
-                handler.sendEmptyMessageDelayed(106, 1000);
+                handler.sendEmptyMessageDelayed(delayedCheckWhat, 1000);
             }
         }
         albumPicked = false;
@@ -753,14 +753,14 @@ public class MainActivity extends BaseActivity {
         }
         if (!openAdShown) {
             if (PermissionHelper.isGranted(this, Strings.decode("", ""))) {
-                boolean hasAd = isInterstitialReady();
-                if (hasAd) {
+                boolean consentFormShown = showConsentFormIfPending();
+                if (consentFormShown) {
                     if (!albumPicked) {
-                        handler.removeMessages(106);
+                        handler.removeMessages(delayedCheckWhat);
                     }
                     ConsentManager.INSTANCE.setListener(() -> scheduleDelayedCheck());
                 }
-                if (!hasAd) {
+                if (!consentFormShown) {
                     showRatingIfEligible();
                 }
             }
@@ -824,11 +824,11 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    public void showBannerAd(LinearLayout container, int width) {
+    public void showBannerAd(LinearLayout container, int page) {
         if (AppConfig.isBannerShowBelowBottomTab()) {
             showBottomBanner();
         } else {
-            loadBannerAd(container, width);
+            loadBannerAd(container, page);
         }
     }
 
@@ -841,7 +841,7 @@ public class MainActivity extends BaseActivity {
 
     public void launchAlbumPicker() {
         try {
-            handler.removeMessages(106);
+            handler.removeMessages(delayedCheckWhat);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -858,10 +858,10 @@ public class MainActivity extends BaseActivity {
                     homeFragment = (HomeFragment) existing;
                 }
             }
-            if (secondFragment == null) {
+            if (cameraFragment == null) {
                 Fragment existing = getSupportFragmentManager().findFragmentByTag(Strings.decode("", ""));
                 if (existing instanceof CameraScanFragment) {
-                    secondFragment = (CameraScanFragment) existing;
+                    cameraFragment = (CameraScanFragment) existing;
                 }
             }
             if (historyFragment == null) {
@@ -876,17 +876,17 @@ public class MainActivity extends BaseActivity {
                     settingsFragment = (SettingsFragment) existing;
                 }
             }
-            if (scanFragment == null) {
+            if (createFragment == null) {
                 Fragment existing = getSupportFragmentManager().findFragmentByTag(Strings.decode("", ""));
                 if (existing instanceof CreateMenuFragment) {
-                    scanFragment = (CreateMenuFragment) existing;
+                    createFragment = (CreateMenuFragment) existing;
                 }
             }
             if (homeFragment != null) {
                 transaction.hide(homeFragment);
             }
-            if (secondFragment != null) {
-                transaction.hide(secondFragment);
+            if (cameraFragment != null) {
+                transaction.hide(cameraFragment);
             }
             if (historyFragment != null) {
                 transaction.hide(historyFragment);
@@ -894,8 +894,8 @@ public class MainActivity extends BaseActivity {
             if (settingsFragment != null) {
                 transaction.hide(settingsFragment);
             }
-            if (scanFragment != null) {
-                transaction.hide(scanFragment);
+            if (createFragment != null) {
+                transaction.hide(createFragment);
             }
             switch (tabType) {
                 case -1:
@@ -907,15 +907,15 @@ public class MainActivity extends BaseActivity {
                     }
                     break;
                 case 1:
-                    if (hasStoragePermission) {
-                        if (secondFragment == null) {
-                            secondFragment = new CameraScanFragment();
-                            transaction.add(ViewIds.fragmentContainer, secondFragment, Strings.decode("", ""));
+                    if (hasCameraPermission) {
+                        if (cameraFragment == null) {
+                            cameraFragment = new CameraScanFragment();
+                            transaction.add(ViewIds.fragmentContainer, cameraFragment, Strings.decode("", ""));
                         } else {
-                            transaction.show(secondFragment);
+                            transaction.show(cameraFragment);
                         }
                     } else {
-                        requestStoragePermission();
+                        requestCameraPermission();
                     }
                     break;
                 case 2:
@@ -943,11 +943,11 @@ public class MainActivity extends BaseActivity {
                     }
                     break;
                 case 4:
-                    if (scanFragment == null) {
-                        scanFragment = new CreateMenuFragment();
-                        transaction.add(ViewIds.fragmentContainer, scanFragment, Strings.decode("", ""));
+                    if (createFragment == null) {
+                        createFragment = new CreateMenuFragment();
+                        transaction.add(ViewIds.fragmentContainer, createFragment, Strings.decode("", ""));
                     } else {
-                        transaction.show(scanFragment);
+                        transaction.show(createFragment);
                     }
                     break;
             }
