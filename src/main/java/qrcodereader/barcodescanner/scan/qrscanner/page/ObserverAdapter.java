@@ -9,8 +9,6 @@ import kotlin.jvm.internal.FunctionAdapter;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
 
-import res.Strings;
-
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,7 +16,6 @@ final class ObserverAdapter<T> implements Observer<T>, FunctionAdapter {
     private final Function1<? super T, Unit> function;
 
     ObserverAdapter(@NonNull Function1<? super T, Unit> function) {
-        Intrinsics.checkNotNullParameter(function, Strings.decode("", ""));
         this.function = function;
     }
 

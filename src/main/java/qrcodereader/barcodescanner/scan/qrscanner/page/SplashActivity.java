@@ -2,8 +2,6 @@ package qrcodereader.barcodescanner.scan.qrscanner.page;
 
 import app.billing.DeviceQuirks;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
@@ -180,7 +178,6 @@ public final class SplashActivity extends BaseActivity {
                     AppConfig.loadServerConfig(this);
                     JSONObject jsonObject = new JSONObject(DebugSettings.ScanLibConfig.loadText());
                     String timeout = jsonObject.optString(Strings.decode("", ""));
-                    Intrinsics.checkNotNullExpressionValue(timeout, Strings.decode("", ""));
                     loadingTimeout = Long.parseLong(timeout);
                 } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();

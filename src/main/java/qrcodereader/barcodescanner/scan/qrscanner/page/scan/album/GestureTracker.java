@@ -122,7 +122,7 @@ class GestureTracker {
                 }
                 break;
 
-            case 6:// MotionEvent.ACTION_POINTER_UP:
+            case MotionEvent.ACTION_POINTER_UP:
                 int pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 
                 if (event.getPointerId(pointerIndex) == activePointerId) {
