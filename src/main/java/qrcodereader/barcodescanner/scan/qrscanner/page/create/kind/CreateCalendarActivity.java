@@ -38,10 +38,10 @@ public class CreateCalendarActivity extends BaseCreateActivity implements View.O
     private EditText titleInput;
     private EditText descriptionInput;
     private EditText locationInput;
-    private TextView extraLabel;
+    private TextView descriptionLabel;
     private TextView startTimeView;
     private TextView endTimeView;
-    private ImageView hideButton;
+    private ImageView expandButton;
 
     private Calendar startCal;
     private Calendar endCal;
@@ -282,11 +282,11 @@ public class CreateCalendarActivity extends BaseCreateActivity implements View.O
     public void onClick(View v) {
         int viewId = v.getId();
         if (viewId == ViewIds.expandButton) {
-            hideButton.setVisibility(View.GONE);
-            extraLabel.setVisibility(View.VISIBLE);
+            expandButton.setVisibility(View.GONE);
+            descriptionLabel.setVisibility(View.VISIBLE);
             descriptionInput.setVisibility(View.VISIBLE);
         } else if (viewId == ViewIds.startTime) {
-            showPickers(1);
+            showPickers(startIndex);
         } else if (viewId == ViewIds.endTime) {
             showPickers(2);
         }
@@ -328,10 +328,10 @@ public class CreateCalendarActivity extends BaseCreateActivity implements View.O
         titleInput = findViewById(ViewIds.titleInput);
         descriptionInput = findViewById(ViewIds.descriptionInput);
         locationInput = findViewById(ViewIds.locationInput);
-        extraLabel = findViewById(ViewIds.descriptionLabel);
+        descriptionLabel = findViewById(ViewIds.descriptionLabel);
         startTimeView = findViewById(ViewIds.startTime);
         endTimeView = findViewById(ViewIds.endTime);
-        hideButton = findViewById(ViewIds.expandButton);
+        expandButton = findViewById(ViewIds.expandButton);
         SwitchCompat timeSwitch = findViewById(ViewIds.allDaySwitch);
 
         titleInput.addTextChangedListener(this);
@@ -339,7 +339,7 @@ public class CreateCalendarActivity extends BaseCreateActivity implements View.O
         locationInput.addTextChangedListener(this);
         startTimeView.setOnClickListener(this);
         endTimeView.setOnClickListener(this);
-        hideButton.setOnClickListener(this);
+        expandButton.setOnClickListener(this);
         startCal = Calendar.getInstance();
         endCal = Calendar.getInstance();
         endCal.add(Calendar.HOUR_OF_DAY, 1);

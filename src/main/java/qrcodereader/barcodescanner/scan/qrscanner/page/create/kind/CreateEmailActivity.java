@@ -26,8 +26,8 @@ public class CreateEmailActivity extends BaseCreateActivity implements View.OnCl
     private EditText addressInput;
     private EditText subjectInput;
     private EditText bodyInput;
-    private TextView label1, label2;
-    private ImageView clearButton;
+    private TextView subjectLabel, bodyLabel;
+    private ImageView expandButton;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, CreateEmailActivity.class);
@@ -52,11 +52,11 @@ public class CreateEmailActivity extends BaseCreateActivity implements View.OnCl
     public void onClick(View v) {
         if (v.getId() == ViewIds.expandButton) {
             //Hide button and show subject and body on extend request
-            clearButton.setVisibility(View.GONE);
+            expandButton.setVisibility(View.GONE);
             subjectInput.setVisibility(View.VISIBLE);
-            label1.setVisibility(View.VISIBLE);
+            subjectLabel.setVisibility(View.VISIBLE);
             bodyInput.setVisibility(View.VISIBLE);
-            label2.setVisibility(View.VISIBLE);
+            bodyLabel.setVisibility(View.VISIBLE);
         }
     }
 
@@ -97,22 +97,22 @@ public class CreateEmailActivity extends BaseCreateActivity implements View.OnCl
         addressInput = findViewById(ViewIds.addressInput);
         subjectInput = findViewById(ViewIds.subjectInput);
         bodyInput = findViewById(ViewIds.bodyInput);
-        clearButton = findViewById(ViewIds.expandButton);
-        label1 = findViewById(ViewIds.subjectLabel);
-        label2 = findViewById(ViewIds.bodyLabel);
+        expandButton = findViewById(ViewIds.expandButton);
+        subjectLabel = findViewById(ViewIds.subjectLabel);
+        bodyLabel = findViewById(ViewIds.bodyLabel);
 
         addressInput.addTextChangedListener(this);
         subjectInput.addTextChangedListener(this);
         bodyInput.addTextChangedListener(this);
-        clearButton.setOnClickListener(this);
+        expandButton.setOnClickListener(this);
 
         //Strip decoded markers from label texts
         String toReplace1 = Strings.decode("Og==", "rblytrmT");
         String replaceWith1 = "";
-        label1.setText(getString(StringIds.subjectTitle).replace(toReplace1, replaceWith1));
+        subjectLabel.setText(getString(StringIds.subjectTitle).replace(toReplace1, replaceWith1));
 
         String toReplace2 = Strings.decode("Og==", "BVSlttIu");
         String replaceWith2 = "";
-        label2.setText(getString(StringIds.bodyTitle).replace(toReplace2, replaceWith2));
+        bodyLabel.setText(getString(StringIds.bodyTitle).replace(toReplace2, replaceWith2));
     }
 }

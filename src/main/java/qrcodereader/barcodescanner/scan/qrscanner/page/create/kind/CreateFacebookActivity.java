@@ -34,7 +34,7 @@ public class CreateFacebookActivity extends BaseCreateActivity implements View.O
     private final int typeOne = 1;
     private final int typeTwo = 2;
 
-    private ImageView suggestionClose;
+    private ImageView suggestionIcon;
     private TextView suggestionView;
 
     private String detectedUrl;
@@ -81,13 +81,13 @@ public class CreateFacebookActivity extends BaseCreateActivity implements View.O
             }
             //Hide the suggestion once the input is as long as the detected text
             if (input.getText().toString().length() >= detectedUrl.length()) {
-                suggestionClose.setVisibility(View.GONE);
+                suggestionIcon.setVisibility(View.GONE);
                 suggestionView.setVisibility(View.GONE);
                 return;
             }
 
             if (input.getText().toString().length() == 0&&detectedUrl.contains(Strings.decode("", ""))) {
-                suggestionClose.setVisibility(View.VISIBLE);
+                suggestionIcon.setVisibility(View.VISIBLE);
                 suggestionView.setVisibility(View.VISIBLE);
                 return;
             }
@@ -96,12 +96,12 @@ public class CreateFacebookActivity extends BaseCreateActivity implements View.O
             if (input.getText().toString().length() > 0&&detectedUrl.contains(Strings.decode("", ""))) {
                 String detectedUrlNeeded = detectedUrl.substring(0, input.getText().toString().length());
                 if (detectedUrlNeeded.equalsIgnoreCase(input.getText().toString())) {
-                    suggestionClose.setVisibility(View.VISIBLE);
+                    suggestionIcon.setVisibility(View.VISIBLE);
                     suggestionView.setVisibility(View.VISIBLE);
                     return;
                 }
             }
-            suggestionClose.setVisibility(View.GONE);
+            suggestionIcon.setVisibility(View.GONE);
             suggestionView.setVisibility(View.GONE);
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -189,7 +189,7 @@ public class CreateFacebookActivity extends BaseCreateActivity implements View.O
         input = findViewById(ViewIds.textInput);
         typeFirst = findViewById(ViewIds.typeFirst);
         typeSecond = findViewById(ViewIds.typeSecond);
-        suggestionClose = findViewById(ViewIds.suggestionIcon);
+        suggestionIcon = findViewById(ViewIds.suggestionIcon);
         suggestionView = findViewById(ViewIds.suggestionText);
 
         typeFirst.setOnClickListener(this);
@@ -198,6 +198,6 @@ public class CreateFacebookActivity extends BaseCreateActivity implements View.O
         input.addTextChangedListener(this);
         suggestionView.setOnClickListener(this);
 
-        suggestionClose.setOnClickListener(this);
+        suggestionIcon.setOnClickListener(this);
     }
 }

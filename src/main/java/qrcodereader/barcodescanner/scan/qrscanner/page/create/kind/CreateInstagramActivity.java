@@ -35,8 +35,8 @@ public class CreateInstagramActivity extends BaseCreateActivity implements View.
     private TextView tv_tab_first, tv_tab_second;
     private EditText et_content;
     private ImageView img_lock;
-    private String demo;
-    private TextView tv_s;
+    private String suggestion;
+    private TextView tv_suggestion;
 
     private final int tab_first = 1, tab_second = 2;
 
@@ -88,11 +88,11 @@ public class CreateInstagramActivity extends BaseCreateActivity implements View.
         tv_tab_second = findViewById(ViewIds.tv_instagram_tab_second);
         et_content = findViewById(ViewIds.et_content);
         img_lock = findViewById(ViewIds.img_lock);
-        tv_s = findViewById(ViewIds.tv_suggestion);
+        tv_suggestion = findViewById(ViewIds.tv_suggestion);
         tv_tab_first.setOnClickListener(this);
         tv_tab_second.setOnClickListener(this);
         et_content.addTextChangedListener(this);
-        tv_s.setOnClickListener(this);
+        tv_suggestion.setOnClickListener(this);
         img_lock.setOnClickListener(this);
     }
 
@@ -103,10 +103,10 @@ public class CreateInstagramActivity extends BaseCreateActivity implements View.
         } else if (v.getId() == ViewIds.tv_instagram_tab_first) {
             selectTab(tab_first);
         } else if (v.getId() == ViewIds.img_lock || v.getId() == ViewIds.tv_suggestion) {
-            et_content.setText(tv_s.getText());
-            et_content.setSelection(tv_s.getText().length());
-            tv_s.setVisibility(View.GONE);
-            tv_s.setVisibility(View.GONE);
+            et_content.setText(tv_suggestion.getText());
+            et_content.setSelection(tv_suggestion.getText().length());
+            tv_suggestion.setVisibility(View.GONE);
+            tv_suggestion.setVisibility(View.GONE);
         }
     }
 
@@ -118,11 +118,11 @@ public class CreateInstagramActivity extends BaseCreateActivity implements View.
     }
 
     private void setSuggestion(String s) {
-        demo = s;
-        if (demo != null && demo.equals(et_content.getText().toString())) {
+        suggestion = s;
+        if (suggestion != null && suggestion.equals(et_content.getText().toString())) {
             return;
         }
-        tv_s.setText(demo);
+        tv_suggestion.setText(suggestion);
         updateSuggestionVisibility();
     }
 
@@ -131,18 +131,18 @@ public class CreateInstagramActivity extends BaseCreateActivity implements View.
             if (et_content == null || et_content.getText() == null) {
                 return;
             }
-            if (et_content.getText().toString().length() >= demo.length()) {
+            if (et_content.getText().toString().length() >= suggestion.length()) {
                 img_lock.setVisibility(View.GONE);
-                tv_s.setVisibility(View.GONE);
-            } else if (et_content.getText().toString().length() == 0 && demo.contains(Strings.get("", ""))) {
+                tv_suggestion.setVisibility(View.GONE);
+            } else if (et_content.getText().toString().length() == 0 && suggestion.contains(Strings.get("", ""))) {
                 img_lock.setVisibility(View.VISIBLE);
-                tv_s.setVisibility(View.VISIBLE);
-            } else if (et_content.getText().toString().length() > 0 && demo.contains(Strings.get("", "")) && demo.substring(0, et_content.getText().toString().length()).equalsIgnoreCase(et_content.getText().toString())) {
+                tv_suggestion.setVisibility(View.VISIBLE);
+            } else if (et_content.getText().toString().length() > 0 && suggestion.contains(Strings.get("", "")) && suggestion.substring(0, et_content.getText().toString().length()).equalsIgnoreCase(et_content.getText().toString())) {
                 img_lock.setVisibility(View.VISIBLE);
-                tv_s.setVisibility(View.VISIBLE);
+                tv_suggestion.setVisibility(View.VISIBLE);
             } else {
                 img_lock.setVisibility(View.GONE);
-                tv_s.setVisibility(View.GONE);
+                tv_suggestion.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             ErrorLogger.log(e);

@@ -154,13 +154,13 @@ public class CreateMycardActivity extends BaseCreateActivity implements View.OnC
         if (monthVal < 10)
             monthString = Strings.get("", "") + monthString;
 
-        String dateString = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
+        String dayString = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
         if (calendar.get(Calendar.DAY_OF_MONTH) < 10)
-            dateString = Strings.get("", "") + dateString;
+            dayString = Strings.get("", "") + dayString;
 
-        String yearString = calendar.get(Calendar.YEAR) + monthString + dateString;
+        String birthday = calendar.get(Calendar.YEAR) + monthString + dayString;
 
-        result = new AdSlot(TextExtractor.extract(et_f_name), TextExtractor.extract(et_email), TextExtractor.extract(et_l_name), TextExtractor.extract(et_phone), yearString, TextExtractor.extract(et_city), TextExtractor.extract(et_website));
+        result = new AdSlot(TextExtractor.extract(et_f_name), TextExtractor.extract(et_email), TextExtractor.extract(et_l_name), TextExtractor.extract(et_phone), birthday, TextExtractor.extract(et_city), TextExtractor.extract(et_website));
         result.setDisplayContent(firstNonBlank(TextExtractor.extract(et_f_name), TextExtractor.extract(et_email), TextExtractor.extract(et_l_name), TextExtractor.extract(et_phone), TextExtractor.extract(et_city), TextExtractor.extract(et_website)));
         openResult();
     }

@@ -32,31 +32,31 @@ import android.widget.TextView;
 
 public class CreatePaypalActivity extends BaseCreateActivity implements View.OnClickListener {
 
-    private TextView tv_tab_first, tv_tab_second;
+    private TextView tv_tab_second, tv_tab_first;
     private EditText et_content;
     private ImageView img_lock;
-    private String demo;
-    private TextView tv_s;
+    private String suggestion;
+    private TextView tv_suggestion;
 
     private final int tab_first = 1, tab_second = 2;
 
     private void selectTab(int tab) {
 
-        tv_tab_first.setBackgroundColor(Color.parseColor(Strings.get("", "")));
-        tv_tab_first.setTextColor(Color.parseColor(Strings.get("", "")));
         tv_tab_second.setBackgroundColor(Color.parseColor(Strings.get("", "")));
         tv_tab_second.setTextColor(Color.parseColor(Strings.get("", "")));
+        tv_tab_first.setBackgroundColor(Color.parseColor(Strings.get("", "")));
+        tv_tab_first.setTextColor(Color.parseColor(Strings.get("", "")));
 
 
         switch (tab) {
             case tab_first:
-                tv_tab_second.setBackgroundResource(DrawableIds.bg_tab_selected);
-                tv_tab_second.setTextColor(Color.parseColor(Strings.get("", "")));
+                tv_tab_first.setBackgroundResource(DrawableIds.bg_tab_selected);
+                tv_tab_first.setTextColor(Color.parseColor(Strings.get("", "")));
                 et_content.setHint(StringIds.paypal_hint_first);
                 break;
             case tab_second:
-                tv_tab_first.setBackgroundResource(DrawableIds.bg_tab_selected);
-                tv_tab_first.setTextColor(Color.parseColor(Strings.get("", "")));
+                tv_tab_second.setBackgroundResource(DrawableIds.bg_tab_selected);
+                tv_tab_second.setTextColor(Color.parseColor(Strings.get("", "")));
                 et_content.setHint(StringIds.paypal_hint_second);
                 break;
         }
@@ -83,14 +83,14 @@ public class CreatePaypalActivity extends BaseCreateActivity implements View.OnC
     @Override
     protected void initViews() {
         et_content = findViewById(ViewIds.et_content);
-        tv_tab_first = findViewById(ViewIds.tv_paypal_tab_second);
-        tv_tab_second = findViewById(ViewIds.tv_paypal_tab_first);
+        tv_tab_second = findViewById(ViewIds.tv_paypal_tab_second);
+        tv_tab_first = findViewById(ViewIds.tv_paypal_tab_first);
         img_lock = findViewById(ViewIds.img_lock);
-        tv_s = findViewById(ViewIds.tv_suggestion);
+        tv_suggestion = findViewById(ViewIds.tv_suggestion);
         et_content.addTextChangedListener(this);
-        tv_tab_first.setOnClickListener(this);
         tv_tab_second.setOnClickListener(this);
-        tv_s.setOnClickListener(this);
+        tv_tab_first.setOnClickListener(this);
+        tv_suggestion.setOnClickListener(this);
         img_lock.setOnClickListener(this);
     }
 
@@ -101,10 +101,10 @@ public class CreatePaypalActivity extends BaseCreateActivity implements View.OnC
         } else if (v.getId() == ViewIds.tv_paypal_tab_first) {
             selectTab(tab_first);
         } else if (v.getId() == ViewIds.img_lock || v.getId() == ViewIds.tv_suggestion) {
-            et_content.setText(tv_s.getText());
-            et_content.setSelection(tv_s.getText().length());
-            tv_s.setVisibility(View.GONE);
-            tv_s.setVisibility(View.GONE);
+            et_content.setText(tv_suggestion.getText());
+            et_content.setSelection(tv_suggestion.getText().length());
+            tv_suggestion.setVisibility(View.GONE);
+            tv_suggestion.setVisibility(View.GONE);
         }
     }
 
@@ -116,11 +116,11 @@ public class CreatePaypalActivity extends BaseCreateActivity implements View.OnC
     }
 
     private void setSuggestion(String s) {
-        demo = s;
-        if (demo != null && demo.equals(et_content.getText().toString())) {
+        suggestion = s;
+        if (suggestion != null && suggestion.equals(et_content.getText().toString())) {
             return;
         }
-        tv_s.setText(demo);
+        tv_suggestion.setText(suggestion);
         updateSuggestionVisibility();
     }
 
@@ -129,18 +129,18 @@ public class CreatePaypalActivity extends BaseCreateActivity implements View.OnC
             if (et_content == null || et_content.getText() == null) {
                 return;
             }
-            if (et_content.getText().toString().length() >= demo.length()) {
+            if (et_content.getText().toString().length() >= suggestion.length()) {
                 img_lock.setVisibility(View.GONE);
-                tv_s.setVisibility(View.GONE);
-            } else if (et_content.getText().toString().length() == 0 && demo.contains(Strings.get("", ""))) {
+                tv_suggestion.setVisibility(View.GONE);
+            } else if (et_content.getText().toString().length() == 0 && suggestion.contains(Strings.get("", ""))) {
                 img_lock.setVisibility(View.VISIBLE);
-                tv_s.setVisibility(View.VISIBLE);
-            } else if (et_content.getText().toString().length() > 0 && demo.contains(Strings.get("", "")) && demo.substring(0, et_content.getText().toString().length()).equalsIgnoreCase(et_content.getText().toString())) {
+                tv_suggestion.setVisibility(View.VISIBLE);
+            } else if (et_content.getText().toString().length() > 0 && suggestion.contains(Strings.get("", "")) && suggestion.substring(0, et_content.getText().toString().length()).equalsIgnoreCase(et_content.getText().toString())) {
                 img_lock.setVisibility(View.VISIBLE);
-                tv_s.setVisibility(View.VISIBLE);
+                tv_suggestion.setVisibility(View.VISIBLE);
             } else {
                 img_lock.setVisibility(View.GONE);
-                tv_s.setVisibility(View.GONE);
+                tv_suggestion.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             ErrorLogger.log(e);

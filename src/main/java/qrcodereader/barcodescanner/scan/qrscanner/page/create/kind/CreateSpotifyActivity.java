@@ -23,8 +23,8 @@ import android.widget.EditText;
 
 public class CreateSpotifyActivity extends BaseCreateActivity {
 
-    private EditText et_t;
-    private EditText et_f_t;
+    private EditText et_artist;
+    private EditText et_song;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, CreateSpotifyActivity.class));
@@ -45,25 +45,25 @@ public class CreateSpotifyActivity extends BaseCreateActivity {
 
     @Override
     protected void initViews() {
-        et_t = findViewById(ViewIds.et_spotify_first);
-        et_f_t = findViewById(ViewIds.et_spotify_second);
+        et_artist = findViewById(ViewIds.et_spotify_first);
+        et_song = findViewById(ViewIds.et_spotify_second);
 
-        et_t.addTextChangedListener(this);
-        et_f_t.addTextChangedListener(this);
+        et_artist.addTextChangedListener(this);
+        et_song.addTextChangedListener(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        KeyboardUtil.showKeyboard(et_t);
+        KeyboardUtil.showKeyboard(et_artist);
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         super.onTextChanged(s, start, before, count);
 
-        if (InputValidator.isEmpty(et_t.getText().toString())
-                && InputValidator.isEmpty(et_f_t.getText().toString())) {
+        if (InputValidator.isEmpty(et_artist.getText().toString())
+                && InputValidator.isEmpty(et_song.getText().toString())) {
             setValid(false);
         } else {
             setValid(true);
@@ -77,8 +77,8 @@ public class CreateSpotifyActivity extends BaseCreateActivity {
 
     @Override
     protected void persistData() {
-        result = new SpotifyData(TextExtractor.extract(et_t), TextExtractor.extract(et_f_t));
-        result.setDisplayContent(TextExtractor.extract(et_t) + Strings.get("","")  + TextExtractor.extract(et_f_t));
+        result = new SpotifyData(TextExtractor.extract(et_artist), TextExtractor.extract(et_song));
+        result.setDisplayContent(TextExtractor.extract(et_artist) + Strings.get("","")  + TextExtractor.extract(et_song));
         openResult();
     }
 }

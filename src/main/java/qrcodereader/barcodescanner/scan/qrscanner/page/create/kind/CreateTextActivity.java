@@ -30,17 +30,17 @@ public class CreateTextActivity extends BaseCreateActivity implements View.OnCli
 
     private EditText et_text;
     private TextView tv_length;
-    private ImageView img_clr;
+    private ImageView img_clear;
     private ImageView img_lock;
-    private String demo;
-    private TextView tv_s;
+    private String suggestion;
+    private TextView tv_suggestion;
 
     private void setSuggestion(String s) {
-        demo = s;
-        if (demo != null && demo.equals(et_text.getText().toString())) {
+        suggestion = s;
+        if (suggestion != null && suggestion.equals(et_text.getText().toString())) {
             return;
         }
-        tv_s.setText(demo);
+        tv_suggestion.setText(suggestion);
         updateSuggestionVisibility();
     }
 
@@ -54,18 +54,18 @@ public class CreateTextActivity extends BaseCreateActivity implements View.OnCli
             if (et_text == null || et_text.getText() == null) {
                 return;
             }
-            if (et_text.getText().toString().length() >= demo.length()) {
+            if (et_text.getText().toString().length() >= suggestion.length()) {
                 img_lock.setVisibility(View.GONE);
-                tv_s.setVisibility(View.GONE);
+                tv_suggestion.setVisibility(View.GONE);
             } else if (et_text.getText().toString().length() == 0) {
                 img_lock.setVisibility(View.VISIBLE);
-                tv_s.setVisibility(View.VISIBLE);
-            } else if (et_text.getText().toString().length() > 0 && demo.substring(0, et_text.getText().toString().length()).equalsIgnoreCase(et_text.getText().toString())) {
+                tv_suggestion.setVisibility(View.VISIBLE);
+            } else if (et_text.getText().toString().length() > 0 && suggestion.substring(0, et_text.getText().toString().length()).equalsIgnoreCase(et_text.getText().toString())) {
                 img_lock.setVisibility(View.VISIBLE);
-                tv_s.setVisibility(View.VISIBLE);
+                tv_suggestion.setVisibility(View.VISIBLE);
             } else {
                 img_lock.setVisibility(View.GONE);
-                tv_s.setVisibility(View.GONE);
+                tv_suggestion.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -89,13 +89,13 @@ public class CreateTextActivity extends BaseCreateActivity implements View.OnCli
     protected void initViews() {
         et_text = findViewById(ViewIds.et_content);
         tv_length = findViewById(ViewIds.tv_length);
-        img_clr = findViewById(ViewIds.img_clear);
+        img_clear = findViewById(ViewIds.img_clear);
         img_lock = findViewById(ViewIds.img_lock);
-        tv_s = findViewById(ViewIds.tv_suggestion);
+        tv_suggestion = findViewById(ViewIds.tv_suggestion);
         et_text.addTextChangedListener(this);
-        img_clr.setOnClickListener(this);
+        img_clear.setOnClickListener(this);
         img_lock.setOnClickListener(this);
-        tv_s.setOnClickListener(this);
+        tv_suggestion.setOnClickListener(this);
     }
 
     @Override
@@ -104,11 +104,11 @@ public class CreateTextActivity extends BaseCreateActivity implements View.OnCli
             et_text.setText("");
             tv_length.setText(Strings.get("", ""));
         } else if (v.getId() == ViewIds.img_lock || v.getId() == ViewIds.tv_suggestion) {
-            et_text.setText(tv_s.getText());
-            et_text.setSelection(tv_s.getText().length());
-            tv_length.setText(String.valueOf(tv_s.getText().length()));
+            et_text.setText(tv_suggestion.getText());
+            et_text.setSelection(tv_suggestion.getText().length());
+            tv_length.setText(String.valueOf(tv_suggestion.getText().length()));
             img_lock.setVisibility(View.GONE);
-            tv_s.setVisibility(View.GONE);
+            tv_suggestion.setVisibility(View.GONE);
         }
     }
 
@@ -125,10 +125,10 @@ public class CreateTextActivity extends BaseCreateActivity implements View.OnCli
         tv_length.setText(String.valueOf(s.length()));
         updateSuggestionVisibility();
         if (InputValidator.isEmpty(s.toString())) {
-            img_clr.setVisibility(View.GONE);
+            img_clear.setVisibility(View.GONE);
             setValid(false);
         } else {
-            img_clr.setVisibility(View.VISIBLE);
+            img_clear.setVisibility(View.VISIBLE);
             setValid(true);
         }
     }

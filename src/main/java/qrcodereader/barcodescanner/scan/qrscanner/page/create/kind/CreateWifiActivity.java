@@ -35,7 +35,7 @@ public class CreateWifiActivity extends BaseCreateActivity implements View.OnCli
     private TextView wpaButton;
     private TextView wepButton;
     private TextView noneButton;
-    private TextView hintView;
+    private TextView passwordLabel;
     private ImageView passwordToggle;
 
     private WifiContent.SecurityType securityType = WifiContent.SecurityType.WPA;
@@ -83,7 +83,7 @@ public class CreateWifiActivity extends BaseCreateActivity implements View.OnCli
         wpaButton = findViewById(ViewIds.wpa_button);
         wepButton = findViewById(ViewIds.wep_button);
         noneButton = findViewById(ViewIds.none_button);
-        hintView = findViewById(ViewIds.password_label);
+        passwordLabel = findViewById(ViewIds.password_label);
         passwordToggle = findViewById(ViewIds.password_toggle);
 
         ssidField.addTextChangedListener(this);
@@ -128,7 +128,7 @@ public class CreateWifiActivity extends BaseCreateActivity implements View.OnCli
         noneButton.setBackgroundColor(Color.parseColor(Strings.decode("", "")));
         noneButton.setTextColor(Color.parseColor(Strings.decode("", "")));
 
-        hintView.setVisibility(View.VISIBLE);
+        passwordLabel.setVisibility(View.VISIBLE);
         passwordField.setVisibility(View.VISIBLE);
         passwordToggle.setVisibility(View.VISIBLE);
 
@@ -148,7 +148,7 @@ public class CreateWifiActivity extends BaseCreateActivity implements View.OnCli
             case NONE:
                 noneButton.setBackgroundResource(DrawableIds.selected_tab_background);
                 noneButton.setTextColor(getResources().getColor(ColorIds.selected_text));
-                hintView.setVisibility(View.GONE);
+                passwordLabel.setVisibility(View.GONE);
                 passwordField.setVisibility(View.GONE);
                 passwordToggle.setVisibility(View.GONE);
                 setValid(!InputValidator.isBlank(ssidField.getText().toString()));

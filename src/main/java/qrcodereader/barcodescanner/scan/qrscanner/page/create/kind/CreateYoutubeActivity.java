@@ -32,13 +32,13 @@ public class CreateYoutubeActivity extends BaseCreateActivity implements View.On
     private TextView urlTab;
     private TextView channelTab;
     private String suggestionText;
-    private ImageView clearButton;
+    private ImageView suggestionIcon;
     private TextView suggestionView;
     private SplashExtra.Mode inputMode;
-    private final int modeOne = 1;
-    private final int modeTwo = 2;
-    private final int modeThree = 3;
-    private int selectedType = modeTwo;
+    private final int modeUrl = 1;
+    private final int modeVideo = 2;
+    private final int modeChannel = 3;
+    private int selectedType = modeVideo;
 
 
     @Override
@@ -61,13 +61,13 @@ public class CreateYoutubeActivity extends BaseCreateActivity implements View.On
         videoTab = findViewById(ViewIds.tab_video);
         urlTab = findViewById(ViewIds.tab_url);
         channelTab = findViewById(ViewIds.tab_channel);
-        clearButton = findViewById(ViewIds.suggestion_icon);
+        suggestionIcon = findViewById(ViewIds.suggestion_icon);
         suggestionView = findViewById(ViewIds.suggestion_text);
         inputField.addTextChangedListener(this);
         videoTab.setOnClickListener(this);
         urlTab.setOnClickListener(this);
         channelTab.setOnClickListener(this);
-        clearButton.setOnClickListener(this);
+        suggestionIcon.setOnClickListener(this);
         suggestionView.setOnClickListener(this);
         inputMode = SplashExtra.Mode.VIDEO;
     }
@@ -80,23 +80,18 @@ public class CreateYoutubeActivity extends BaseCreateActivity implements View.On
 
     @Override
     public void onClick(View view) {
-        int videoTabId = ViewIds.tab_video;
-        int urlTabId = ViewIds.tab_url;
-        int channelTabId = ViewIds.tab_channel;
-        int suggestionTextId = ViewIds.suggestion_text;
-        int clearButtonId = ViewIds.suggestion_icon;
         int viewId = view.getId();
-        if (viewId == videoTabId) {
-            selectedType = modeTwo;
+        if (viewId == ViewIds.tab_video) {
+            selectedType = modeVideo;
             selectMode(SplashExtra.Mode.VIDEO);
-        } else if (viewId == urlTabId) {
+        } else if (viewId == ViewIds.tab_url) {
             selectMode(SplashExtra.Mode.URL);
-            selectedType = modeOne;
-        } else if (viewId == channelTabId) {
-            selectedType = modeThree;
+            selectedType = modeUrl;
+        } else if (viewId == ViewIds.tab_channel) {
+            selectedType = modeChannel;
             selectMode(SplashExtra.Mode.CHANNEL);
 
-        } else if (viewId == clearButtonId || viewId == suggestionTextId) {
+        } else if (viewId == ViewIds.suggestion_icon || viewId == ViewIds.suggestion_text) {
             // Copy the suggestion into the input field
             inputField.setText(suggestionView.getText());
             inputField.setSelection(suggestionView.getText().length());
@@ -115,7 +110,7 @@ public class CreateYoutubeActivity extends BaseCreateActivity implements View.On
             updateSuggestionVisibility();
             if (suggestionText.equals(inputField.getText().toString())) {
                 suggestionView.setVisibility(View.GONE);
-                clearButton.setVisibility(View.GONE);
+                suggestionIcon.setVisibility(View.GONE);
             }
         });
     }
@@ -127,27 +122,27 @@ public class CreateYoutubeActivity extends BaseCreateActivity implements View.On
                 return;
             }
             if (inputField.getText().toString().length() >= suggestionText.length()) {
-                clearButton.setVisibility(View.GONE);
+                suggestionIcon.setVisibility(View.GONE);
                 suggestionView.setVisibility(View.GONE);
                 return;
             }
             if ((inputField.getText().toString().length() == 0 && suggestionText.contains(Strings.text("", "")))
                     ||
                     (inputField.getText().toString().length() == 0 && suggestionText.contains(Strings.text("", "")))) {
-                clearButton.setVisibility(View.VISIBLE);
+                suggestionIcon.setVisibility(View.VISIBLE);
                 suggestionView.setVisibility(View.VISIBLE);
                 return;
             }
             if (((inputField.getText().toString().length() > 0) && suggestionText.contains(Strings.text("", ""))) ||
                     (inputField.getText().toString().length() > 0 && suggestionText.contains(Strings.text("", "")))) {
-                String suppressionTextLow = suggestionText.substring(0, inputField.getText().toString().length());
-                if (suppressionTextLow.equalsIgnoreCase(inputField.getText().toString())) {
-                    clearButton.setVisibility(View.VISIBLE);
+                String suggestionPrefix = suggestionText.substring(0, inputField.getText().toString().length());
+                if (suggestionPrefix.equalsIgnoreCase(inputField.getText().toString())) {
+                    suggestionIcon.setVisibility(View.VISIBLE);
                     suggestionView.setVisibility(View.VISIBLE);
                     return;
                 }
             }
-            clearButton.setVisibility(View.GONE);
+            suggestionIcon.setVisibility(View.GONE);
             suggestionView.setVisibility(View.GONE);
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -167,11 +162,11 @@ public class CreateYoutubeActivity extends BaseCreateActivity implements View.On
     protected void persistData() {
         String inputText = TextExtractor.extract(inputField);
         result = new SplashExtra();
-        if (selectedType == modeOne) {
+        if (selectedType == modeUrl) {
             ((SplashExtra) result).setUrl(inputText);
-        }else if (selectedType == modeTwo) {
+        }else if (selectedType == modeVideo) {
             ((SplashExtra) result).setVideo(inputText);
-        }else if (selectedType == modeThree) {
+        }else if (selectedType == modeChannel) {
             ((SplashExtra) result).setChannel(inputText);
         }
         result.setDisplayContent(firstNonBlank(inputText));
