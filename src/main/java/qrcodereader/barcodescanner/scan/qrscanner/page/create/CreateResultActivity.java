@@ -138,7 +138,7 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void setStatusBarLight(boolean isB) {
+    protected void setStatusBarLight(boolean isLight) {
         ViewUtils.adjustTop(findViewById(ViewIds.topLayout));
         ViewUtils.adjustBottom(findViewById(ViewIds.bottomLayout), false);
     }
@@ -157,8 +157,8 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onAdClosed() {
-        trackEvent(Strings.decode("", ""));
-        trackSecondaryEvent(Strings.decode("", ""));
+        reloadAdAfter(Strings.decode("", ""));
+        reloadBackupAdAfter(Strings.decode("", ""));
     }
 
     @Override
@@ -234,10 +234,10 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
 
         if (AdManager.isEnabled()) {
             if (!AdManager.hasCache(this)) {
-                trackEvent(Strings.decode("", ""));
+                reloadAdAfter(Strings.decode("", ""));
             }
         } else if (AdManager.isBackupEnabled()) {
-            trackSecondaryEvent(Strings.decode("", ""));
+            reloadBackupAdAfter(Strings.decode("", ""));
         }
 
         if (AdManager.hasCache(this)) {//如果有广告缓存
@@ -367,13 +367,13 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void closeAndRecord() {
-        trackEvent(Strings.decode("", ""));
+        reloadAdAfter(Strings.decode("", ""));
         BaseCreateActivity.lastShownTime = System.currentTimeMillis();
         finish();
     }
 
     private void closeToMain() {
-        trackEvent(Strings.decode("", ""));
+        reloadAdAfter(Strings.decode("", ""));
         MainActivity.lastActionTime = System.currentTimeMillis();
         BusProvider.getDefault().post(new ResetToMainEvent(10001));
         finish();
@@ -422,11 +422,11 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void loadAnimation() {
-        LottieAnimationView create_type_lav = (LottieAnimationView) findViewById(ViewIds.createTypeAnimation);
+        LottieAnimationView animationView = findViewById(ViewIds.createTypeAnimation);
         if (LocaleUtils.isCjkLanguage(this)) {
-            create_type_lav.setAnimation(Strings.decode("", ""));
+            animationView.setAnimation(Strings.decode("", ""));
         } else {
-            create_type_lav.setAnimation(Strings.decode("", ""));
+            animationView.setAnimation(Strings.decode("", ""));
         }
     }
 
@@ -450,8 +450,8 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void showRemoveAdsDialog(ImageView removeAdDismiss, View v) {
-        trackEvent(Strings.decode("", ""));
-        trackSecondaryEvent(Strings.decode("", ""));
+        reloadAdAfter(Strings.decode("", ""));
+        reloadBackupAdAfter(Strings.decode("", ""));
         RemoveAdsDialog.show(this, RemoveAdsDialog.Source.CREATE_RESULT, new RemoveAdsDialog.Listener() {
             @Override
             public void onResult(int code) {
@@ -485,8 +485,8 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
             return null;
         }
         shareImage();
-        trackEvent(Strings.decode("", ""));
-        trackSecondaryEvent(Strings.decode("", ""));
+        reloadAdAfter(Strings.decode("", ""));
+        reloadBackupAdAfter(Strings.decode("", ""));
         return null;
     }
 
@@ -535,10 +535,6 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
 
     private void hideAdPanel() {
         hideAdPanelNow();
-    }
-
-    static void requestSaveImage(CreateResultActivity activity) {
-        activity.saveImage();
     }
 
     @SuppressLint("")
@@ -645,7 +641,7 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
                                                 @Override
                                                 public void onConfirm() {
                                                     CallbackDefaults.onConfirm(this);
-                                                    requestSaveImage(CreateResultActivity.this);
+                                                    saveImage();
                                                 }
                                             });
                                 }
@@ -750,7 +746,7 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
         }
 
         if (0 < file.length()) {
-            new Thread(() -> scanSharedFile(file)).start();
+            new Thread(() -> scanFallbackFile(file)).start();
         }
     }
     //</editor-fold>
@@ -792,15 +788,15 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void scanSharedFile(File file) {
-        MediaScannerConnection.scanFile(getAppContext(), new String[]{file.getAbsolutePath()}, null, (path, uri) -> onShareFileScanned(path, uri));
+    private void scanFallbackFile(File file) {
+        MediaScannerConnection.scanFile(getAppContext(), new String[]{file.getAbsolutePath()}, null, (path, uri) -> onFallbackFileScanned(path, uri));
     }
 
-    private void onShareFileScanned(String path, Uri uri) {
-        runOnUiThread(() -> showShareSuccessToast());
+    private void onFallbackFileScanned(String path, Uri uri) {
+        runOnUiThread(() -> showFallbackSaveToast());
     }
 
-    private void showShareSuccessToast() {
+    private void showFallbackSaveToast() {
         if (null != dialog && dialog.isShowing()) {
             try {
                 dialog.dismiss();
@@ -812,14 +808,14 @@ public class CreateResultActivity extends BaseActivity implements View.OnClickLi
     }
     //</editor-fold>
 
-    private void trackEvent(String event) {
+    private void reloadAdAfter(String event) {
         if (AdManager.isEnabled()) {
             AdManager.log(Strings.decode("", "") + event);
             AdManager.load(this);
         }
     }
 
-    private void trackSecondaryEvent(String event) {
+    private void reloadBackupAdAfter(String event) {
         if (AdManager.isBackupEnabled()) {
             AdManager.log(Strings.decode("", "") + event);
             AdManager.load(this);
