@@ -61,7 +61,7 @@ import config.AppSettings;
 public class SettingsFragment extends BaseFragment {
     private Group advancedGroup;
     private LinearLayout adContainer;
-    private StatusBarDelegate adController;
+    private StatusBarDelegate statusBarDelegate;
     @Override
     protected int getLayoutId() {
         return LayoutIds.fragmentSettings;
@@ -72,7 +72,7 @@ public class SettingsFragment extends BaseFragment {
         if (this.getActivity() instanceof MainActivity) {
             ((MainActivity)this.getActivity()).showBannerAd(this.adContainer, 3);
             if (!((MainActivity)this.getActivity()).isAgreementAccepted()) {
-                this.adController.setStatusBar((MainActivity)this.getActivity());
+                this.statusBarDelegate.setStatusBar((MainActivity)this.getActivity());
             }
         }
 
@@ -81,7 +81,7 @@ public class SettingsFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        this.adController = new LightStatusBarDelegate();
+        this.statusBarDelegate = new LightStatusBarDelegate();
         AnalyticsTracker.track(this);
         EventBus.getDefault().register(this);
     }
@@ -102,14 +102,14 @@ public class SettingsFragment extends BaseFragment {
 
         boolean vibrate = AppSettings.getInstance(this.getActivity()).isVibrationEnabled();
         boolean scanSound = AppSettings.getInstance(this.getActivity()).isBeepEnabled();
-        boolean resultDialog = AppSettings.getInstance(this.getActivity()).isCopyEnabled();
+        boolean autoCopy = AppSettings.getInstance(this.getActivity()).isCopyEnabled();
 
         vibration.setChecked(vibrate);
         sound.setChecked(scanSound);
-        dialog.setChecked(resultDialog);
-        vibration.setOnCheckedChangeListener(this::onPrimarySwitchChanged);
-        sound.setOnCheckedChangeListener(this::onSecondarySwitchChanged);
-        dialog.setOnCheckedChangeListener(this::onTertiarySwitchChanged);
+        dialog.setChecked(autoCopy);
+        vibration.setOnCheckedChangeListener(this::onVibrationChanged);
+        sound.setOnCheckedChangeListener(this::onBeepChanged);
+        dialog.setOnCheckedChangeListener(this::onCopyChanged);
         if (AppSettings.isSubscribed()) {
             this.advancedGroup.setVisibility(View.GONE);
         }
@@ -120,10 +120,10 @@ public class SettingsFragment extends BaseFragment {
         ClickBinder.bind((TextView)view.findViewById(ViewIds.linkRow), this::onLinkRowClick);
         ClickBinder.bind(view.findViewById(ViewIds.dialogRow), this::onDialogRowClick);
 
-        final TextView languageName = (TextView)view.findViewById(ViewIds.languageText);
-        languageName.setText(AppSettings.getSearchEngineValue());
+        final TextView searchEngineName = (TextView)view.findViewById(ViewIds.languageText);
+        searchEngineName.setText(AppSettings.getSearchEngineValue());
         view.findViewById(ViewIds.languageRow).setOnClickListener((v) -> {
-            this.onLanguageRowClick(languageName, v);
+            this.onSearchEngineRowClick(searchEngineName, v);
         });
         view.findViewById(ViewIds.languageListRow).setOnClickListener((v) -> {
             this.openLanguageList(v);
@@ -141,14 +141,14 @@ public class SettingsFragment extends BaseFragment {
         try {
             tvVersion.setOnClickListener(new View.OnClickListener() {
                 // times of the last five taps
-                final long[] mHints = new long[5];
+                final long[] tapTimes = new long[5];
                 @Override
                 public void onClick(View v) {
                     try {
-                        System.arraycopy(this.mHints, 1, this.mHints, 0, this.mHints.length - 1);
-                        this.mHints[this.mHints.length - 1] = SystemClock.uptimeMillis();
+                        System.arraycopy(this.tapTimes, 1, this.tapTimes, 0, this.tapTimes.length - 1);
+                        this.tapTimes[this.tapTimes.length - 1] = SystemClock.uptimeMillis();
                         // five taps within three seconds
-                        if (this.mHints[0] >= SystemClock.uptimeMillis() - 3000L) {
+                        if (this.tapTimes[0] >= SystemClock.uptimeMillis() - 3000L) {
                             MobileAds.openAdInspector(SettingsFragment.this.getActivity(), new OnAdInspectorClosedListener() {
                                 @Override
                                 public void onAdInspectorClosed(AdInspectorError result) {
@@ -168,15 +168,15 @@ public class SettingsFragment extends BaseFragment {
     }
     }
 
-    private void onPrimarySwitchChanged(CompoundButton button, boolean checked) {
+    private void onVibrationChanged(CompoundButton button, boolean checked) {
         AppSettings.getInstance(this.getActivity()).setVibrationEnabled(this.getActivity(), checked);
     }
 
-    private void onSecondarySwitchChanged(CompoundButton button, boolean checked) {
+    private void onBeepChanged(CompoundButton button, boolean checked) {
         AppSettings.getInstance(this.getActivity()).setBeepEnabled(this.getActivity(), checked);
     }
 
-    private void onTertiarySwitchChanged(CompoundButton button, boolean checked) {
+    private void onCopyChanged(CompoundButton button, boolean checked) {
         AppSettings.getInstance(this.getActivity()).setCopyEnabled(this.getActivity(), checked);
     }
 
@@ -197,28 +197,22 @@ public class SettingsFragment extends BaseFragment {
         return null;
     }
 
-    private void onLanguageRowClick(final TextView languageName, View v) {
+    private void onSearchEngineRowClick(final TextView searchEngineName, View v) {
         if (this.getActivity() != null) {
             try {
                 final String[] items = new String[]{Strings.resolve("", ""), Strings.resolve("", ""), Strings.resolve("", ""), Strings.resolve("", ""), Strings.resolve("", ""), Strings.resolve("", "")};
-                int selectedItem;
-                search: {
-                    selectedItem = 0;
+                int selectedItem = 0;
+                try {
+                    String currentEngine = AppSettings.getSearchEngineValue();
 
-                    try {
-                        String currentLang = AppSettings.getSearchEngineValue();
-
-                        for(int i = 0; i < 6; ++i) {
-                            if (currentLang.equals(items[i])) {
-                                selectedItem = i;
-                                break search;
-                            }
+                    for(int i = 0; i < 6; ++i) {
+                        if (currentEngine.equals(items[i])) {
+                            selectedItem = i;
+                            break;
                         }
-                    } catch (Exception e) {
-                        ErrorLogger.log(e);
                     }
-
-                    selectedItem = 0;
+                } catch (Exception e) {
+                    ErrorLogger.log(e);
                 }
 
                 if (selectedItem < 0 || selectedItem >= 6) {
@@ -226,7 +220,7 @@ public class SettingsFragment extends BaseFragment {
                 }
 
                 (new AlertDialog.Builder(this.getActivity())).setSingleChoiceItems(items, selectedItem, (dialog, which) -> {
-                    this.onLanguageSelected(items, languageName, dialog, which);
+                    this.onSearchEngineSelected(items, searchEngineName, dialog, which);
                 }).show();
             } catch (Exception e) {
                 ErrorLogger.log(e);
@@ -240,9 +234,9 @@ public class SettingsFragment extends BaseFragment {
             LanguageListActivity.Companion.start(this.getActivity());
         }
     }
-    private  void onLanguageSelected(String[] items, TextView language, DialogInterface dialog, int index) {
+    private  void onSearchEngineSelected(String[] items, TextView engineName, DialogInterface dialog, int index) {
         AppSettings.setSearchEngine(requireContext(), items[index]);
-        language.setText(AppSettings.getSearchEngineValue());
+        engineName.setText(AppSettings.getSearchEngineValue());
         try {
             dialog.dismiss();
         } catch (Exception e) {
