@@ -1,8 +1,5 @@
 package qrcodereader.barcodescanner.scan.qrscanner.page.exit;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -24,13 +21,8 @@ import java.util.ArrayList;
 public final class ScanFailedFeedbackActivity extends BaseActivity {
 
     public static final class Launcher {
-        public Launcher(DefaultConstructorMarker marker) {
-            this();
-        }
-
         private Launcher() {}
         public void launch(Activity activity) {
-            Intrinsics.checkNotNullParameter(activity, "activity");
             activity.startActivityForResult(new Intent(activity, ScanFailedFeedbackActivity.class), 1001);
         }
     }
@@ -38,16 +30,16 @@ public final class ScanFailedFeedbackActivity extends BaseActivity {
     private ArrayList<AppCompatImageView> starViews = new ArrayList();
     private boolean reasonOneChecked;
     private boolean reasonTwoChecked;
-    public static final Launcher launcher = new Launcher(null);
+    public static final Launcher launcher = new Launcher();
 
-    private void updateRating(int i) {
-        rating = i + 1;
+    private void updateRating(int starIndex) {
+        rating = starIndex + 1;
         int size = starViews.size();
-        for (int i3 = 0; i3 < size; i3++) {
-            if (i3 <= i) {
-                starViews.get(i3).setImageResource(DrawableIds.star_filled);
+        for (int i = 0; i < size; i++) {
+            if (i <= starIndex) {
+                starViews.get(i).setImageResource(DrawableIds.star_filled);
             } else {
-                starViews.get(i3).setImageResource(DrawableIds.star_empty);
+                starViews.get(i).setImageResource(DrawableIds.star_empty);
             }
         }
     }
@@ -88,7 +80,7 @@ public final class ScanFailedFeedbackActivity extends BaseActivity {
             AnalyticsLogger.logFailPopup(Strings.text("",""));
         }
         AnalyticsLogger.logFailPopup(Strings.text("",""));
-        activity.setResult(-1, activity.getIntent());
+        activity.setResult(RESULT_OK, activity.getIntent());
         activity.finish();
     }
 

@@ -1,7 +1,5 @@
 package qrcodereader.barcodescanner.scan.qrscanner.page.lan;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import res.DrawableIds;
 import res.LayoutIds;
-import res.Strings;
 import res.ViewIds;
 
 public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder> {
@@ -26,7 +23,6 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
     }
 
     public LanguageAdapter(String[] items, int initialSelectedIndex) {
-        Intrinsics.checkNotNullParameter(items, Strings.text("",""));
         this.items = items;
         this.selectedIndex = initialSelectedIndex;
     }
@@ -45,7 +41,6 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
 
     @Override
     public void onBindViewHolder(LanguageViewHolder holder, int i) {
-        Intrinsics.checkNotNullParameter(holder, "holder");
         holder.getTitle().setText(items[i]);
         holder.getIcon().setImageResource((selectedIndex == i) ? DrawableIds.radio_checked : DrawableIds.radio_unchecked);
         View itemView = holder.itemView;
@@ -56,11 +51,8 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
 
     @Override
     public LanguageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        int el_list_language = LayoutIds.el_list_language;
-        View itemView = inflater.inflate(el_list_language, parent, false);
-        Intrinsics.checkNotNull(itemView);
+        View itemView = inflater.inflate(LayoutIds.el_list_language, parent, false);
         return new LanguageViewHolder(itemView);
     }
 
@@ -74,13 +66,8 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
 
         public LanguageViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.checkNotNullParameter(itemView, Strings.text("",""));
-            View titleView = itemView.findViewById(ViewIds.language_name);
-            Intrinsics.checkNotNullExpressionValue(titleView, Strings.text("",""));
-            this.title = (AppCompatTextView) titleView;
-            View iconView = itemView.findViewById(ViewIds.language_check);
-            Intrinsics.checkNotNullExpressionValue(iconView, Strings.text("",""));
-            this.icon = (AppCompatImageView) iconView;
+            this.title = itemView.findViewById(ViewIds.language_name);
+            this.icon = itemView.findViewById(ViewIds.language_check);
         }
         public final AppCompatImageView getIcon() { return this.icon; }
         public final AppCompatTextView getTitle() { return this.title; }

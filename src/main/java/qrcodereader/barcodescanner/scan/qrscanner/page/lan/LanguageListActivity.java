@@ -1,8 +1,5 @@
 package qrcodereader.barcodescanner.scan.qrscanner.page.lan;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
-
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -22,7 +19,7 @@ import qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity;
 
 public final class LanguageListActivity extends BaseActivity {
     private RecyclerView recyclerView;
-    public static final Launcher Companion = new Launcher(null);
+    public static final Launcher Companion = new Launcher();
 
     @Override
     protected int getLayoutId() {
@@ -46,9 +43,8 @@ public final class LanguageListActivity extends BaseActivity {
 
     private final void setupList() {
         int selected = PreferenceStore.Holder.get().getInt(Strings.text("",""), -1);
-        recyclerView = (RecyclerView) findViewById(ViewIds.language_list);
-        if (recyclerView != null) recyclerView.setLayoutManager(new LinearLayoutManager((Context) this));
-        Intrinsics.checkNotNullExpressionValue(LocaleUtils.localeCodes, Strings.text("",""));
+        recyclerView = findViewById(ViewIds.language_list);
+        if (recyclerView != null) recyclerView.setLayoutManager(new LinearLayoutManager(this));
         LanguageAdapter adapter = new LanguageAdapter(LocaleUtils.localeCodes, selected);
         if (recyclerView != null) recyclerView.setAdapter(adapter);
         LanguageListActivity activity = this;
@@ -65,15 +61,10 @@ public final class LanguageListActivity extends BaseActivity {
     }
 
     public static final class Launcher {
-        public Launcher(DefaultConstructorMarker marker) {
-            this();
-        }
-
         private Launcher() {
         }
 
         public void start(Context context) {
-            Intrinsics.checkNotNullParameter(context, "context");
             context.startActivity(new Intent(context, LanguageListActivity.class));
         }
     }
