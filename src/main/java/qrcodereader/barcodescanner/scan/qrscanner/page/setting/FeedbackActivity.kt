@@ -111,15 +111,15 @@ class FeedbackActivity : BaseActivity(), PhotoAdapter.SelectionListener {
                 val contentResolver = context.contentResolver
                 // Unique-ish file name: current millis plus a random 1000 to 2000. For example,
                 // 5000 + 1234 gives "6234.jpg" for image/jpeg.
-                val string =
+                val fileName =
                     (System.currentTimeMillis() + Math.round((Math.random() + 1) * 1000)).toString() + "." + MimeTypeMap.getSingleton()
                         .getExtensionFromMimeType(contentResolver.getType(uri))
                 try {
                     val inputStream = contentResolver.openInputStream(uri)
                     inputStream?.use {
-                        file = if (string.isNotEmpty()) {
-                            val from = File(context.externalCacheDir?.absolutePath, string)
-                            FileOutputStream(from).use { output ->
+                        file = if (fileName.isNotEmpty()) {
+                            val cacheFile = File(context.externalCacheDir?.absolutePath, fileName)
+                            FileOutputStream(cacheFile).use { output ->
                                 val buffer = ByteArray(8192)
                                 while (true) {
                                     val read = it.read(buffer)
@@ -127,7 +127,7 @@ class FeedbackActivity : BaseActivity(), PhotoAdapter.SelectionListener {
                                     output.write(buffer, 0, read)
                                 }
                             }
-                            from
+                            cacheFile
                         } else null
                     }
                 } catch (e: IOException) {
@@ -159,10 +159,10 @@ class FeedbackActivity : BaseActivity(), PhotoAdapter.SelectionListener {
      * Removes the same index from both lists so they stay aligned. An out-of-range index is
      * printed and ignored.
      */
-    override fun onItemSelected(i: Int) {
+    override fun onDeleteRequested(position: Int) {
         try {
-            photoPaths.removeAt(i)
-            photoUris.removeAt(i)
+            photoPaths.removeAt(position)
+            photoUris.removeAt(position)
             photoAdapter?.setPaths(photoPaths)
             updateSubmitState()
         } catch (e: Exception) {
@@ -263,7 +263,7 @@ class FeedbackActivity : BaseActivity(), PhotoAdapter.SelectionListener {
             this,
             contactEmail,
             getString(R.string.app_name),
-            strContent.toString(),
+            strContent,
         App.fileProviderAuthority, photoUris)
         // Finishes right after handing off to the mail helper, whether or not a mail is actually
         // sent.

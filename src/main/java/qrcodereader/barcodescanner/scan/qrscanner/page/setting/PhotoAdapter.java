@@ -136,7 +136,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoV
     }
 
     public interface SelectionListener {
-        void onItemSelected(int position);
+        void onDeleteRequested(int position);
 
         void onAddRequested();
     }
@@ -165,7 +165,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoV
 
         }
         private static final void onDeleteClick(PhotoAdapter adapter, PhotoViewHolder holder, View v) {
-            adapter.listener.onItemSelected(holder.getAdapterPosition());
+            adapter.listener.onDeleteRequested(holder.getAdapterPosition());
         }
 
         public final ImageView getThumbnailView() {
