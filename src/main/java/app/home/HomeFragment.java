@@ -418,7 +418,7 @@ public final class HomeFragment extends Fragment {
             if (activity != null) {
                 String path = BaseFileProvider.helper.getFilePath(activity, uri);
                 if (path != null) {
-                    ScanAlbumActivity.start2(activity, Uri.parse(path));
+                    ScanAlbumActivity.start(activity, Uri.parse(path));
                 }
 
             }

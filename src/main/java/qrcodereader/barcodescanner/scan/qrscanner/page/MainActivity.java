@@ -630,7 +630,7 @@ public class MainActivity extends BaseActivity {
                     return;
                 }
                 Uri imageUri = Uri.fromFile(new File(imagePath));
-                ScanAlbumActivity.start2(getAppContext(), imageUri);
+                ScanAlbumActivity.start(getAppContext(), imageUri);
                 albumPicked = true;
             } catch (Exception e1) {
                 albumPicked = false;

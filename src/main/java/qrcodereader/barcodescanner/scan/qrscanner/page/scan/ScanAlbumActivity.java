@@ -92,11 +92,11 @@ public class ScanAlbumActivity extends BaseActivity {
                     ScanCode code = codes.get(0);
                     try {
                         if (code.getCropRect() != null) {
-                            Bitmap bitmap1 = BitmapFactory.decodeFile(path.getPath(), options);
+                            Bitmap croppedBitmap = BitmapFactory.decodeFile(path.getPath(), options);
 
-                            bitmap1 = CameraImageUtils.cropCenter(bitmap1, code.getCropRect());
-                            if (bitmap1 != null) {
-                                ImageStore.save(this, bitmap1, Strings.get("", ""));
+                            croppedBitmap = CameraImageUtils.cropCenter(croppedBitmap, code.getCropRect());
+                            if (croppedBitmap != null) {
+                                ImageStore.save(this, croppedBitmap, Strings.get("", ""));
                             }
                         }
                     } catch (Exception e) {
@@ -191,9 +191,9 @@ public class ScanAlbumActivity extends BaseActivity {
             options.inSampleSize = Math.max(options.outHeight > targetHeight ? options.outHeight / targetHeight : 1,
                     options.outWidth > targetHeight ? options.outWidth / targetHeight : 1);
             bitmap = BitmapFactory.decodeFile(imageUri.getPath(), options);
-            int d = ExifRotator.getRotation(imageUri.getPath());
-            if (d != 0) {
-                bitmap = ExifRotator.rotate(d, bitmap);
+            int rotation = ExifRotator.getRotation(imageUri.getPath());
+            if (rotation != 0) {
+                bitmap = ExifRotator.rotate(rotation, bitmap);
             }
             Bitmap decoded = bitmap;
             runOnUiThread(() -> showPreview(decoded));
@@ -220,13 +220,13 @@ public class ScanAlbumActivity extends BaseActivity {
 
 
     @Override
-    protected void setStatusBarLight(boolean b) {
+    protected void setStatusBarLight(boolean isLight) {
         try {
 
             ViewUtils.adjustTop(findViewById(ViewIds.topLayout));
             ViewUtils.adjustBottom(findViewById(ViewIds.bottomLayout), false);
-            WindowInsetsControllerCompat edgeToEdgeHelper = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
-            edgeToEdgeHelper.setAppearanceLightStatusBars(false);
+            WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
+            insetsController.setAppearanceLightStatusBars(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -256,11 +256,11 @@ public class ScanAlbumActivity extends BaseActivity {
 
     }
 
-    private void shareImageFile(String mImagePath) {
+    private void shareImageFile(String imagePath) {
         try {
             ArrayList<Uri> list = new ArrayList<>();
             Uri uri = null;
-            File file = new File(mImagePath);
+            File file = new File(imagePath);
             if (file.exists()) {
                 uri = FileProvider.getUriForFile(getContext(), App.fileProviderAuthority, file);
             }
@@ -309,7 +309,7 @@ public class ScanAlbumActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    public static void start2(Context context, Uri imageUri) {
+    public static void start(Context context, Uri imageUri) {
         Intent intent = new Intent(context, ScanAlbumActivity.class);
         intent.putExtra(EXTRA_URI, imageUri.toString());
         context.startActivity(intent);
