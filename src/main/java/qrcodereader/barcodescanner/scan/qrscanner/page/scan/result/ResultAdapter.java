@@ -108,7 +108,7 @@ public class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		try {
 			switch (viewType) {
-				case -7: // placeholder shown before any items are set
+				case emptyType: // placeholder shown before any items are set
 					return new ProgressViewHolder(inflater.inflate(LayoutIds.resultLoadingItem, parent, false));
 				case -5:
 				case -3:

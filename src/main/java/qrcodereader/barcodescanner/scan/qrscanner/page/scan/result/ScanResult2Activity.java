@@ -100,7 +100,7 @@ public class ScanResult2Activity extends BaseActivity implements ResultAdapter.R
     private String productNumber;
     private ResultItem adapterData;
     private AmazonModel selectedProduct;
-    private String resultType;
+    private String displayText;
     private Bitmap qrBitmap;
     private ScanCode scanResult;
     private TextView feedbackText;
@@ -147,7 +147,7 @@ public class ScanResult2Activity extends BaseActivity implements ResultAdapter.R
             // Closed past the overridden finish(): its rating and exit-ad dialogs need a set-up page.
             super.finish();
         } else {
-            resultType = scanResult.getDisplayText();
+            displayText = scanResult.getDisplayText();
             ensureInit();
             ErrorLogger.logPageShown(this, "扫描结果页展示");
             // Reset on every page open; onLikeClick sets it back to true once the like prompt is
@@ -888,15 +888,15 @@ public class ScanResult2Activity extends BaseActivity implements ResultAdapter.R
         contentList.requestLayout();
     }
 
-    private ResultItem createOptionAdapter(AmazonModel link) {
+    private ResultItem createProductItem(AmazonModel link) {
         return new ResultItem(2, productNumber, scanResult, link);
     }
 
-    private ResultItem createDefaultAdapter() {
+    private ResultItem createDefaultItem() {
         return new ResultItem(1, productNumber, scanResult);
     }
 
-    private ResultItem createEmptyAdapter() {
+    private ResultItem createEmptyItem() {
         return new ResultItem(0, "", scanResult, null);
     }
 
@@ -925,18 +925,18 @@ public class ScanResult2Activity extends BaseActivity implements ResultAdapter.R
             // slots. selectedProduct changes only when a link is present.
             private void applyProduct(AmazonModel link) {
                 if (link != null) {
-                    resultAdapter.setData(createOptionAdapter(link));
+                    resultAdapter.setData(createProductItem(link));
                     populateOptions(link);
                     selectedProduct = link;
                 } else {
-                    resultAdapter.setData(createDefaultAdapter());
+                    resultAdapter.setData(createDefaultItem());
                     populateOptions(null);
                 }
                 resultAdapter.notifyDataSetChanged();
             }
 
             private void applyDefault() {
-                resultAdapter.setData(createDefaultAdapter());
+                resultAdapter.setData(createDefaultItem());
                 resultAdapter.notifyDataSetChanged();
                 populateOptions(null);
             }
@@ -1102,13 +1102,12 @@ public class ScanResult2Activity extends BaseActivity implements ResultAdapter.R
         if (AppConfig.isUseAmazonApi() && resultHandler.getParsedResult().getType().name().equals("PRODUCT")) {
             productNumber = scanResult.getText();
             if (SubscriptionState.isPro(this)) {
-                adapterData = createEmptyAdapter();
+                adapterData = createEmptyItem();
                 loadProductInBackground();
             } else {
-                adapterData = createDefaultAdapter();
+                adapterData = createDefaultItem();
             }
             ensureInit();
-            ResultItem items = adapterData;
             ScanResultAdapter.ClickListener listener = new ScanResultAdapter.ClickListener() {
                 @Override
                 public void onShareClick(String text) {
@@ -1137,13 +1136,12 @@ public class ScanResult2Activity extends BaseActivity implements ResultAdapter.R
                     }
                 }
             };
-            ScanResultAdapter adapter = new ScanResultAdapter(this, items, listener, false);
+            ScanResultAdapter adapter = new ScanResultAdapter(this, adapterData, listener, false);
             resultAdapter = adapter;
             recyclerView.setAdapter(adapter);
         } else {
             List<model.ResultItem> options = resultHandler.getItems();
-            String type = resultType;
-            ResultAdapter listAdapter = new ResultAdapter(this, type, this, false);
+            ResultAdapter listAdapter = new ResultAdapter(this, displayText, this, false);
             listAdapter.setItems(options);
             contentList.setAdapter(listAdapter);
             contentList.setNestedScrollingEnabled(false);

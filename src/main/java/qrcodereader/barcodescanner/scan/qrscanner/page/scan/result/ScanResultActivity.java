@@ -171,7 +171,7 @@ public class ScanResultActivity extends BaseActivity
     private LinearLayout bannerLayout;
     boolean bannerShown = false;
     private boolean feedbackSent = false;
-    private boolean permissionRequested = false;
+    private boolean feedbackPromptShown = false;
     private boolean suppressFinishPrompt = false;
     private List<ResultAction> actions = new ArrayList<>();
     private boolean compactMode = true;
@@ -189,13 +189,13 @@ public class ScanResultActivity extends BaseActivity
         }
     }
 
-    private void onSecondaryReadyChanged(Boolean ready) {
+    private void onPrimaryReadyChanged(Boolean ready) {
         if (ready && secondaryReady != null && secondaryReady.getValue() != null && secondaryReady.getValue()) {
             refreshResultView();
         }
     }
 
-    private void onPrimaryReadyChanged(Boolean ready) {
+    private void onSecondaryReadyChanged(Boolean ready) {
         if (ready && primaryReady != null && primaryReady.getValue() != null && primaryReady.getValue()) {
             refreshResultView();
         }
@@ -277,16 +277,16 @@ public class ScanResultActivity extends BaseActivity
         }
     }
 
-    private boolean requestOverlayPermission() {
+    private boolean showFeedbackPromptIfDue() {
         if (feedbackSent) return false;
-        if (permissionRequested) return false;
+        if (feedbackPromptShown) return false;
         if (AppSettings.getFirstInstallVersionCode() < 28 && AppSettings.isRateUsDismissed()) return false;
         if (AppSettings.getInstance(this).isRateFiveStar()) return false;
         if (!AppSettings.isScanFeedbackDue()) return false;
 
         try {
             AppSettings.recordScanFeedbackShown(this);
-            permissionRequested = true;
+            feedbackPromptShown = true;
             showFeedbackPrompt();
         } catch (Exception e) {
             e.printStackTrace();
@@ -384,8 +384,8 @@ public class ScanResultActivity extends BaseActivity
     }
 
     private void observeReadiness() {
-        primaryReady.observe(this, this::onSecondaryReadyChanged);
-        secondaryReady.observe(this, this::onPrimaryReadyChanged);
+        primaryReady.observe(this, this::onPrimaryReadyChanged);
+        secondaryReady.observe(this, this::onSecondaryReadyChanged);
     }
 
     private void updateProductGrid(AmazonModel model) {
@@ -1002,7 +1002,7 @@ public class ScanResultActivity extends BaseActivity
      */
     @Override
     public void finish() {
-        if (requestOverlayPermission()) return;
+        if (showFeedbackPromptIfDue()) return;
 
         boolean showExitAd = AppSettings.getInstance(context()).getRatePromptType() == 0
                 && AppSettings.shouldShowPdfAd()
@@ -1225,9 +1225,9 @@ public class ScanResultActivity extends BaseActivity
                 typeTitle.setText(format.name());
                 break;
             default:
-                int typeLabelRes = BarcodeUtils.getTypeTitleRes(parsed.getType(), format);
-                typeIcon.setImageResource(typeLabelRes);
-                if (typeLabelRes == DrawableIds.paddedIcon || typeLabelRes == DrawableIds.paddedIconAlt) {
+                int typeIconRes = BarcodeUtils.getTypeTitleRes(parsed.getType(), format);
+                typeIcon.setImageResource(typeIconRes);
+                if (typeIconRes == DrawableIds.paddedIcon || typeIconRes == DrawableIds.paddedIconAlt) {
                     int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                             2, getResources().getDisplayMetrics());
                     typeIcon.setPadding(pad, pad, pad, pad);
