@@ -807,8 +807,8 @@ public class ScanResult2Activity extends BaseActivity implements ResultAdapter.R
         }
     }
 
-    private void copyToClipboard(String str) {
-        TextListener.copyText(this, str);
+    private void copyToClipboard(String text) {
+        TextListener.copyText(this, text);
         // The toast sits 120dp below the top edge.
         ensureInit();
         CustomToast toast = CustomToast.make(this, R.layout.layout_wifi_toast, getString(R.string.copied_to_clipboard), Toast.LENGTH_SHORT);
