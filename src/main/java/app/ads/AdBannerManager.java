@@ -36,7 +36,7 @@ public class AdBannerManager {
     private LinearLayout container;
 
     private View adView;
-    private int retryCount;
+    private int clickCount;
     private boolean loading;
     private long loadTime;
 
@@ -51,7 +51,7 @@ public class AdBannerManager {
 
     public AdBannerManager() {
         adLoader = new AdLoader();
-        retryCount = 0;
+        clickCount = 0;
         loading = false;
         loadTime = 0L;
     }
@@ -152,7 +152,7 @@ public class AdBannerManager {
 
             @Override
             public void onAdClicked(Context context, AdInfo adInfo) {
-                retryCount++;
+                clickCount++;
             }
 
             @Override

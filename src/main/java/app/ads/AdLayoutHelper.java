@@ -39,9 +39,8 @@ public final class AdLayoutHelper {
         if (view instanceof ViewGroup) {
             ViewGroup parent = (ViewGroup) view;
             int childCount = parent.getChildCount();
-            for (int i2 = 0; i2 < childCount; i2++) {
-                View childAt = parent.getChildAt(i2);
-                fillLines(childAt);
+            for (int i = 0; i < childCount; i++) {
+                fillLines(parent.getChildAt(i));
             }
         }
     }
@@ -50,11 +49,11 @@ public final class AdLayoutHelper {
         if (activity instanceof CreateResultActivity) {
             return LayoutIds.native_ad_primary;
         }
-        String c2 = AppConfig.getScanResultUiType();
-        if (Objects.equals(c2, Strings.decode("", ""))) {
+        String uiType = AppConfig.getScanResultUiType();
+        if (Objects.equals(uiType, Strings.decode("", ""))) {
             return LayoutIds.native_ad_primary;
         }
-        if (Objects.equals(c2, Strings.decode("", ""))) {
+        if (Objects.equals(uiType, Strings.decode("", ""))) {
             return LayoutIds.native_ad_secondary;
         }
         return LayoutIds.native_ad_default;

@@ -56,8 +56,8 @@ public class ConfirmDialog extends AlertDialog implements View.OnClickListener, 
     }
 
     private void bindViews(View view) {
-        actionButton = (TextView)view.findViewById(ViewIds.action_button);
-        buttonBar = (LinearLayout)view.findViewById(ViewIds.button_bar);
+        actionButton = view.findViewById(ViewIds.action_button);
+        buttonBar = view.findViewById(ViewIds.button_bar);
     }
 
     @Override

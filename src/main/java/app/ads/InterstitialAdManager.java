@@ -34,7 +34,7 @@ public class InterstitialAdManager {
     private boolean loading;
 
     private AdEventListener listener;
-    private int showCount;
+    private int clickCount;
     private long loadTime;
 
     public static synchronized InterstitialAdManager getInstance() {
@@ -46,7 +46,7 @@ public class InterstitialAdManager {
 
     public InterstitialAdManager() {
         loading = false;
-        showCount = 0;
+        clickCount = 0;
         loadTime = 0;
     }
 
@@ -134,9 +134,9 @@ public class InterstitialAdManager {
 
             @Override
             public void onAdClicked(Context context, AdInfo adInfo) {
-                showCount++;
-                if (showCount >= 2) {
-                    showCount = 0;
+                clickCount++;
+                if (clickCount >= 2) {
+                    clickCount = 0;
                     if (listener != null) {
                         listener.onRepeatedAdClick();
                     }
@@ -163,8 +163,8 @@ public class InterstitialAdManager {
         return isAdReady(activity);
     }
 
-    public int getShowCount(Context context) {
-        return showCount;
+    public int getClickCount(Context context) {
+        return clickCount;
     }
 
     public void show(Activity activity) {

@@ -42,7 +42,7 @@ public class NativeAdManager {
     private View placeholder;
 
     private View adView;
-    private int retryCount;
+    private int clickCount;
     private boolean loading;
     private long loadTime;
     public boolean dismissed;
@@ -60,7 +60,7 @@ public class NativeAdManager {
     }
 
     private NativeAdManager() {
-        retryCount = 0;
+        clickCount = 0;
         loading = false;
         loadTime = 0L;
         dismissed = false;
@@ -270,10 +270,10 @@ public class NativeAdManager {
             @Override
             public void onAdClicked(Context context, AdInfo adInfo) {
                 Logger.log(TAG, Strings.decode("", ""));
-                retryCount++;
-                if (retryCount >= 2) {
-                    retryCount = 0;
-                    Logger.log(TAG, Strings.decode("", "") + retryCount + Strings.decode("", ""));
+                clickCount++;
+                if (clickCount >= 2) {
+                    clickCount = 0;
+                    Logger.log(TAG, Strings.decode("", "") + clickCount + Strings.decode("", ""));
                     scheduleRemoval(activity, 2000L);
                 }
             }

@@ -14,8 +14,8 @@ public final class NewUserChecker {
     private NewUserChecker() { }
 
     public static final boolean isNewUser(Context context) {
-        boolean it = AppSettings.getInstance(context).getLaunchCount() <= 1;
-        Logger.info(Strings.decode("", ""), "isNewUser: " + it);
-        return it;
+        boolean newUser = AppSettings.getInstance(context).getLaunchCount() <= 1;
+        Logger.info(Strings.decode("", ""), "isNewUser: " + newUser);
+        return newUser;
     }
 }

@@ -738,7 +738,7 @@ public class MainActivity extends BaseActivity {
         }
         albumPicked = false;
         if (!AppSettings.isPremium()) {
-            InterstitialAdManager.getInstance().getShowCount(this);
+            InterstitialAdManager.getInstance().getClickCount(this);
         }
         AdBannerManager.getInstance().resume();
         // an app-open ad shown here takes the place of the consent and rating checks
