@@ -1,6 +1,6 @@
 package app.amazon;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Immutable result of one product lookup. searchUrl has no getter but still takes part in equals,
@@ -59,7 +59,7 @@ public final class AmazonModel {
             return false;
         }
         AmazonModel amazonModel = (AmazonModel) other;
-        if (!Intrinsics.areEqual(this.imageUrl, amazonModel.imageUrl) || !Intrinsics.areEqual(this.title, amazonModel.title) || Double.compare(this.lowestPrice, amazonModel.lowestPrice) != 0 || Double.compare(this.highestPrice, amazonModel.highestPrice) != 0 || !Intrinsics.areEqual(this.searchUrl, amazonModel.searchUrl) || !Intrinsics.areEqual(this.detailPageUrl, amazonModel.detailPageUrl)) {
+        if (!Objects.equals(this.imageUrl, amazonModel.imageUrl) || !Objects.equals(this.title, amazonModel.title) || Double.compare(this.lowestPrice, amazonModel.lowestPrice) != 0 || Double.compare(this.highestPrice, amazonModel.highestPrice) != 0 || !Objects.equals(this.searchUrl, amazonModel.searchUrl) || !Objects.equals(this.detailPageUrl, amazonModel.detailPageUrl)) {
             return false;
         }
         return true;

@@ -3,8 +3,6 @@ package app.amazon;
 import core.AppInfo;
 import core.PreferenceStore;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import config.AppConfig;
 
 import app.billing.LocaleUtils;
@@ -14,8 +12,6 @@ import logging.Logger;
 
 import network.CryptoUtils;
 import network.RequestUtils;
-
-import kotlin.Unit;
 
 import qrcodereader.barcodescanner.scan.qrscanner.debug.DebugSettings;
 
@@ -45,7 +41,6 @@ public final class AmazonNet {
             if (!DebugSettings.isDebugEnabled()) {
                 request.put("model_type", "1d888921e68a5a4a14292de9cbbe6c12");
                 Logger.error("AmazonNet", "release");
-                Unit unit = Unit.INSTANCE;
             } else if (DebugUtils.isDebuggable(context)) {
                 Logger.error("AmazonNet", "debug");
                 request.put("model_type", "5c487b260f35085eed84620749dde99e");
@@ -68,7 +63,7 @@ public final class AmazonNet {
             // the payload is sent encrypted
             request.put("encrypt_data", CryptoUtils.encrypt(context, payload.toString()));
         } catch (Exception e) {
-            AppLogger.logError(AppLogger.INSTANCE, e, null, 1, null);
+            AppLogger.logError(e);
         }
         return request.toString();
     }
@@ -125,10 +120,6 @@ public final class AmazonNet {
             double highestPrice = summaries.getJSONObject("highestprice").getDouble("amount");
             String searchUrl = dataObject.getString("searchurl");
             String detailPageUrl = item.getString("detailpageurl");
-            Intrinsics.checkNotNull(imageUrl);
-            Intrinsics.checkNotNull(title);
-            Intrinsics.checkNotNull(searchUrl);
-            Intrinsics.checkNotNull(detailPageUrl);
             AmazonModel amazonModel = new AmazonModel(imageUrl, title, lowestPrice, highestPrice, searchUrl, detailPageUrl);
             Logger.error("AmazonNet", amazonModel.toString());
             return amazonModel;

@@ -1,12 +1,12 @@
 package app.amazon;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 public final class DebugUtils {
-    // flag 2 marks the application as debuggable
     public static final boolean isDebuggable(Context context) {
         // Missing application info counts as not debuggable.
-        if (context.getApplicationInfo() == null || (context.getApplicationInfo().flags & 2) == 0) {
+        if (context.getApplicationInfo() == null || (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) {
             return false;
         }
         return true;
