@@ -63,7 +63,7 @@ public class ScanFragment extends BaseFragment {
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 HistoryEntry entry = entries.get(position);
                 View item = holder.itemView;
-                ((ImageView) item.findViewById(R.id.item_icon)).setImageResource(BarcodeUtils.getTypeTitleRes(entry.getQrKind(), entry.getFormat()));
+                ((ImageView) item.findViewById(R.id.item_icon)).setImageResource(BarcodeUtils.getTypeIconRes(entry.getQrKind(), entry.getFormat()));
                 ((TextView) item.findViewById(R.id.item_title)).setText(BarcodeUtils.getTypeLabelRes(entry.getQrKind(), entry.getFormat()));
                 ((TextView) item.findViewById(R.id.item_subtitle)).setText(entry.getDisplayContent());
                 CheckBox checkBox = item.findViewById(R.id.item_checkbox);

@@ -1,12 +1,10 @@
 package app.billing;
 
 import app.analytics.EventTracker;
-import kotlin.jvm.internal.Intrinsics;
 import model.ContentType;
 import logging.Logger;
 import action.ResultAction;
 import scan.parse.ResultType;
-import kotlin.text.StringsKt;
 import com.google.zxing.BarcodeFormat;
 import qrcodereader.barcodescanner.scan.qrscanner.App;
 
@@ -27,19 +25,16 @@ public final class AnalyticsLogger {
     }
 
     public static final void logTestItem(String itemId) {
-        Intrinsics.checkNotNullParameter(itemId, "itemId");
         String groupVals = AbTest.isGroupA() ? "test2601_A" :
                 AbTest.isGroupB() ? "test2601_B" : "test2601_C";
         analytics.logEvent(groupVals, itemId);
     }
 
     public static final void logEvent(String eventName) {
-        Intrinsics.checkNotNullParameter(eventName, "eventName");
         analytics.logEvent(eventName);
     }
 
     public static final Bundle pageStatsParams(String itemId) {
-        Intrinsics.checkNotNullParameter(itemId, "itemId");
         return analytics.logParams("页面统计", itemId);
     }
 
@@ -51,7 +46,6 @@ public final class AnalyticsLogger {
     }
 
     public static final void logFirstProcess(String eventName) {
-        Intrinsics.checkNotNullParameter(eventName, "eventName");
         if (App.companion.isInitialized()) {
             analytics.logEvent("FirstProcess", eventName);
             Logger.log("key_content", "FirstProcess: " + eventName);
@@ -59,13 +53,11 @@ public final class AnalyticsLogger {
     }
 
     public static final void logCreateFormat(ContentType createFormat) {
-        Intrinsics.checkNotNullParameter(createFormat, "createFormat");
         Logger.log("key_content", "CreateFormat: " + createFormat);
         analytics.logParams("CreateFormat", createFormat.name());
     }
 
     public static final void logFeedback(String itemId) {
-        Intrinsics.checkNotNullParameter(itemId, "itemId");
         Logger.log("key_content", "Feedback: " + itemId);
         analytics.logParams("Feedback", itemId);
     }
@@ -79,25 +71,21 @@ public final class AnalyticsLogger {
     }
 
     public static final void logRateUs(String itemId) {
-        Intrinsics.checkNotNullParameter(itemId, "itemId");
         Logger.log("key_content", "RateUs: " + itemId);
         analytics.logParams("RateUs", itemId);
     }
 
     public static final void logScanRate(String itemId) {
-        Intrinsics.checkNotNullParameter(itemId, "itemId");
         Logger.log("key_content", "ScanRate: " + itemId);
         analytics.logParams("ScanRate", itemId);
     }
 
     public static final void logUrl(String url) {
-        Intrinsics.checkNotNullParameter(url, "url");
         if (URLUtil.isNetworkUrl(url)
-                || StringsKt.startsWith(url, "www.", false)) {
+                || url.startsWith("www.")) {
             String shortUrl = BarcodeUtils.trimToHost(url);
             if (!TextUtils.isEmpty(shortUrl)) {
                 Logger.log("key_content", "url_short: " + shortUrl);
-                Intrinsics.checkNotNull(shortUrl);
                 analytics.logParams("url_short", shortUrl);
             }
             if (!TextUtils.isEmpty(url)) {
@@ -108,38 +96,31 @@ public final class AnalyticsLogger {
     }
 
     public static final Bundle parseActionParams(ResultAction parseAction) {
-        Intrinsics.checkNotNullParameter(parseAction, "parseAction");
         return analytics.logParams("ParseAction点击", parseAction.name());
     }
 
     public static final Bundle ratingParams(String item) {
-        Intrinsics.checkNotNullParameter(item, "item");
         return analytics.logParams("评分", item);
     }
 
     public static final void logFailPopup(String itemId) {
-        Intrinsics.checkNotNullParameter(itemId, "itemId");
         Logger.log("key_content", "Fail_popup: " + itemId);
         analytics.logParams("Fail_popup", itemId);
     }
 
     public static final Bundle scanCountParams(String itemId) {
-        Intrinsics.checkNotNullParameter(itemId, "itemId");
         return analytics.logParams("扫描频次", itemId);
     }
 
     public static final Bundle scanSuccessRateParams(String itemId) {
-        Intrinsics.checkNotNullParameter(itemId, "itemId");
         return analytics.logParams("扫描成功率", itemId);
     }
 
     public static final Bundle scanTimeParams(String itemId) {
-        Intrinsics.checkNotNullParameter(itemId, "itemId");
         return analytics.logParams("扫描时间", itemId);
     }
 
     public final void init(Application application) {
-        Intrinsics.checkNotNullParameter(application, "application");
         analytics.init(application);
     }
 }

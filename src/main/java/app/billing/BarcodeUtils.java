@@ -168,7 +168,7 @@ public class BarcodeUtils {
 				return false;
 		}
 	}
-	public static int getTypeTitleRes(ResultType resultType, BarcodeFormat format) {
+	public static int getTypeIconRes(ResultType resultType, BarcodeFormat format) {
 		int productIcon =  DrawableIds.product;
 		int qrCodeIcon =  DrawableIds.qrCode;
 		if (resultType != null && format != null) {
@@ -229,8 +229,7 @@ public class BarcodeUtils {
 
 	public static boolean isTwoDimensional(ScanCode result) {
 
-		BarcodeFormat bitmap = result.getFormat();
-		switch (bitmap) {
+		switch (result.getFormat()) {
 			case QR_CODE:
 			case DATA_MATRIX:
 			case PDF_417:
@@ -251,17 +250,13 @@ public class BarcodeUtils {
 	             // skip past the scheme before looking for the first '/'
 	             int startIndex = 8;
 
-	             int index = rawUrl.indexOf(47, startIndex);
+	             int index = rawUrl.indexOf('/', startIndex);
 	             if (index != -1) {
-	                String substring = rawUrl.substring(0, index);
-
-	                rawUrl = substring;
+	                rawUrl = rawUrl.substring(0, index);
 	                }
 
 	             if (rawUrl.length() > 40) {
-	                String substring = rawUrl.substring(0, 40);
-
-	                rawUrl = substring;
+	                rawUrl = rawUrl.substring(0, 40);
 	                }
 
 	                return rawUrl;

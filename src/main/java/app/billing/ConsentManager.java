@@ -73,8 +73,7 @@ public final class ConsentManager {
         @Override
         public void onError(String str) {
             ConsentManager.setConsentPending(false);
-            ConsentManager consentManager = ConsentManager.INSTANCE;
-            consentManager.applyConsentStatus(this.activity);
+            ConsentManager.INSTANCE.applyConsentStatus(this.activity);
             ConsentSdk.getInstance().release();
         }
 

@@ -22,8 +22,7 @@ public final class DeviceQuirks {
         int sdkVersion = Build.VERSION.SDK_INT;
         if (sdkVersion >= 30 && sdkVersion <= 32) {
             String deviceManufacturer = Build.MANUFACTURER;
-            Locale empty = Locale.ROOT;
-            String lowerCase = deviceManufacturer.toLowerCase(empty);
+            String lowerCase = deviceManufacturer.toLowerCase(Locale.ROOT);
             if (lowerCase.equals(Strings.decode("", ""))) {
                 return true;
             }
@@ -39,8 +38,7 @@ public final class DeviceQuirks {
         int sdkVersion = Build.VERSION.SDK_INT;
         if (sdkVersion >= 30 && sdkVersion <= 32) {
             String deviceManufacturer = Build.MANUFACTURER;
-            Locale empty = Locale.ROOT;
-            String lowerCase = deviceManufacturer.toLowerCase(empty);
+            String lowerCase = deviceManufacturer.toLowerCase(Locale.ROOT);
             // Manufacturer names are matched by hash first, then by value.
             switch (lowerCase.hashCode()) {
                 case -1320380160:

@@ -24,10 +24,10 @@ public class LocaleUtils {
     public static void setAppLocale(Context context, int language) {
         try {
             Resources resources = context.getResources();
-            Configuration juggle = resources.getConfiguration();
-            juggle.locale = localeForIndex(language);
+            Configuration config = resources.getConfiguration();
+            config.locale = localeForIndex(language);
             PreferenceStore.getInstance().putInt(localeKey, language);
-            resources.updateConfiguration(juggle, null);
+            resources.updateConfiguration(config, null);
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
@@ -40,7 +40,7 @@ public class LocaleUtils {
             Resources resources = context.getResources();
             Configuration config = resources.getConfiguration();
             config.setLocale(locale);
-            if (Build.VERSION.SDK_INT > 24) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                 ctx = context.createConfigurationContext(config);
                 ctx.getResources().updateConfiguration(config, null);
             } else {
@@ -65,7 +65,7 @@ public class LocaleUtils {
             return Locale.ENGLISH;
         }
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 return context.getResources().getConfiguration().getLocales().get(0);
             }
             return context.getResources().getConfiguration().locale;

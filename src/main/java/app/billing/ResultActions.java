@@ -1,9 +1,5 @@
 package app.billing;
 
-import kotlin.collections.ArraysKt;
-import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
-
 import search.SearchEngine;
 
 import action.ResultAction;
@@ -23,8 +19,10 @@ import res.Strings;
 import config.AppSettings;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 public final class ResultActions {
 
@@ -78,12 +76,10 @@ public final class ResultActions {
     }
 
     public static final int clampCount(List<? extends ResultAction> list, int hiddenCount) {
-        Intrinsics.checkNotNullParameter(list, "list");
         return !list.isEmpty() ? Math.min(list.size(), hiddenCount) : 1;
     }
 
     public static final List<ResultAction> buildActions(List<? extends ResultAction> list, boolean isHistoryResultPage) {
-        Intrinsics.checkNotNullParameter(list, "list");
 
 
         if(list.isEmpty())
@@ -93,7 +89,7 @@ public final class ResultActions {
 
         String brand = android.os.Build.BRAND;
 
-        if (Intrinsics.areEqual(brand, Strings.decode("", ""))) {
+        if (Objects.equals(brand, Strings.decode("", ""))) {
             if(!out.contains(ResultAction.SHOP_NOW))
                 out.add(0,ResultAction.SHOP_NOW);
 
@@ -106,9 +102,7 @@ public final class ResultActions {
             out.add(1, viewShopAction);
 
             if (list.size() > 1) {
-                Object objList = list.get(1);
-
-                out.add(2, objList);
+                out.add(2, list.get(1));
             }
 
             if (isHistoryResultPage) {
@@ -154,9 +148,8 @@ public final class ResultActions {
     }
 
     public static final List<ResultAction> normalizeActions(List<? extends ResultAction> keys) {
-        Intrinsics.checkNotNullParameter(keys, "list");
 
-        List result = CollectionsKt.toMutableList(keys);
+        List result = new ArrayList(keys);
 
 
         if (!result.isEmpty()) {
@@ -182,8 +175,7 @@ public final class ResultActions {
 
 
     public static final List<ResultAction> getActionsForHandler(ResultHandler resultHandler, boolean selfResult, boolean history) {
-        Intrinsics.checkNotNullParameter(resultHandler, "resultHandler");
-        List<ResultAction> actions = ArraysKt.toMutableList(resultHandler.getActions());
+        List<ResultAction> actions = new ArrayList<>(Arrays.asList(resultHandler.getActions()));
 
 
         ResultAction webSearchAction = ResultAction.WEB_SEARCH;

@@ -4,7 +4,7 @@ import res.Strings;
 
 // Each method drops its own prefix when the text starts with it, ignoring case.
 public class StringUtils {
-    public static String stripPrefix(String text) {
+    public static String stripFacebookPrefix(String text) {
         Strings.decode("", "");
         if (text.toLowerCase().startsWith(Strings.decode("", ""))) {
             text = text.substring(Strings.decode("", "").length());
@@ -12,7 +12,7 @@ public class StringUtils {
         return text;
     }
 
-    public static String stripPrefixAlt1(String text) {
+    public static String stripInstagramPrefix(String text) {
         Strings.decode("", "");
         if (text.toLowerCase().startsWith(Strings.decode("", ""))) {
             text = text.substring(Strings.decode("", "").length());
@@ -20,7 +20,7 @@ public class StringUtils {
         return text;
     }
 
-    public static String stripPrefixAlt2(String text) {
+    public static String stripTwitterPrefix(String text) {
         Strings.decode("", "");
         if (text.toLowerCase().startsWith(Strings.decode("", ""))) {
             text = text.substring(Strings.decode("", "").length());
@@ -28,7 +28,7 @@ public class StringUtils {
         return text;
     }
 
-    public static String stripPrefixAlt3(String text) {
+    public static String stripViberPrefix(String text) {
         Strings.decode("", "");
         if (text.toLowerCase().startsWith(Strings.decode("", ""))) {
             text = text.substring(Strings.decode("", "").length());
@@ -36,7 +36,7 @@ public class StringUtils {
         return text;
     }
 
-    public static String stripPrefixAlt4(String text) {
+    public static String stripWhatsappPrefix(String text) {
         Strings.decode("", "");
         if (text.toLowerCase().startsWith(Strings.decode("", ""))) {
             text = text.substring(Strings.decode("", "").length());

@@ -53,7 +53,7 @@ public final class InputDialogHelper {
             dialog.show();
             return dialog;
         } catch (Exception e) {
-            AppLogger.logError(AppLogger.instance, e, null, 1, null);
+            AppLogger.logError(e);
             return null;
         }
     }

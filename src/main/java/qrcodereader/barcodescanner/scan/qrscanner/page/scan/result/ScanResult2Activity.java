@@ -209,7 +209,7 @@ public class ScanResult2Activity extends BaseActivity implements ResultAdapter.R
                     typeLabel.setText(scanResult.getFormat().name());
                     break;
                 default:
-                    int icon = BarcodeUtils.getTypeTitleRes(resultHandler.getParsedResult().getType(), scanResult.getFormat());
+                    int icon = BarcodeUtils.getTypeIconRes(resultHandler.getParsedResult().getType(), scanResult.getFormat());
                     typeIcon.setImageResource(icon);
                     if (icon == DrawableIds.paddedIcon || icon == DrawableIds.paddedIconAlt) {
                         // Facebook and Instagram icons get a 2dp inset; at density 3 this is 6px
@@ -491,22 +491,22 @@ public class ScanResult2Activity extends BaseActivity implements ResultAdapter.R
                     share = scanResult.getText().substring(15);
                     break;
                 case FACEBOOK:
-                    share = StringUtils.stripPrefix(scanResult.getText());
+                    share = StringUtils.stripFacebookPrefix(scanResult.getText());
                     break;
                 case INSTAGRAM:
-                    share = StringUtils.stripPrefixAlt1(scanResult.getText());
+                    share = StringUtils.stripInstagramPrefix(scanResult.getText());
                     break;
                 case TWITTER:
-                    share = StringUtils.stripPrefixAlt2(scanResult.getText());
+                    share = StringUtils.stripTwitterPrefix(scanResult.getText());
                     break;
                 case YOUTUBE:
                     share = scanResult.getText();
                     break;
                 case VIBER:
-                    share = StringUtils.stripPrefixAlt3(scanResult.getText());
+                    share = StringUtils.stripViberPrefix(scanResult.getText());
                     break;
                 case WHATSAPP:
-                    share = StringUtils.stripPrefixAlt4(scanResult.getText());
+                    share = StringUtils.stripWhatsappPrefix(scanResult.getText());
                     break;
                 case PAYPAL:
                     share = scanResult.getText();
@@ -601,19 +601,19 @@ public class ScanResult2Activity extends BaseActivity implements ResultAdapter.R
         // the source.
         switch (resultHandler.getParsedResult().getType()) {
             case VIBER:
-                share = StringUtils.stripPrefixAlt3(scanResult.getText());
+                share = StringUtils.stripViberPrefix(scanResult.getText());
                 break;
             case TWITTER:
-                share = StringUtils.stripPrefixAlt2(scanResult.getText());
+                share = StringUtils.stripTwitterPrefix(scanResult.getText());
                 break;
             case FACEBOOK:
-                share = StringUtils.stripPrefix(scanResult.getText());
+                share = StringUtils.stripFacebookPrefix(scanResult.getText());
                 break;
             case INSTAGRAM:
-                share = StringUtils.stripPrefixAlt1(scanResult.getText());
+                share = StringUtils.stripInstagramPrefix(scanResult.getText());
                 break;
             case WHATSAPP:
-                share = StringUtils.stripPrefixAlt4(scanResult.getText());
+                share = StringUtils.stripWhatsappPrefix(scanResult.getText());
                 break;
             case PAYPAL:
             case YOUTUBE:

@@ -513,23 +513,23 @@ public class ScanResultActivity extends BaseActivity
         ResultType type = parsed.getType();
         switch (type) {
             case TWITTER:
-                displayText = StringUtils.stripPrefixAlt2(scanResult.getText());
+                displayText = StringUtils.stripTwitterPrefix(scanResult.getText());
                 break;
             case YOUTUBE:
             case PAYPAL:
                 displayText = scanResult.getText();
                 break;
             case INSTAGRAM:
-                displayText = StringUtils.stripPrefixAlt1(scanResult.getText());
+                displayText = StringUtils.stripInstagramPrefix(scanResult.getText());
                 break;
             case FACEBOOK:
-                displayText = StringUtils.stripPrefix(scanResult.getText());
+                displayText = StringUtils.stripFacebookPrefix(scanResult.getText());
                 break;
             case WHATSAPP:
-                displayText = StringUtils.stripPrefixAlt4(scanResult.getText());
+                displayText = StringUtils.stripWhatsappPrefix(scanResult.getText());
                 break;
             case VIBER:
-                displayText = StringUtils.stripPrefixAlt3(scanResult.getText());
+                displayText = StringUtils.stripViberPrefix(scanResult.getText());
                 break;
             case SPOTIFY:
                 displayText = scanResult.getText().substring(Strings.decode("", "").length());
@@ -617,23 +617,23 @@ public class ScanResultActivity extends BaseActivity
         ResultType type = parsed.getType();
         switch (type) {
             case INSTAGRAM:
-                displayText = StringUtils.stripPrefixAlt1(scanResult.getText());
+                displayText = StringUtils.stripInstagramPrefix(scanResult.getText());
                 break;
             case TWITTER:
-                displayText = StringUtils.stripPrefixAlt2(scanResult.getText());
+                displayText = StringUtils.stripTwitterPrefix(scanResult.getText());
                 break;
             case YOUTUBE:
             case PAYPAL:
                 displayText = scanResult.getText();
                 break;
             case WHATSAPP:
-                displayText = StringUtils.stripPrefixAlt4(scanResult.getText());
+                displayText = StringUtils.stripWhatsappPrefix(scanResult.getText());
                 break;
             case VIBER:
-                displayText = StringUtils.stripPrefixAlt3(scanResult.getText());
+                displayText = StringUtils.stripViberPrefix(scanResult.getText());
                 break;
             case FACEBOOK:
-                displayText = StringUtils.stripPrefix(scanResult.getText());
+                displayText = StringUtils.stripFacebookPrefix(scanResult.getText());
                 break;
             case SPOTIFY:
                 displayText = scanResult.getText().substring(Strings.decode("", "").length());
@@ -1225,7 +1225,7 @@ public class ScanResultActivity extends BaseActivity
                 typeTitle.setText(format.name());
                 break;
             default:
-                int typeLabelRes = BarcodeUtils.getTypeTitleRes(parsed.getType(), format);
+                int typeLabelRes = BarcodeUtils.getTypeIconRes(parsed.getType(), format);
                 typeIcon.setImageResource(typeLabelRes);
                 if (typeLabelRes == DrawableIds.paddedIcon || typeLabelRes == DrawableIds.paddedIconAlt) {
                     int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
