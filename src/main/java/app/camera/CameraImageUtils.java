@@ -1,9 +1,5 @@
 package app.camera;
 
-import kotlin.jvm.internal.Intrinsics;
-
-import kotlin.ranges.RangesKt;
-
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -23,16 +19,13 @@ public final class CameraImageUtils {
 
     private final Bitmap previewToBitmap(byte[] data, CameraSession cameraManager) {
         Camera.Parameters params = cameraManager.device.getCamera().getParameters();
-        Intrinsics.checkNotNullExpressionValue(params, "getParameters(...)");
         int w = params.getPreviewSize().width;
         int h = params.getPreviewSize().height;
         YuvImage yuv = new YuvImage(data, params.getPreviewFormat(), w, h, null);
         ByteArrayOutputStream jpegOut = new ByteArrayOutputStream();
         yuv.compressToJpeg(new Rect(0, 0, w, h), 50, jpegOut);
         byte[] jpegData = jpegOut.toByteArray();
-        Bitmap decodeByteArray = BitmapFactory.decodeByteArray(jpegData, 0, jpegData.length);
-        Intrinsics.checkNotNullExpressionValue(decodeByteArray, "decodeByteArray(...)");
-        return decodeByteArray;
+        return BitmapFactory.decodeByteArray(jpegData, 0, jpegData.length);
     }
 
     // Crops a square around the target, a quarter larger than its longer side, shifted to stay inside the bitmap
@@ -41,7 +34,7 @@ public final class CameraImageUtils {
             try {
                 int centerX = target.centerX();
                 int centerY = target.centerY();
-                int longerSide = RangesKt.coerceAtLeast(target.width(), target.height());
+                int longerSide = Math.max(target.width(), target.height());
                 int size = longerSide + longerSide / 4;
                 int boxLeft = centerX - size / 2;
                 int boxTop = centerY - size / 2;
@@ -49,18 +42,18 @@ public final class CameraImageUtils {
                 int boxBottom = centerY + size / 2;
                 int bitmapW = bitmap.getWidth();
                 if (boxLeft < 0) {
-                    boxRight = RangesKt.coerceAtMost(size, bitmapW);
+                    boxRight = Math.min(size, bitmapW);
                     boxLeft = 0;
                 } else if (boxRight > bitmapW) {
-                    boxLeft = RangesKt.coerceAtLeast(bitmapW - size, 0);
+                    boxLeft = Math.max(bitmapW - size, 0);
                     boxRight = bitmapW;
                 }
                 int bitmapH = bitmap.getHeight();
                 if (boxTop < 0) {
-                    boxBottom = RangesKt.coerceAtMost(size, bitmapH);
+                    boxBottom = Math.min(size, bitmapH);
                     boxTop = 0;
                 } else if (boxBottom > bitmapH) {
-                    boxTop = RangesKt.coerceAtLeast(bitmapH - size, 0);
+                    boxTop = Math.max(bitmapH - size, 0);
                     boxBottom = bitmapH;
                 }
                 bitmap = Bitmap.createBitmap(bitmap, boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop);
@@ -73,10 +66,7 @@ public final class CameraImageUtils {
     }
 
     public static final Bitmap decodeCropped(byte[] data, Rect cropRect, CameraSession cameraManager) {
-        Intrinsics.checkNotNullParameter(data, "data");
-        Intrinsics.checkNotNullParameter(cameraManager, "cameraManager");
-        CameraImageUtils cameraImageUtils = INSTANCE;
-        return cameraImageUtils.rotateBitmap(cropCenter(cameraImageUtils.previewToBitmap(data, cameraManager), cropRect), cameraManager.device.getRotationDegrees());
+        return INSTANCE.rotateBitmap(cropCenter(INSTANCE.previewToBitmap(data, cameraManager), cropRect), cameraManager.device.getRotationDegrees());
     }
 
     private final Bitmap rotateBitmap(Bitmap source, float degrees) {
@@ -88,8 +78,7 @@ public final class CameraImageUtils {
         Matrix m = new Matrix();
         m.setRotate(degrees);
         Bitmap bitmap = Bitmap.createBitmap(source, 0, 0, w, h, m, false);
-        Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
-        if (Intrinsics.areEqual(bitmap, source)) {
+        if (bitmap == source) {
             return bitmap;
         }
         source.recycle();
