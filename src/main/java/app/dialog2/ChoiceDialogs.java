@@ -63,27 +63,27 @@ public final class ChoiceDialogs {
             }
 
             // Set up button listeners
-            View btnLike = dialog.findViewById(ViewIds.btn_positive);
+            View btnPositive = dialog.findViewById(ViewIds.btn_positive);
             // Each view is optional; views the layout lacks just get no listener.
-            if (btnLike != null) {
-                btnLike.setOnClickListener(v -> {
+            if (btnPositive != null) {
+                btnPositive.setOnClickListener(v -> {
                     if (callback != null) callback.onPositive();
                     dialog.dismiss();
                 });
             }
 
-            TextView btnDislike = dialog.findViewById(ViewIds.tv_title);
-            if (btnDislike != null) {
-                btnDislike.setOnClickListener(v -> {
+            TextView titleView = dialog.findViewById(ViewIds.tv_title);
+            if (titleView != null) {
+                titleView.setOnClickListener(v -> {
                     if (callback != null) callback.onNegative();
                     dialog.dismiss();
                 });
             }
 
             // onNegative runs before dismiss.
-            TextView btnNever = dialog.findViewById(ViewIds.btn_negative);
-            if (btnNever != null) {
-                btnNever.setOnClickListener(v -> {
+            TextView btnNegative = dialog.findViewById(ViewIds.btn_negative);
+            if (btnNegative != null) {
+                btnNegative.setOnClickListener(v -> {
                     if (callback != null) callback.onNegative();
                     dialog.dismiss();
                 });

@@ -55,24 +55,6 @@ public final class ConfirmDialogs {
         }
     }
 
-    // Helper for Kotlin default parameters
-    public static Dialog showConfirmDialog(Context context, boolean useCustomTitle, boolean isCancelable, DialogCallback callback, int defaultsMask, Object marker) {
-        // Each set bit of defaultsMask swaps the argument for its default: bit 2 makes
-        // useCustomTitle false, bit 4 makes isCancelable false, and bit 8 makes callback null.
-        // Context has no default and marker is ignored. For example, mask 12 keeps useCustomTitle
-        // but forces a dialog that is not cancelable and has no callback.
-        if ((defaultsMask & 2) != 0) {
-            useCustomTitle = false;
-        }
-        if ((defaultsMask & 4) != 0) {
-            isCancelable = false;
-        }
-        if ((defaultsMask & 8) != 0) {
-            callback = null;
-        }
-        return showConfirmDialog(context, useCustomTitle, isCancelable, callback);
-    }
-
     private Dialog setupConfirmDialog(Context context, Dialog dialog, boolean useCustomTitle, boolean isCancelable, DialogCallback callback) {
         try {
             if (context == null) return null;

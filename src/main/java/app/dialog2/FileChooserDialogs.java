@@ -4,8 +4,6 @@ import res.DialogLayouts;
 import res.DialogStrings;
 import res.ViewIds;
 
-import kotlin.text.StringsKt;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -53,7 +51,7 @@ public final class FileChooserDialogs {
 
         try {
             int length = highlightText.length();
-            int start = StringsKt.indexOf(content, highlightText, 0, false);
+            int start = content.indexOf(highlightText);
 
             // If highlightText is absent, the range collapses to 0..0 and no characters are
             // styled. For example, content "limit 100M" with "100M" styles 6..10.
@@ -157,9 +155,9 @@ public final class FileChooserDialogs {
     public void launchFileManager(Context context) {
         try {
             // Collects the activities that accept GET_CONTENT for any openable file as candidates.
-            Intent intent = new Intent("android.intent.action.GET_CONTENT");
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("*/*");
-            intent.addCategory("android.intent.category.OPENABLE");
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
             PackageManager packageManager = context.getPackageManager();
             List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             boolean fileManagerFound = false;
@@ -173,16 +171,14 @@ public final class FileChooserDialogs {
                     // only once.
                     if (!TextUtils.isEmpty(packageName) && !processedPackages.contains(packageName)) {
                         processedPackages.add(packageName);
-                        Locale ROOT = Locale.ROOT;
-                        String lowerCase = packageName.toLowerCase(ROOT);
+                        String lowerCase = packageName.toLowerCase(Locale.ROOT);
                         // Score: +10 if the package name contains "file", +10 if the activity name
                         // does, +40 for a system app, -1 if the package starts with "com.android".
-                        int score = StringsKt.contains(lowerCase, "file", false) ? 10 : 0;
+                        int score = lowerCase.contains("file") ? 10 : 0;
                         String label = activityInfo.name;
                         if (label != null) {
-                            Locale ROOT2 = Locale.ROOT;
-                            String lowerCaseLabel = label.toLowerCase(ROOT2);
-                            if (StringsKt.contains(lowerCaseLabel, "file", false)) {
+                            String lowerCaseLabel = label.toLowerCase(Locale.ROOT);
+                            if (lowerCaseLabel.contains("file")) {
                                 score += 10;
                             }
                         }
@@ -190,7 +186,7 @@ public final class FileChooserDialogs {
                         if (applicationInfo != null && (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                             score += 40;
                         }
-                        if (StringsKt.startsWith(packageName, "com.android", false)) {
+                        if (packageName.startsWith("com.android")) {
                             score--;
                         }
                         // The first candidate in query order to reach 50 wins, not the highest. A
@@ -208,19 +204,19 @@ public final class FileChooserDialogs {
             if (TextUtils.isEmpty(fileManager)) {
                 fileManagerFound = false;
             } else {
-                Intent intent2 = new Intent("android.intent.action.MAIN");
-                intent2.addCategory("android.intent.category.LAUNCHER");
-                intent2.setPackage(fileManager);
+                Intent launchIntent = new Intent(Intent.ACTION_MAIN);
+                launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                launchIntent.setPackage(fileManager);
                 try {
                     // Starts the winner's first launcher activity. No launcher, a null entry or an
                     // exception falls through to the home screen.
-                    List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent2, 0);
+                    List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(launchIntent, 0);
                     if (resolveInfos.size() > 0) {
                         ActivityInfo resolveActivityInfo = resolveInfos.get(0).activityInfo;
                         if (resolveActivityInfo != null) {
-                            intent2.setClassName(resolveActivityInfo.packageName, resolveActivityInfo.name);
-                            intent2.addFlags(268435456);
-                            context.startActivity(intent2);
+                            launchIntent.setClassName(resolveActivityInfo.packageName, resolveActivityInfo.name);
+                            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(launchIntent);
                         } else {
                             fileManagerFound = false;
                         }
@@ -233,25 +229,14 @@ public final class FileChooserDialogs {
             }
             // Also reached when no candidate scored 50.
             if (!fileManagerFound) {
-                Intent homeIntent = new Intent("android.intent.action.MAIN");
-                homeIntent.setFlags(67108864);
-                homeIntent.addCategory("android.intent.category.HOME");
+                Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                homeIntent.addCategory(Intent.CATEGORY_HOME);
                 context.startActivity(homeIntent);
             }
         } catch (Exception e) {
             // Errors here are only printed; the caller is not told.
             e.printStackTrace();
         }
-    }
-
-    /**
-     * Only bit 4 of parameter is honoured, forcing isCancelable false; theme and paramObject pass
-     * through unchanged.
-     */
-    public static void showQuotaDialog(Activity activity, int theme, boolean isCancelable, int parameter, Object paramObject) {
-        if ((parameter & 4) != 0) {
-            isCancelable = false;
-        }
-        FileChooserDialogs.showQuotaDialog(activity, theme, isCancelable);
     }
 }

@@ -79,17 +79,4 @@ public final class OptionDialogs {
             return null;
         }
     }
-
-    // Helper for Kotlin default parameters
-    public static Dialog showOptionDialog(Context context, int theme, boolean isCancelable, OptionListener optionListener, int defaultsMask, Object marker) {
-        // Bit 4 forces isCancelable false and bit 8 drops the listener; marker is ignored. For
-        // example, mask 8 keeps isCancelable.
-        if ((defaultsMask & 4) != 0) {
-            isCancelable = false;
-        }
-        if ((defaultsMask & 8) != 0) {
-            optionListener = null;
-        }
-        return showOptionDialog(context, theme, isCancelable, optionListener);
-    }
 }

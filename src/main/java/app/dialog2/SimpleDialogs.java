@@ -46,10 +46,10 @@ public final class SimpleDialogs {
             );
 
             // Set button listener
-            View btnNo = bottomSheet.findViewById(ViewIds.btn_positive);
+            View btnPositive = bottomSheet.findViewById(ViewIds.btn_positive);
             // The button reports nothing itself; the callback learns of the close only through
             // onDismiss.
-            btnNo.setOnClickListener(v -> bottomSheet.dismiss());
+            btnPositive.setOnClickListener(v -> bottomSheet.dismiss());
 
             bottomSheet.setOnDismissListener(dialog -> {
                 if (callback != null) {

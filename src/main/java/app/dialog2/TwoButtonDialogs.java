@@ -46,16 +46,16 @@ public final class TwoButtonDialogs {
             );
 
             // Set button listeners
-            View btnClick = bottomSheet.findViewById(ViewIds.btn_positive);
+            View btnPositive = bottomSheet.findViewById(ViewIds.btn_positive);
             // The view is not null-checked; a missing button throws, and the catch returns null
             // before show. The callback runs before dismiss.
-            btnClick.setOnClickListener(v -> {
+            btnPositive.setOnClickListener(v -> {
                 if (callback != null) callback.onPositive();
                 bottomSheet.dismiss();
             });
 
-            View btnOk = bottomSheet.findViewById(ViewIds.btn_negative);
-            btnOk.setOnClickListener(v -> {
+            View btnNegative = bottomSheet.findViewById(ViewIds.btn_negative);
+            btnNegative.setOnClickListener(v -> {
                 if (callback != null) callback.onNegative();
                 bottomSheet.dismiss();
             });
