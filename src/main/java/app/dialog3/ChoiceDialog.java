@@ -1,8 +1,5 @@
 package app.dialog3;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
-
 import app.billing.AnalyticsLogger;
 
 import android.app.Activity;
@@ -18,7 +15,7 @@ import res.ViewIds;
 import ui.dialog.BaseDialog;
 
 public final class ChoiceDialog {
-    public static final Factory Companion = new Factory(null);
+    public static final Factory Companion = new Factory();
     private final Activity activity;
     private final ChoiceListener listener;
 
@@ -29,26 +26,15 @@ public final class ChoiceDialog {
     }
 
     public static final class Factory {
-        public Factory(DefaultConstructorMarker marker) {
-            this();
-        }
-
-        // Falls back to no listener when bit 2 of the mask is set
-        public static ChoiceDialog createWithDefaults(Factory factory, Activity activity, ChoiceListener listener, int mask, Object marker) {
-            return factory.create(activity, (mask & 2) != 0 ? null : listener);
-        }
-
         private Factory() {
         }
 
         public final ChoiceDialog create(Activity activity, ChoiceListener listener) {
-            Intrinsics.checkNotNullParameter(activity, "activity");
             return new ChoiceDialog(activity, listener);
         }
     }
 
     public ChoiceDialog(Activity activity, ChoiceListener listener) {
-        Intrinsics.checkNotNullParameter(activity, Strings.decode("", ""));
         this.activity = activity;
         this.listener = listener;
     }
@@ -59,21 +45,21 @@ public final class ChoiceDialog {
     }
 
     private static final void showView(View v) {
-        v.setVisibility(0);
+        v.setVisibility(View.VISIBLE);
     }
 
-    private static final void onConfirmClick(ChoiceDialog this$0, Dialog dialog, View v) {
+    private static final void onConfirmClick(ChoiceDialog choiceDialog, Dialog dialog, View v) {
         AnalyticsLogger.logFailPopup(Strings.decode("", ""));
-        ChoiceListener choiceListener = this$0.listener;
+        ChoiceListener choiceListener = choiceDialog.listener;
         if (choiceListener != null) {
             choiceListener.onConfirm();
         }
         dialog.dismiss();
     }
 
-    private static final void onCancelClick(ChoiceDialog this$0, Dialog dialog, View v) {
+    private static final void onCancelClick(ChoiceDialog choiceDialog, Dialog dialog, View v) {
         AnalyticsLogger.logFailPopup(Strings.decode("", ""));
-        ChoiceListener choiceListener = this$0.listener;
+        ChoiceListener choiceListener = choiceDialog.listener;
         if (choiceListener != null) {
             choiceListener.onCancel();
         }
@@ -86,7 +72,6 @@ public final class ChoiceDialog {
     }
 
     public final void setupButtons(Dialog dialog) {
-        Intrinsics.checkNotNullParameter(dialog, "dialog");
         View backBtnView = dialog.findViewById(ViewIds.backButton);
         if (backBtnView != null) {
             backBtnView.setOnClickListener((v) -> dismissOnClick(dialog, v));
