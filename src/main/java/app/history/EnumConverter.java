@@ -13,8 +13,8 @@ class EnumConverter {
         return format.name();
     }
 
-    public String levelToString(ResultType level) {
-        return level.name();
+    public String resultTypeToString(ResultType type) {
+        return type.name();
     }
 
     public String kindToString(CreateType.Kind kind) {
@@ -27,7 +27,7 @@ class EnumConverter {
         return BarcodeFormat.valueOf(value);
     }
 
-    public ResultType stringToLevel(String value) {
+    public ResultType stringToResultType(String value) {
         return ResultType.valueOf(value);
     }
 

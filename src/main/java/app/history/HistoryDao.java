@@ -6,9 +6,9 @@ import java.util.List;
  * Data access for rows of qr_create_history, read newest first.
  */
 public interface HistoryDao {
-    long insert(HistoryItem create);
+    long insert(HistoryItem item);
 
-    void update(HistoryItem create);
+    void update(HistoryItem item);
 
     List<HistoryItem> getAll();
 

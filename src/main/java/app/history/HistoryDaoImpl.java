@@ -20,7 +20,7 @@ import qrcodereader.barcodescanner.scan.qrscanner.page.create.CreateType;
  * Binds and reads qr_create_history by hand, wrapping every write in try/finally.
  */
 public final class HistoryDaoImpl implements HistoryDao {
-    private final EnumConverter __kindToString;
+    private final EnumConverter __converter;
 
     private final RoomDatabase __db;
 
@@ -31,7 +31,7 @@ public final class HistoryDaoImpl implements HistoryDao {
     private final EntityDeletionOrUpdateAdapter<HistoryItem> __updateAdapterOfHistoryItem;
 
     public HistoryDaoImpl(RoomDatabase db) {
-        this.__kindToString = new EnumConverter();
+        this.__converter = new EnumConverter();
         this.__db = db;
         this.__insertionAdapterOfHistoryItem = new EntityInsertionAdapter<HistoryItem>(db) {
             @Override
@@ -47,7 +47,7 @@ public final class HistoryDaoImpl implements HistoryDao {
                 stmt.bindLong(2, entity.getTimestamp());
                 // kindToString dereferences the kind, so a null kind throws here instead of
                 // binding NULL.
-                final String _tmp = __kindToString.kindToString(entity.getKind());
+                final String _tmp = __converter.kindToString(entity.getKind());
                 if (_tmp == null) {
                     stmt.bindNull(3);
                 } else {
@@ -97,7 +97,7 @@ public final class HistoryDaoImpl implements HistoryDao {
             public void bind(SupportSQLiteStatement stmt, HistoryItem entity) {
                 stmt.bindLong(1, entity.getId());
                 stmt.bindLong(2, entity.getTimestamp());
-                final String _tmp = __kindToString.kindToString(entity.getKind());
+                final String _tmp = __converter.kindToString(entity.getKind());
                 if (_tmp == null) {
                     stmt.bindNull(3);
                 } else {
@@ -170,7 +170,7 @@ public final class HistoryDaoImpl implements HistoryDao {
                     _tmp = _cursor.getString(_cursorIndexOfKind);
                 }
                 // A NULL or unrecognised qr_kind makes valueOf throw, which aborts the whole read.
-                _tmpKind = __kindToString.stringToKind(_tmp);
+                _tmpKind = __converter.stringToKind(_tmp);
                 final String _tmpRawContent;
                 if (_cursor.isNull(_cursorIndexOfRawContent)) {
                     _tmpRawContent = null;
@@ -217,12 +217,12 @@ public final class HistoryDaoImpl implements HistoryDao {
     }
 
     @Override
-    public long insert(HistoryItem create) {
+    public long insert(HistoryItem item) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
             // The row id is returned only after the commit step that follows succeeds.
-            final long _result = __insertionAdapterOfHistoryItem.insertAndReturnId(create);
+            final long _result = __insertionAdapterOfHistoryItem.insertAndReturnId(item);
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -231,11 +231,11 @@ public final class HistoryDaoImpl implements HistoryDao {
     }
 
     @Override
-    public void update(HistoryItem create) {
+    public void update(HistoryItem item) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __updateAdapterOfHistoryItem.handle(create);
+            __updateAdapterOfHistoryItem.handle(item);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

@@ -84,10 +84,6 @@ public class HistoryEntry {
     }
 
     /** The result screen and BarcodeUtils read the entry under these names. */
-    public BarcodeFormat getTitle() {
-        return format;
-    }
-
     public String getText() {
         return rawContent;
     }

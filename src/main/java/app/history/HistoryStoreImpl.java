@@ -75,7 +75,7 @@ public final class HistoryStoreImpl implements HistoryStore {
         stmt.bindLong(1, entity.getId());
         stmt.bindLong(2, entity.getTimestamp());
         bindText(stmt, 3, entity.getFormat() == null ? null : __converter.formatToString(entity.getFormat()));
-        bindText(stmt, 4, entity.getQrKind() == null ? null : __converter.levelToString(entity.getQrKind()));
+        bindText(stmt, 4, entity.getQrKind() == null ? null : __converter.resultTypeToString(entity.getQrKind()));
         bindText(stmt, 5, entity.getRawContent());
         bindText(stmt, 6, entity.getDisplayContent());
         bindText(stmt, 7, entity.getExtraContent());
@@ -126,7 +126,7 @@ public final class HistoryStoreImpl implements HistoryStore {
                 final String _format = readText(_cursor, _cursorIndexOfFormat);
                 final String _kind = readText(_cursor, _cursorIndexOfKind);
                 final BarcodeFormat _tmpFormat = _format == null ? null : __converter.stringToFormat(_format);
-                final ResultType _tmpKind = _kind == null ? null : __converter.stringToLevel(_kind);
+                final ResultType _tmpKind = _kind == null ? null : __converter.stringToResultType(_kind);
                 final HistoryEntry _item = new HistoryEntry(_tmpFormat, _tmpKind, readText(_cursor, _cursorIndexOfRawContent),
                         readText(_cursor, _cursorIndexOfDisplayContent), readText(_cursor, _cursorIndexOfExtraContent));
                 _item.setId(_cursor.getLong(_cursorIndexOfId));

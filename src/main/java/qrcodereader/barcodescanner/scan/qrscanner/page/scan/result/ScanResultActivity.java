@@ -491,7 +491,7 @@ public class ScanResultActivity extends BaseActivity
     public static void launchFromHistory(Activity activity, HistoryEntry entry) {
         ScanCode scanCode = new ScanCode(
                 System.currentTimeMillis(),
-                entry.getTitle(),
+                entry.getFormat(),
                 entry.getText(),
                 false,
                 "",
