@@ -220,11 +220,11 @@ public class ScanListAdapter extends RecyclerView.Adapter {
 
         ItemViewHolder(View itemView) {
             super(itemView);
-            icon = (AppCompatImageView) itemView.findViewById(ViewIds.item_icon);
-            title = (AppCompatTextView) itemView.findViewById(ViewIds.item_title);
-            subtitle = (AppCompatTextView) itemView.findViewById(ViewIds.item_subtitle);
-            actionIcon = (AppCompatImageView) itemView.findViewById(ViewIds.item_action_icon);
-            checkBox = (AppCompatCheckBox) itemView.findViewById(ViewIds.item_checkbox);
+            icon = itemView.findViewById(ViewIds.item_icon);
+            title = itemView.findViewById(ViewIds.item_title);
+            subtitle = itemView.findViewById(ViewIds.item_subtitle);
+            actionIcon = itemView.findViewById(ViewIds.item_action_icon);
+            checkBox = itemView.findViewById(ViewIds.item_checkbox);
         }
     }
 }

@@ -54,12 +54,12 @@ public class ScanTabsFragment extends BaseFragment implements HistoryFragment.Mo
     private ScanFragment scanFragment;
     private HistoryFragment historyFragment;
     private View tabScanIndicator, tabHistoryIndicator;
-    private StatusBarDelegate scanStore;
+    private StatusBarDelegate statusBarDelegate;
 
     private int actionMode = 1;
     private int selectedHistoryCount = -1;
     private int selectedScanCount = -1;
-    private boolean tabletMode = false;
+    private boolean adFree = false;
 
     private void clearSelection() {
         int currPos = viewPager.getCurrentItem();
@@ -79,8 +79,8 @@ public class ScanTabsFragment extends BaseFragment implements HistoryFragment.Mo
 
 
     private void selectAllOnPage(View view) {
-        int _CURR_ = viewPager.getCurrentItem();
-        if (_CURR_ == 0) {
+        int currPos = viewPager.getCurrentItem();
+        if (currPos == 0) {
             if (scanFragment != null) scanFragment.selectAll();
         } else {
             if (historyFragment != null) historyFragment.selectAll();
@@ -212,7 +212,7 @@ public class ScanTabsFragment extends BaseFragment implements HistoryFragment.Mo
 
     @Override
     protected void onPageResume() {
-        if(getActivity() instanceof MainActivity) scanStore.setStatusBar((MainActivity) getActivity());
+        if(getActivity() instanceof MainActivity) statusBarDelegate.setStatusBar((MainActivity) getActivity());
         if(getActivity() instanceof MainActivity) ((MainActivity) getActivity()).showBannerAd(bottomBar, 2);
         AnalyticsLogger.logFirstProcess(Strings.decode("", ""));
         applyBottomPadding(getRootView());
@@ -220,7 +220,7 @@ public class ScanTabsFragment extends BaseFragment implements HistoryFragment.Mo
 
     @Override
     protected void initData() {
-        scanStore = new LightStatusBarDelegate();
+        statusBarDelegate = new LightStatusBarDelegate();
         AnalyticsTracker.track(this);
         BusProvider.getInstance().register(this);
 
@@ -232,7 +232,7 @@ public class ScanTabsFragment extends BaseFragment implements HistoryFragment.Mo
         fragmentList.add(scanFragment);
         fragmentList.add(historyFragment);
         if (getActivity() != null) pagerAdapter = new PagerFragmentAdapter(getActivity(), fragmentList);
-        tabletMode = AppConfig.isAdFree();
+        adFree = AppConfig.isAdFree();
     }
 
 
@@ -268,14 +268,14 @@ public class ScanTabsFragment extends BaseFragment implements HistoryFragment.Mo
                 viewPager.setCurrentItem(0);
             }
         });
-        tabHistoryText.setOnClickListener(tabHistoryListener -> {
-            showHistoryTab(tabHistoryListener);
+        tabHistoryText.setOnClickListener(v -> {
+            showHistoryTab(v);
         });
-        selectIcon.setOnClickListener(selectListener -> {
-            selectAllOnPage(selectListener);
+        selectIcon.setOnClickListener(v -> {
+            selectAllOnPage(v);
         });
-        actionIcon.setOnClickListener(actionIconListener -> {
-            onActionClicked(actionIconListener);
+        actionIcon.setOnClickListener(v -> {
+            onActionClicked(v);
         });
     }
 
