@@ -347,8 +347,7 @@ public final class HomeFragment extends Fragment {
     private static final void onShareClick(HomeFragment fragment, View it) {
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
-            int baseColorRes = ColorIds.themeColor;
-            DialogHelper.show(activity, fragment.getResources().getString(MessageIds.shareMessage), fragment.getResources().getColor(baseColorRes), Strings.decode("", ""));
+            DialogHelper.show(activity, fragment.getResources().getString(MessageIds.shareMessage), fragment.getResources().getColor(ColorIds.themeColor), Strings.decode("", ""));
         }
 
     }
@@ -405,8 +404,8 @@ public final class HomeFragment extends Fragment {
             AppConfig.scanTag = Strings.decode("", "");
         }
 
-        Result adSourceExtra = new Result(Strings.decode("", ""), null, null, BarcodeUtils.getBarcodeFormat(Strings.decode("", "")), System.currentTimeMillis());
-        ScanCode scanCode = ScanResultFactory.create(adSourceExtra);
+        Result result = new Result(Strings.decode("", ""), null, null, BarcodeUtils.getBarcodeFormat(Strings.decode("", "")), System.currentTimeMillis());
+        ScanCode scanCode = ScanResultFactory.create(result);
         if (scanCode != null) {
             ScanResultActivity.start(this.getActivity(), 4, scanCode);
         }
