@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -158,7 +159,7 @@ public abstract class BaseCreateActivity extends BaseActivity implements TextWat
    }
 
    public void showHint() {
-      this.hintText.setVisibility(0);
+      this.hintText.setVisibility(View.VISIBLE);
    }
 
    protected void openResult() {
@@ -170,14 +171,14 @@ public abstract class BaseCreateActivity extends BaseActivity implements TextWat
    @Override
    protected void initData() {
       BusProvider.getInstance().register(this);
-      this.backButton = (ImageView)this.findViewById(ViewIds.iv_back);
-      this.actionIcon = (ImageView)this.findViewById(ViewIds.iv_save);
-      this.valueText = (TextView)this.findViewById(ViewIds.tv_save);
-      this.typeIcon = (ImageView)this.findViewById(ViewIds.iv_icon);
-      this.typeLabel = (TextView)this.findViewById(ViewIds.tv_title);
-      this.hintText = (TextView)this.findViewById(ViewIds.tv_hint);
-      this.container = (LinearLayout)this.findViewById(ViewIds.ll_ad);
-      this.container.setGravity(81);
+      this.backButton = this.findViewById(ViewIds.iv_back);
+      this.actionIcon = this.findViewById(ViewIds.iv_save);
+      this.valueText = this.findViewById(ViewIds.tv_save);
+      this.typeIcon = this.findViewById(ViewIds.iv_icon);
+      this.typeLabel = this.findViewById(ViewIds.tv_title);
+      this.hintText = this.findViewById(ViewIds.tv_hint);
+      this.container = this.findViewById(ViewIds.ll_ad);
+      this.container.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
       this.setupBanner();
       this.backButton.setOnClickListener(view -> this.onBackClick(view));
       this.hintText.setOnClickListener(view -> this.onHintClick(view));

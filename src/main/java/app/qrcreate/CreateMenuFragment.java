@@ -1,7 +1,5 @@
 package app.qrcreate;
 
-import kotlin.Unit;
-
 import app.billing.BillingManager;
 
 import android.view.View;
@@ -62,9 +60,9 @@ import click.ClickBinder;
 import events.ActionEvent;
 
 public class CreateMenuFragment extends BaseFragment implements CreateOptionAdapter.OnOptionClickListener {
-    private StatusBarDelegate actionHandler;
+    private StatusBarDelegate statusBarDelegate;
     private CreateOptionAdapter optionsAdapter;
-    private ImageView helpButton;
+    private ImageView premiumButton;
     private LinearLayout container;
     private final List<CreateOption> options = new ArrayList(1);
     private final int[] optionLabels = new int[]{StringIds.clipboard, StringIds.website, StringIds.wifi, StringIds.facebook, StringIds.youtube, StringIds.whatsapp, StringIds.text, StringIds.contact, StringIds.telephone, StringIds.email, StringIds.sms, StringIds.my_card, StringIds.paypal, StringIds.instagram, StringIds.viber, StringIds.twitter, StringIds.calendar, StringIds.spotify};
@@ -84,9 +82,8 @@ public class CreateMenuFragment extends BaseFragment implements CreateOptionAdap
         return this.options;
     }
 
-    private Unit onFabClick() {
+    private void onPremiumClick() {
         BillingManager.queryProductDetails(this.getActivity());
-        return null;
     }
 
     private void applyBottomPadding(View container) {
@@ -109,7 +106,7 @@ public class CreateMenuFragment extends BaseFragment implements CreateOptionAdap
     protected void onPageResume() {
         if(this.getActivity() instanceof MainActivity) {
             ((MainActivity)this.getActivity()).showBannerAd(this.container, 20);
-            this.actionHandler.setStatusBar((MainActivity)this.getActivity());
+            this.statusBarDelegate.setStatusBar((MainActivity)this.getActivity());
             AdBannerManager.getInstance().loadAd(this.getActivity());
         }
 
@@ -118,7 +115,7 @@ public class CreateMenuFragment extends BaseFragment implements CreateOptionAdap
 
     @Override
     protected void initData() {
-        this.actionHandler = new LightStatusBarDelegate();
+        this.statusBarDelegate = new LightStatusBarDelegate();
         AnalyticsTracker.track(this);
         BusProvider.getInstance().register(this);
         this.optionsAdapter = new CreateOptionAdapter(this.getActivity(), this.buildOptions(), this);
@@ -126,22 +123,22 @@ public class CreateMenuFragment extends BaseFragment implements CreateOptionAdap
 
     @Override
     protected void initViews(View root) {
-        this.container = (LinearLayout)root.findViewById(ViewIds.ll_ad);
+        this.container = root.findViewById(ViewIds.ll_ad);
         if (
             AppConfig.isBannerShowBelowBottomTab()
         ) {
-            this.container.setVisibility(8);
+            this.container.setVisibility(View.GONE);
         }
 
         this.applyBottomPadding(root);
-        RecyclerView recyclerView = (RecyclerView)root.findViewById(ViewIds.recycler_view);
+        RecyclerView recyclerView = root.findViewById(ViewIds.recycler_view);
         GridLayoutManager layoutManager = new GridLayoutManager(this.requireContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(this.optionsAdapter);
-        this.helpButton = (ImageView)root.findViewById(ViewIds.iv_premium);
-        ClickBinder.bind(this.helpButton, () -> this.onFabClick());
+        this.premiumButton = root.findViewById(ViewIds.iv_premium);
+        ClickBinder.bind(this.premiumButton, () -> this.onPremiumClick());
         if(AppSettings.isAdFree()) {
-            this.helpButton.setVisibility(View.GONE);
+            this.premiumButton.setVisibility(View.GONE);
         }
 
     }
@@ -213,7 +210,7 @@ public class CreateMenuFragment extends BaseFragment implements CreateOptionAdap
         int code = event.type;
         switch(code) {
             case 3:
-                this.helpButton.setVisibility(View.GONE);
+                this.premiumButton.setVisibility(View.GONE);
                 this.applyBottomPadding(this.getContentView());
         }
 

@@ -19,7 +19,7 @@ public class CreateOptionAdapter extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     private OnOptionClickListener listener;
     public interface OnOptionClickListener {
-        void onOptionSelected(int adpPos);
+        void onOptionSelected(int position);
     }
     CreateOptionAdapter(Activity activity, List<CreateOption> options, OnOptionClickListener listener) {
         this.options = options;
@@ -41,10 +41,10 @@ public class CreateOptionAdapter extends RecyclerView.Adapter {
             }
         });
 
-        OptionViewHolder poptHolder = (OptionViewHolder) holder;
+        OptionViewHolder optionHolder = (OptionViewHolder) holder;
         CreateOption option = options.get(position);
-        poptHolder.icon.setImageResource(option.getIconRes());
-        poptHolder.label.setText(option.getLabel());
+        optionHolder.icon.setImageResource(option.getIconRes());
+        optionHolder.label.setText(option.getLabel());
     }
 
     @Override
@@ -59,8 +59,8 @@ public class CreateOptionAdapter extends RecyclerView.Adapter {
 
         OptionViewHolder(View itemView) {
             super(itemView);
-            this.icon = (ImageView) itemView.findViewById(ViewIds.iv_icon);
-            this.label = (TextView) itemView.findViewById(ViewIds.tv_title);
+            this.icon = itemView.findViewById(ViewIds.iv_icon);
+            this.label = itemView.findViewById(ViewIds.tv_title);
         }
     }
 }

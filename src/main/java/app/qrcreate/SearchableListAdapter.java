@@ -57,7 +57,7 @@ public class SearchableListAdapter extends RecyclerView.Adapter implements Filte
             }
         });
         TextPairViewHolder viewHolder = (TextPairViewHolder)holder;
-        String item = (String)this.visibleItems.get(position);
+        String item = this.visibleItems.get(position);
         String[] parts = item.split(Strings.get("", ""));
         if(parts.length > 1) {
             viewHolder.primaryText.setText(parts[0]);
@@ -78,8 +78,8 @@ public class SearchableListAdapter extends RecyclerView.Adapter implements Filte
 
         TextPairViewHolder(View itemView) {
             super(itemView);
-            this.primaryText = (TextView)itemView.findViewById(ViewIds.tv_primary);
-            this.secondaryText = (TextView)itemView.findViewById(ViewIds.tv_secondary);
+            this.primaryText = itemView.findViewById(ViewIds.tv_primary);
+            this.secondaryText = itemView.findViewById(ViewIds.tv_secondary);
         }
     }
 
@@ -103,8 +103,8 @@ public class SearchableListAdapter extends RecyclerView.Adapter implements Filte
                 results.values = SearchableListAdapter.this.items;
             } else {
                 for(int i = 0; i < SearchableListAdapter.this.items.size(); ++i) {
-                    if(((String)SearchableListAdapter.this.items.get(i)).toLowerCase().contains(query.toLowerCase())) {
-                        matches.add((String)SearchableListAdapter.this.items.get(i));
+                    if(SearchableListAdapter.this.items.get(i).toLowerCase().contains(query.toLowerCase())) {
+                        matches.add(SearchableListAdapter.this.items.get(i));
                     }
                 }
 
