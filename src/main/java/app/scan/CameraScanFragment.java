@@ -27,8 +27,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
 
-import kotlin.Unit;
-
 import bus.BusProvider;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -106,7 +104,7 @@ public class CameraScanFragment extends BaseFragment implements SurfaceHolder.Ca
     /** Torch ON/OFF text */
     private AppCompatTextView flashText;
 
-    private StatusBarDelegate permissionHelper;
+    private StatusBarDelegate statusBarDelegate;
 
 
     private CameraController cameraController;
@@ -120,18 +118,16 @@ public class CameraScanFragment extends BaseFragment implements SurfaceHolder.Ca
     private boolean firstRun = true;
 
 
-    private Unit toggleTorch(){
+    private void toggleTorch(){
         setTorch(torchOn = !torchOn);
-        return null;
     }
 
 
-    private Unit onAlbumClick(){
-        startAlbumScan();
-        return null;
+    private void onTypeCodeClick(){
+        showTypeCodeDialog();
     }
 
-    private void startAlbumScan() {
+    private void showTypeCodeDialog() {
         FragmentActivity activity = getActivity();
         if (activity == null) return;
 
@@ -176,13 +172,12 @@ public class CameraScanFragment extends BaseFragment implements SurfaceHolder.Ca
     }
     boolean resultHandled = false;
 
-    private Unit onMenuClick() {
-        if (getActivity() != null && getActivity() instanceof qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) {
+    private void onGalleryClick() {
+        if (getActivity() != null && getActivity() instanceof MainActivity) {
             fromOtherPage = true;
-            ((qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) getActivity()).launchAlbumPicker();
+            ((MainActivity) getActivity()).launchAlbumPicker();
             AnalyticsLogger.logFirstProcess(Strings.decode("", ""));
         }
-        return null;
     }
 
 
@@ -310,7 +305,7 @@ public class CameraScanFragment extends BaseFragment implements SurfaceHolder.Ca
         if (active == Boolean.TRUE) return;
         active = true;
         if (getActivity() instanceof MainActivity) {
-            permissionHelper.setStatusBar((MainActivity) getActivity());
+            statusBarDelegate.setStatusBar((MainActivity) getActivity());
         }
         if (getActivity() != null) {
             if (surfaceReady) {
@@ -355,7 +350,7 @@ public class CameraScanFragment extends BaseFragment implements SurfaceHolder.Ca
 
     @Override
     protected void initData() {
-        permissionHelper = new DarkStatusBarDelegate();
+        statusBarDelegate = new DarkStatusBarDelegate();
         BusProvider.getBus().register(this);
         surfaceReady = false;
         decoder = new ScanManager(requireContext(), AppSettings.getInstance(requireContext()).isBeepEnabled(), AppSettings.getInstance(requireContext()).isVibrationEnabled());
@@ -363,14 +358,14 @@ public class CameraScanFragment extends BaseFragment implements SurfaceHolder.Ca
 
     @Override
     protected void initViews(View root) {
-        ScanConstraintLayout decodeLayout = (ScanConstraintLayout) root.findViewById(ViewIds.decode_layout);
-        previewView = (CameraPreviewView) root.findViewById(ViewIds.preview_view);
+        ScanConstraintLayout decodeLayout = root.findViewById(ViewIds.decode_layout);
+        previewView = root.findViewById(ViewIds.preview_view);
         View torchButton = root.findViewById(ViewIds.torch_button);
-        flashIcon = (AppCompatImageView) root.findViewById(ViewIds.flash_icon);
-        flashText = (AppCompatTextView) root.findViewById(ViewIds.flash_text);
+        flashIcon = root.findViewById(ViewIds.flash_icon);
+        flashText = root.findViewById(ViewIds.flash_text);
         View albumButton = root.findViewById(ViewIds.album_button);
-        tipText = (TextView) root.findViewById(ViewIds.tip_text);
-        bottomLayout=(LinearLayout) root.findViewById(ViewIds.bottom_layout);
+        tipText = root.findViewById(ViewIds.tip_text);
+        bottomLayout=root.findViewById(ViewIds.bottom_layout);
 
         if (AppSettings.isAdFree() || AppConfig.isBannerShowBelowBottomTab()) {
             bottomLayout.setVisibility(View.GONE);
@@ -379,38 +374,38 @@ public class CameraScanFragment extends BaseFragment implements SurfaceHolder.Ca
         cameraController = new CameraController(getActivity(), previewView, this, new DecoderConfig());
 
         ClickBinder.bind(torchButton, this::toggleTorch);
-        ClickBinder.bind(albumButton, this::onAlbumClick);
-        ClickBinder.bind((LinearLayout) root.findViewById(ViewIds.menu_button), this::onMenuClick);
+        ClickBinder.bind(albumButton, this::onTypeCodeClick);
+        ClickBinder.bind(root.findViewById(ViewIds.menu_button), this::onGalleryClick);
 
         decodeLayout.setScaleChangeListener(new ScanConstraintLayout.ScaleChangeListener() {
             @Override
             public void onTouchReleased() {
-                if (getCameraController() == null || executor == null) return;
+                if (getCameraSession() == null || executor == null) return;
                 executor.execute(this::resetZoom);
             }
 
             @Override
             public void onScaleChanged(float scale) {
-                if (getCameraController() == null || executor == null) return;
+                if (getCameraSession() == null || executor == null) return;
                 executor.execute(() -> applyZoom(scale));
             }
 
             private void resetZoom() {
-                if (getCameraController() != null) {
-                    getCameraController().resetZoom();
+                if (getCameraSession() != null) {
+                    getCameraSession().resetZoom();
                 }
             }
 
             private void applyZoom(float scale) {
-                if (getCameraController() != null) {
-                    getCameraController().setZoom(scale);
+                if (getCameraSession() != null) {
+                    getCameraSession().setZoom(scale);
                 }
             }
         });
     }
 
     private void setTorch(boolean enable){
-        if (getCameraController() == null) return;
+        if (getCameraSession() == null) return;
         setTorchTint(enable);
         try {
             if (executor != null) {
@@ -421,8 +416,8 @@ public class CameraScanFragment extends BaseFragment implements SurfaceHolder.Ca
         }
     }
     private void setTorchAsync(boolean enable){
-        if (getCameraController() != null) {
-            getCameraController().setTorchEnabled(enable);
+        if (getCameraSession() != null) {
+            getCameraSession().setTorchEnabled(enable);
         }
     }
 
@@ -432,18 +427,17 @@ public class CameraScanFragment extends BaseFragment implements SurfaceHolder.Ca
         }
     }
     private void setTorchTint(boolean on) {
-        String hex = Strings.decode("", "");
-        int theme = Color.parseColor(hex);
+        int themeColor = Color.parseColor(Strings.decode("", ""));
         if (on) {
-            flashIcon.setImageTintList(ColorStateList.valueOf(theme));
-            flashText.setTextColor(theme);
+            flashIcon.setImageTintList(ColorStateList.valueOf(themeColor));
+            flashText.setTextColor(themeColor);
         } else {
-            flashIcon.setImageTintList(ColorStateList.valueOf(0xFFFFFFFF));
-            flashText.setTextColor(0xFFFFFFFF);
+            flashIcon.setImageTintList(ColorStateList.valueOf(Color.WHITE));
+            flashText.setTextColor(Color.WHITE);
         }
     }
 
-    public CameraSession getCameraController(){
+    public CameraSession getCameraSession(){
         return cameraController != null ? cameraController.getSession() : null;
     }
 
@@ -482,7 +476,7 @@ public class CameraScanFragment extends BaseFragment implements SurfaceHolder.Ca
 
             try {
                 if (data.getPoints() != null && data.getImageData() != null) {
-                    Bitmap scanBmp = CameraImageUtils.decodeCropped(data.getImageData(), data.getCropRect(), getCameraController());
+                    Bitmap scanBmp = CameraImageUtils.decodeCropped(data.getImageData(), data.getCropRect(), getCameraSession());
                     if (scanBmp != null) {
                         ImageStore.save(getActivity(), scanBmp, Strings.decode("", ""));
                         scanBmp.recycle();

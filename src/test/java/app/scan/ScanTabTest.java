@@ -120,7 +120,7 @@ public class ScanTabTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         CameraScanFragment fragment = openScanTab(true);
-        Camera camera = fragment.getCameraController().device.getCamera();
+        Camera camera = fragment.getCameraSession().device.getCamera();
         assertTrue(shadowOf(camera).isPreviewing());
 
         shadowOf(camera).invokePreviewCallback(frame(null));
@@ -138,7 +138,7 @@ public class ScanTabTest {
 
     @Test
     public void cameraFrameWithBarcodeUprightOnPortraitScreenOpensResult() throws Exception {
-        Camera camera = openScanTab(true).getCameraController().device.getCamera();
+        Camera camera = openScanTab(true).getCameraSession().device.getCamera();
         Camera.Size size = camera.getParameters().getPreviewSize();
         byte[] nv21 = new byte[size.width * size.height * 3 / 2];
         Arrays.fill(nv21, 0, size.width * size.height, (byte) 255);
@@ -160,7 +160,7 @@ public class ScanTabTest {
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         CameraScanFragment fragment = openScanTab(true);
-        shadowOf(fragment.getCameraController().device.getCamera()).invokePreviewCallback(frame("plain text"));
+        shadowOf(fragment.getCameraSession().device.getCamera()).invokePreviewCallback(frame("plain text"));
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("plain text", ExitExtra.getInstance().getScanCode().getText());
         assertTrue(players.isEmpty());
@@ -170,7 +170,7 @@ public class ScanTabTest {
     @Test
     public void torchButtonSwitchesTheFlashModeOnAndOff() throws Exception {
         CameraScanFragment fragment = openScanTab(true);
-        Camera camera = fragment.getCameraController().device.getCamera();
+        Camera camera = fragment.getCameraSession().device.getCamera();
         View torch = fragment.requireView().findViewById(R.id.torch_button);
         torch.performClick();
         await(() -> Camera.Parameters.FLASH_MODE_ON.equals(camera.getParameters().getFlashMode()));
