@@ -39,7 +39,7 @@ public class HomeFragment extends BaseFragment {
     private View deniedView;
     private View rationaleView;
 
-    private StatusBarDelegate permissionHelper;
+    private StatusBarDelegate statusBarDelegate;
 
 
 
@@ -52,8 +52,8 @@ public class HomeFragment extends BaseFragment {
 
     private void onHistoryClick(View v) {
         FragmentActivity activity = getActivity();
-        if (activity instanceof qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) {
-            ((qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) activity).requestStoragePermission();
+        if (activity instanceof MainActivity) {
+            ((MainActivity) activity).requestStoragePermission();
         }
     }
 
@@ -64,8 +64,8 @@ public class HomeFragment extends BaseFragment {
         if (root == null) return;
         View grantLayout = root.findViewById(ViewIds.grant_layout);
         FragmentActivity a = getActivity();
-        if (a instanceof qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) {
-            ((qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) a).setViewPaddingBottom(grantLayout);
+        if (a instanceof MainActivity) {
+            ((MainActivity) a).setViewPaddingBottom(grantLayout);
         }
     }
 
@@ -76,11 +76,11 @@ public class HomeFragment extends BaseFragment {
         boolean hasPermission = PermissionChecker.hasPermission(getActivity(), Strings.decode("", ""));
         if (hasPermission) {
 
-            if (getActivity() instanceof qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) {
-                if (((qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) getActivity()).currentTab == -1) {
-                    ((qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) getActivity()).switchTab(1);
+            if (getActivity() instanceof MainActivity) {
+                if (((MainActivity) getActivity()).currentTab == -1) {
+                    ((MainActivity) getActivity()).switchTab(1);
                 }
-                ((qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) getActivity()).reportFirstLaunch();
+                ((MainActivity) getActivity()).reportFirstLaunch();
             }
 
         } else {
@@ -95,8 +95,8 @@ public class HomeFragment extends BaseFragment {
         }
 
         FragmentActivity activity = getActivity();
-        if (activity instanceof qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) {
-            ((qrcodereader.barcodescanner.scan.qrscanner.page.MainActivity) activity).isInterstitialReady();
+        if (activity instanceof MainActivity) {
+            ((MainActivity) activity).isInterstitialReady();
         }
     }
 
@@ -108,7 +108,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     protected void onPageResume() {
         if (getActivity() != null) {
-            permissionHelper.setStatusBar((AppCompatActivity) getActivity());
+            statusBarDelegate.setStatusBar((AppCompatActivity) getActivity());
         }
         View rv = getContentView();
         applyBottomPadding(rv);
@@ -118,7 +118,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        permissionHelper = new DarkStatusBarDelegate();
+        statusBarDelegate = new DarkStatusBarDelegate();
         BusProvider.getBus().register(this);
     }
 
@@ -132,10 +132,10 @@ public class HomeFragment extends BaseFragment {
     protected void initViews(View root) {
         deniedView = root.findViewById(ViewIds.denied_layout);
         rationaleView = root.findViewById(ViewIds.rationale_layout);
-        TextView historyButton = (TextView) root.findViewById(ViewIds.history_button);
-        TextView galleryButton = (TextView) root.findViewById(ViewIds.gallery_button);
+        TextView historyButton = root.findViewById(ViewIds.history_button);
+        TextView galleryButton = root.findViewById(ViewIds.gallery_button);
 
-        TextView inviteBtn = (TextView) root.findViewById(ViewIds.invite_text);
+        TextView inviteBtn = root.findViewById(ViewIds.invite_text);
         inviteBtn.setText(String.format(getString(StringIds.invite_format), getString(StringIds.invite_argument)));
 
         applyBottomPadding(root);
