@@ -1,7 +1,5 @@
 package app.statusbar;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -15,7 +13,6 @@ import ui.dialog.FeatureFlags;
 public final class DarkStatusBarDelegate implements StatusBarDelegate{
     @Override
     public void setStatusBar(AppCompatActivity activity) {
-        Intrinsics.checkNotNullParameter(activity, "<this>");
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain(), CoroutineStart.DEFAULT, new DarkStatusBarCoroutine(activity, null));
         if (FeatureFlags.isEdgeToEdgeEnabled()) {
             WindowUtils.setupWindow(activity);

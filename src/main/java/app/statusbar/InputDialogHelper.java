@@ -1,7 +1,5 @@
 package app.statusbar;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import common.AdItem;
 import click.ClickBinder;
 
@@ -20,11 +18,8 @@ import log.AppLogger;
 import input.InputFieldHelper;
 import toast.ToastUtil;
 
-import kotlin.Unit;
-
 import res.LayoutIds;
 import res.StringIds;
-import res.Strings;
 import res.ViewIds;
 
 public final class InputDialogHelper {
@@ -34,22 +29,18 @@ public final class InputDialogHelper {
     }
 
     public static final Dialog showInputDialog(final Context context, final AdItem item) {
-        Intrinsics.checkNotNullParameter(context, "");
         try {
             final Dialog dialog = BaseDialog.createCenterDialog(context, LayoutIds.inputDialog, 0);
-            final EditText editText = (EditText) dialog.findViewById(ViewIds.inputField);
+            final EditText editText = dialog.findViewById(ViewIds.inputField);
             dialog.setCanceledOnTouchOutside(false);
-            Intrinsics.checkNotNull(editText);
             InputFieldHelper.setup(editText);
             editText.setHint(" " + context.getString(StringIds.inputHint));
-            View findViewById = dialog.findViewById(ViewIds.confirmButton);
-            Intrinsics.checkNotNullExpressionValue(findViewById, Strings.decode("", ""));
-            ClickBinder.bind(findViewById, () -> InputDialogHelper.submitInput$lambda$2$lambda$0(editText, item, dialog, context));
-            View findViewById2 = dialog.findViewById(ViewIds.cancelButton);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, Strings.decode("", ""));
-            ClickBinder.bind(findViewById2, () -> InputDialogHelper.cancelDialog$lambda$3$lambda$1(item, dialog));
-            dialog.setOnDismissListener(dialogInterface -> InputDialogHelper.onDialogDismissed$lambda$4(item, dialogInterface));
-            editText.post(() -> InputDialogHelper.showKeyboard$lambda$5(editText));
+            View confirmButton = dialog.findViewById(ViewIds.confirmButton);
+            ClickBinder.bind(confirmButton, () -> InputDialogHelper.submitInput(editText, item, dialog, context));
+            View cancelButton = dialog.findViewById(ViewIds.cancelButton);
+            ClickBinder.bind(cancelButton, () -> InputDialogHelper.cancelDialog(item, dialog));
+            dialog.setOnDismissListener(dialogInterface -> InputDialogHelper.onDialogDismissed(item, dialogInterface));
+            editText.post(() -> InputDialogHelper.showKeyboard(editText));
             dialog.show();
             return dialog;
         } catch (Exception e) {
@@ -58,7 +49,7 @@ public final class InputDialogHelper {
         }
     }
 
-    private static final Unit submitInput$lambda$2$lambda$0(EditText editText, AdItem item, Dialog dialog, Context context) {
+    private static final void submitInput(EditText editText, AdItem item, Dialog dialog, Context context) {
         String text = editText.getText().toString();
         if (!TextUtils.isEmpty(text)) {
             KeyboardUtil.hideKeyboard(editText);
@@ -67,30 +58,25 @@ public final class InputDialogHelper {
             }
             dialog.dismiss();
         } else {
-            int i = LayoutIds.toast;
-            String string = context.getString(StringIds.inputEmpty);
-            Intrinsics.checkNotNullExpressionValue(string, Strings.decode("", ""));
-            ToastUtil.show(context, i, string);
+            ToastUtil.show(context, LayoutIds.toast, context.getString(StringIds.inputEmpty));
         }
         KeyboardUtil.hideKeyboard(editText);
-        return Unit.INSTANCE;
     }
 
-    private static final Unit cancelDialog$lambda$3$lambda$1(AdItem item, Dialog dialog) {
+    private static final void cancelDialog(AdItem item, Dialog dialog) {
         if (item != null) {
             item.onCancel();
         }
         dialog.dismiss();
-        return Unit.INSTANCE;
     }
 
-    private static final void onDialogDismissed$lambda$4(AdItem item, DialogInterface dialogInterface) {
+    private static final void onDialogDismissed(AdItem item, DialogInterface dialogInterface) {
         if (item != null) {
             item.onDismiss();
         }
     }
 
-    private static final void showKeyboard$lambda$5(EditText editText) {
+    private static final void showKeyboard(EditText editText) {
         KeyboardUtil.showKeyboard(editText);
     }
 }
