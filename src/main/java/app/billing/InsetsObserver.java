@@ -1,9 +1,9 @@
 package app.billing;
 
-import J.c0_2;
-import J.q0_2;
-
 import android.view.View;
+
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 public class InsetsObserver {
     private final VisibilityListener listener;
@@ -21,7 +21,7 @@ public class InsetsObserver {
 
     public void attach() {
         try {
-            c0_2.B0(this.view, (v, insets) -> onApplyInsets(v, insets));
+            ViewCompat.setOnApplyWindowInsetsListener(this.view, (v, insets) -> onApplyInsets(v, insets));
             this.view.requestApplyInsets();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -30,15 +30,15 @@ public class InsetsObserver {
 
     public void detach() {
         try {
-            c0_2.B0(this.view, null);
+            ViewCompat.setOnApplyWindowInsetsListener(this.view, null);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    private q0_2 onApplyInsets(View v, q0_2 insets) {
-        boolean visible = insets.o(q0_2.n_2.a());
-        int height = insets.f(q0_2.n_2.a()).d;
+    private WindowInsetsCompat onApplyInsets(View v, WindowInsetsCompat insets) {
+        boolean visible = insets.isVisible(WindowInsetsCompat.Type.ime());
+        int height = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom;
         if (visible != lastVisible) {
             lastVisible = visible;
             listener.onVisibilityChanged(visible, height);
