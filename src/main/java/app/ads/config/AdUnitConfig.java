@@ -15,7 +15,7 @@ public abstract class AdUnitConfig extends AdUnitId {
 
     public AdUnitConfig(Context context, String unitId, String unitId2) {
         super(context,unitId);
-        setUnitId(context,unitId2);
+        setUnitId2(context,unitId2);
     }
 
     public String getUnitId2() {
@@ -23,7 +23,7 @@ public abstract class AdUnitConfig extends AdUnitId {
     }
 
     // 不允许显示广告时清空该 ID
-    public void setUnitId(Context context, String unitId2) {
+    public void setUnitId2(Context context, String unitId2) {
         if (AdShowGate.shouldShowAds(context)) {
             this.unitId2 = unitId2;
         } else {
