@@ -2,7 +2,7 @@ package B2;
 
 import static org.junit.Assert.assertEquals;
 
-import app.model.MyCardData;
+import app.model.AdSlot;
 import app.model.InstagramData;
 import app.model.PaypalData;
 import app.model.SmsData;
@@ -53,7 +53,7 @@ public class CreateResultTest {
         assertEquals("WIFI:T:nopass;S:Open;;", content(new WifiContent("Open", "x", WifiContent.SecurityType.NONE)));
         assertEquals("MECARD:N:Ann\\, B;TEL:123;EMAIL:a@b.c;;", content(new ContactContent("Ann, B", "123", "a@b.c")));
         assertEquals("BEGIN:VCARD\nVERSION:3.0\nN:Lee;Ann\nFN:Ann Lee\nTEL:5\nEMAIL:a@b.c\nADR:;;;Oslo;;;\nURL:a.org\nBDAY:20000101\nEND:VCARD",
-                content(new MyCardData("Ann", "a@b.c", "Lee", "5", "20000101", "Oslo", "a.org")));
+                content(new AdSlot("Ann", "a@b.c", "Lee", "5", "20000101", "Oslo", "a.org")));
         assertEquals("tel:+4712", content(new TelephoneData("+4712")));
         assertEquals("mailto:a@b.c?subject=Hi%20you&body=x%26y", content(new EmailContent("a@b.c", "Hi you", "x&y")));
         assertEquals("mailto:a@b.c", content(new EmailContent("a@b.c", "", "")));

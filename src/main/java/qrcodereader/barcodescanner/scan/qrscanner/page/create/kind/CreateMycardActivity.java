@@ -8,7 +8,7 @@ import res.StringIds;
 import res.Strings;
 import res.ViewIds;
 
-import app.model.MyCardData;
+import app.model.AdSlot;
 import model.ContentType;
 
 import app.billing.DateUtils;
@@ -160,7 +160,7 @@ public class CreateMycardActivity extends BaseCreateActivity implements View.OnC
 
         String yearString = calendar.get(Calendar.YEAR) + monthString + dateString;
 
-        result = new MyCardData(TextExtractor.extract(et_f_name), TextExtractor.extract(et_email), TextExtractor.extract(et_l_name), TextExtractor.extract(et_phone), yearString, TextExtractor.extract(et_city), TextExtractor.extract(et_website));
+        result = new AdSlot(TextExtractor.extract(et_f_name), TextExtractor.extract(et_email), TextExtractor.extract(et_l_name), TextExtractor.extract(et_phone), yearString, TextExtractor.extract(et_city), TextExtractor.extract(et_website));
         result.setDisplayContent(firstNonBlank(TextExtractor.extract(et_f_name), TextExtractor.extract(et_email), TextExtractor.extract(et_l_name), TextExtractor.extract(et_phone), TextExtractor.extract(et_city), TextExtractor.extract(et_website)));
         openResult();
     }

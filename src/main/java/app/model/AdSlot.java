@@ -5,7 +5,7 @@ import B2.CreateResult;
 import model.ContentType;
 
 /** My card: the user's own contact as a vCard. */
-public class MyCardData extends CreateResult {
+public class AdSlot extends CreateResult {
     private final String firstName;
     private final String email;
     private final String lastName;
@@ -14,7 +14,7 @@ public class MyCardData extends CreateResult {
     private final String city;
     private final String website;
 
-    public MyCardData(String firstName, String email, String lastName, String phone, String birthday, String city, String website) {
+    public AdSlot(String firstName, String email, String lastName, String phone, String birthday, String city, String website) {
         this.firstName = firstName;
         this.email = email;
         this.lastName = lastName;
