@@ -2,7 +2,7 @@ package content;
 
 import android.net.Uri;
 
-import B2.CreateResult;
+import model.CreateResult;
 
 import model.ContentType;
 

@@ -1,8 +1,7 @@
 package model;
 
 /**
- * The kind of a created code, in the order of the Create tab's grid. The one enum behind the B2., app.model.,
- * content. and app.content. ContentType names.
+ * The kind of a created code, in the order of the Create tab's grid.
  */
 public enum ContentType {
     Clipboard,

@@ -1,7 +1,5 @@
 package model;
 
-import B2.CreateResult;
-
 /** YouTube: a video id, a channel id or a whole link, as the form's tab chooses. */
 public class SplashExtra extends CreateResult {
     public enum Mode {

@@ -1,6 +1,6 @@
 package app.model;
 
-import B2.CreateResult;
+import model.CreateResult;
 
 import model.ContentType;
 

@@ -30,7 +30,7 @@ import base.BaseActivity;
 import config.AppSettings;
 
 import model.ContentType;
-import B2.CreateResult;
+import model.CreateResult;
 
 import org.greenrobot.eventbus.ThreadMode;
 

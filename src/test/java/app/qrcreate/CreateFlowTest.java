@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import B2.CreateResult;
+import model.CreateResult;
 import app.model.PaypalData;
 import app.model.TelephoneData;
 import qrcodereader.barcodescanner.scan.qrscanner.R;

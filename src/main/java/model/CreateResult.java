@@ -1,6 +1,4 @@
-package B2;
-
-import model.BarcodeData;
+package model;
 
 /**
  * A code made by a Create form. The form sets its fields and the shown text (setDisplayContent); prepare() then builds the

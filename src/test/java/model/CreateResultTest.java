@@ -1,4 +1,4 @@
-package B2;
+package model;
 
 import static org.junit.Assert.assertEquals;
 
@@ -19,9 +19,6 @@ import content.ViberContent;
 import content.WebsiteContent;
 import content.WhatsappContent;
 import content.WifiContent;
-import model.BarcodeData;
-import model.ContentType;
-import model.SplashExtra;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
