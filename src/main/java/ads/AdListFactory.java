@@ -65,8 +65,7 @@ import java.util.ArrayList;
 public class AdListFactory {
 
     public static String getPrefix(Context context) {
-        String prefix = "";
-        return prefix;
+        return "";
     }
 
     /**
@@ -89,24 +88,24 @@ public class AdListFactory {
                                                     AdConfigA afAd) {
 
         String linTag = "";
-        AdRequestContext context2 = new AdRequestContext();
+        AdRequestContext requestContext = new AdRequestContext();
 
         ArrayList<AdItem> list = new ArrayList<>();
-        AdmobSlotItems.addGlobalItems(list, admobNativeAllIdForGlobal, linTag, context2);
-        AdmobSlotItems.addGlobalItems(list, admobFullAllIdForGlobal, linTag, context2);
-        BannerItems.addGlobalItems(list, applovinBannerIdForGlobal, linTag, context2);
-        ConfigItems.addGlobalItems(list, afAd, context2);
-        AdmobSlotItems.addGlobalItems(list, admobOpenAllIdForGlobal, linTag, context2);
+        AdmobSlotItems.addGlobalItems(list, admobNativeAllIdForGlobal, linTag, requestContext);
+        AdmobSlotItems.addGlobalItems(list, admobFullAllIdForGlobal, linTag, requestContext);
+        BannerItems.addGlobalItems(list, applovinBannerIdForGlobal, linTag, requestContext);
+        ConfigItems.addGlobalItems(list, afAd, requestContext);
+        AdmobSlotItems.addGlobalItems(list, admobOpenAllIdForGlobal, linTag, requestContext);
         ExtraItemAdder.addGlobalItems(list, applovinNativeIdForGlobal);
         String configKey = AdConfigLookup.getGlobalKey(context, title.getValue());
 
         SupplementAdder.addGlobalItems(context, list, configKey);
 
-        AdmobAdItems.addGlobalItems(context, list, configKey, context2, getPrefix(context));
+        AdmobAdItems.addGlobalItems(context, list, configKey, requestContext, getPrefix(context));
 
-        InterstitialItems.addGlobalItems(context, list, configKey, context2);
+        InterstitialItems.addGlobalItems(context, list, configKey, requestContext);
 
-        NativeAdItems.addGlobalItems(context, list, configKey, linTag, context2);
+        NativeAdItems.addGlobalItems(context, list, configKey, linTag, requestContext);
 
         if (TextUtils.isEmpty(address)) {
             if (TimeLimitChecker.isWithinLimit(context)) {
@@ -135,24 +134,24 @@ public class AdListFactory {
                                                     AdConfigB afAd) {
 
         String linTag = "";
-        AdRequestContext context2 = new AdRequestContext();
+        AdRequestContext requestContext = new AdRequestContext();
 
         ArrayList<AdItem> list = new ArrayList<>();
-        AdmobSlotItems.addSplashItems(list, admobNativeAllIdForSplash, linTag, title, context2);
-        AdmobSlotItems.addSplashItems(list, admobFullAllIdForSplash, linTag, title, context2);
-        BannerItems.addSplashItems(list, applovinBannerIdForSplash, linTag, title, context2);
-        ConfigItems.addSplashItems(list, afAd, context2);
-        AdmobSlotItems.addSplashItems(list, admobOpenAllIdForSplash, linTag, title, context2);
+        AdmobSlotItems.addSplashItems(list, admobNativeAllIdForSplash, linTag, title, requestContext);
+        AdmobSlotItems.addSplashItems(list, admobFullAllIdForSplash, linTag, title, requestContext);
+        BannerItems.addSplashItems(list, applovinBannerIdForSplash, linTag, title, requestContext);
+        ConfigItems.addSplashItems(list, afAd, requestContext);
+        AdmobSlotItems.addSplashItems(list, admobOpenAllIdForSplash, linTag, title, requestContext);
         ExtraItemAdder.addSplashItems(list, applovinNativeIdForSplash);
         String configKey = AdConfigLookup.getSplashKey(context, title.getValue());
 
         SupplementAdder.addSplashItems(context, list, configKey);
 
-        AdmobAdItems.addSplashItems(context, list, configKey, title, context2, getPrefix(context));
+        AdmobAdItems.addSplashItems(context, list, configKey, title, requestContext, getPrefix(context));
 
-        InterstitialItems.addSplashItems(context, list, configKey, title, context2);
+        InterstitialItems.addSplashItems(context, list, configKey, title, requestContext);
 
-        NativeAdItems.addSplashItems(context, list, configKey, linTag, context2);
+        NativeAdItems.addSplashItems(context, list, configKey, linTag, requestContext);
 
         if (TextUtils.isEmpty(address)) {
             if (TimeLimitChecker.isWithinLimit(context)) {
@@ -188,37 +187,37 @@ public class AdListFactory {
                                                     AdConfigC afAdResult) {
 
         String linTag = "";
-        AdRequestContext context2 = new AdRequestContext();
-        context2.setIndex(ln);
-        context2.setEndFloat(endFloat);
+        AdRequestContext requestContext = new AdRequestContext();
+        requestContext.setIndex(ln);
+        requestContext.setEndFloat(endFloat);
 
         ArrayList<AdItem> list = new ArrayList<>();
-        AdmobSlotItems.addResultItems(list, admobNativeAllIdForResult, linTag, context2);
-        AdmobSlotItems.addGlobalItems(list, admobNativeAllIdForGlobal, linTag, context2);
-        AdmobSlotItems.addResultItems(list, admobFullAllIdForResult, linTag, context2);
-        AdmobSlotItems.addGlobalItems(list, admobFullAllIdForGlobal, linTag, context2);
-        BannerItems.addResultItems(list, applovinBannerIdForResult, linTag, context2);
-        BannerItems.addGlobalItems(list, applovinBannerIdForGlobal, linTag, context2);
-        ConfigItems.addResultItems(list, afAdResult, context2);
-        ConfigItems.addGlobalItems(list, afAdGlobal, context2);
-        AdmobSlotItems.addResultItems(list, admobOpenAllIdForResult, linTag, context2);
-        AdmobSlotItems.addGlobalItems(list, admobOpenAllIdForGlobal, linTag, context2);
-        ExtraItemAdder.addResultItems(list, applovinNativeIdForResult, context2);
+        AdmobSlotItems.addResultItems(list, admobNativeAllIdForResult, linTag, requestContext);
+        AdmobSlotItems.addGlobalItems(list, admobNativeAllIdForGlobal, linTag, requestContext);
+        AdmobSlotItems.addResultItems(list, admobFullAllIdForResult, linTag, requestContext);
+        AdmobSlotItems.addGlobalItems(list, admobFullAllIdForGlobal, linTag, requestContext);
+        BannerItems.addResultItems(list, applovinBannerIdForResult, linTag, requestContext);
+        BannerItems.addGlobalItems(list, applovinBannerIdForGlobal, linTag, requestContext);
+        ConfigItems.addResultItems(list, afAdResult, requestContext);
+        ConfigItems.addGlobalItems(list, afAdGlobal, requestContext);
+        AdmobSlotItems.addResultItems(list, admobOpenAllIdForResult, linTag, requestContext);
+        AdmobSlotItems.addGlobalItems(list, admobOpenAllIdForGlobal, linTag, requestContext);
+        ExtraItemAdder.addResultItems(list, applovinNativeIdForResult, requestContext);
         String configKey = AdConfigLookup.getGlobalKey(context, title.getValue());
 
-        SupplementAdder.addResultItems(context, list, configKey, context2);
+        SupplementAdder.addResultItems(context, list, configKey, requestContext);
         SupplementAdder.addGlobalItems(context, list, configKey);
 
-        AdmobAdItems.addResultItems(context, list, configKey, context2, getPrefix(context));
-        AdmobAdItems.addGlobalItems(context, list, configKey, context2, getPrefix(context));
+        AdmobAdItems.addResultItems(context, list, configKey, requestContext, getPrefix(context));
+        AdmobAdItems.addGlobalItems(context, list, configKey, requestContext, getPrefix(context));
 
-        InterstitialItems.addResultItems(context, list, configKey, context2);
-        InterstitialItems.addGlobalItems(context, list, configKey, context2);
+        InterstitialItems.addResultItems(context, list, configKey, requestContext);
+        InterstitialItems.addGlobalItems(context, list, configKey, requestContext);
 
-        NativeAdItems.addResultItems(context, list, configKey, linTag, context2);
-        NativeAdItems.addGlobalItems(context, list, configKey, linTag, context2);
+        NativeAdItems.addResultItems(context, list, configKey, linTag, requestContext);
+        NativeAdItems.addGlobalItems(context, list, configKey, linTag, requestContext);
 
-        ExtraItems.addResultItems(list, context2);
+        ExtraItems.addResultItems(list, requestContext);
 
         if (TextUtils.isEmpty(address)) {
             if (TimeLimitChecker.isWithinLimit(context)) {
@@ -250,29 +249,29 @@ public class AdListFactory {
                                                   AdConfigD afAdExit) {
 
         String linTag = "";
-        AdRequestContext context2 = new AdRequestContext();
-        context2.setIndex(ln);
-        context2.setEndFloat(endFloat);
-        context2.setStartFloat(startFloat);
+        AdRequestContext requestContext = new AdRequestContext();
+        requestContext.setIndex(ln);
+        requestContext.setEndFloat(endFloat);
+        requestContext.setStartFloat(startFloat);
 
         ArrayList<AdItem> list = new ArrayList<>();
-        AdmobSlotItems.addExitItems(list, admobNativeAllIdForExit, linTag, context2);
-        AdmobSlotItems.addExitItems(list, admobFullAllIdForExit, linTag, context2);
-        BannerItems.addExitItems(list, applovinBannerIdForExit, linTag, context2);
-        ConfigItems.addExitItems(list, afAdExit, context2);
-        AdmobSlotItems.addExitItems(list, admobOpenAllIdForExit, linTag, context2);
-        ExtraItemAdder.addExitItems(list, applovinNativeIdForExit, context2);
+        AdmobSlotItems.addExitItems(list, admobNativeAllIdForExit, linTag, requestContext);
+        AdmobSlotItems.addExitItems(list, admobFullAllIdForExit, linTag, requestContext);
+        BannerItems.addExitItems(list, applovinBannerIdForExit, linTag, requestContext);
+        ConfigItems.addExitItems(list, afAdExit, requestContext);
+        AdmobSlotItems.addExitItems(list, admobOpenAllIdForExit, linTag, requestContext);
+        ExtraItemAdder.addExitItems(list, applovinNativeIdForExit, requestContext);
         String configKey = AdConfigLookup.getExitKey(context, title.getValue());
 
-        SupplementAdder.addExitItems(context, list, configKey, context2);
+        SupplementAdder.addExitItems(context, list, configKey, requestContext);
 
-        AdmobAdItems.addExitItems(context, list, configKey, context2, getPrefix(context));
+        AdmobAdItems.addExitItems(context, list, configKey, requestContext, getPrefix(context));
 
-        InterstitialItems.addExitItems(context, list, configKey, context2);
+        InterstitialItems.addExitItems(context, list, configKey, requestContext);
 
-        NativeAdItems.addExitItems(context, list, configKey, linTag, context2);
+        NativeAdItems.addExitItems(context, list, configKey, linTag, requestContext);
 
-        ExtraItems.addExitItems(list, context2);
+        ExtraItems.addExitItems(list, requestContext);
 
         if (TextUtils.isEmpty(address)) {
             if (TimeLimitChecker.isWithinLimit(context)) {
@@ -317,7 +316,7 @@ public class AdListFactory {
                     title = "R_N_Exit_NewUser_IN";
                     StringHolder admobIndiaExitAllHolderX = new StringHolder(title);
                     BannerIdTertiary applovinBannerExitIndiaHolderX = new BannerIdTertiary(context, "/NETWORK_CODE/QRCode2/10553_R_N_ExitApp_NewUser_IN");
-                    AdConfigD afAdExitND = new AdConfigD(context, "", "");
+                    AdConfigD afAdExitIndia = new AdConfigD(context, "", "");
 
                     adsList = buildExitAds(context
                             , ln
@@ -330,7 +329,7 @@ public class AdListFactory {
                             , new ToggleIdTertiary(context, "")
                             , applovinBannerExitIndiaHolderX
                             , null
-                            , afAdExitND);
+                            , afAdExitIndia);
                     break;
                 case "US":
                 case "BE":
@@ -344,7 +343,7 @@ public class AdListFactory {
                     ToggleIdTertiary admobOpenExitAllHolderXNc = new ToggleIdTertiary(context, "");
                     BannerIdTertiary applovinBannerExitGlobalHolderXNc = new BannerIdTertiary(context, "/NETWORK_CODE/QRCode2/10553_R_N_ExitApp_NewUser_MG_JND_ADLY_BLS_RS");
                     NativeIdQuaternary applovinNativeExitGlobalHolderXNc = null;
-                    AdConfigD afAdExitNc = new AdConfigD(context, "", "");
+                    AdConfigD afAdExitUs = new AdConfigD(context, "", "");
 
                     adsList = buildExitAds(context
                             , ln
@@ -357,7 +356,7 @@ public class AdListFactory {
                             , admobOpenExitAllHolderXNc
                             , applovinBannerExitGlobalHolderXNc
                             , applovinNativeExitGlobalHolderXNc
-                            , afAdExitNc);
+                            , afAdExitUs);
                     break;
                 case "GB":
                 case "FR":
@@ -370,7 +369,7 @@ public class AdListFactory {
                     ToggleIdTertiary admobOpenExitAllHolderXEu = new ToggleIdTertiary(context, "");
                     BannerIdTertiary applovinBannerExitGlobalHolderXEu = new BannerIdTertiary(context, "/NETWORK_CODE/QRCode2/10553_R_N_ExitApp_NewUser_DG_FG_YG_HL");
                     NativeIdQuaternary applovinNativeExitGlobalHolderXEu = null;
-                    AdConfigD afAdExitG = new AdConfigD(context, "", "");
+                    AdConfigD afAdExitEu = new AdConfigD(context, "", "");
 
                     adsList = buildExitAds(context
                             , ln
@@ -383,7 +382,7 @@ public class AdListFactory {
                             , admobOpenExitAllHolderXEu
                             , applovinBannerExitGlobalHolderXEu
                             , applovinNativeExitGlobalHolderXEu
-                            , afAdExitG);
+                            , afAdExitEu);
                     break;
                 default:
                     title = "R_N_Exit_NewUser";
@@ -393,7 +392,7 @@ public class AdListFactory {
                     ToggleIdTertiary admobOpenExitAllHolder = new ToggleIdTertiary(context, "");
                     BannerIdTertiary applovinBannerExitGlobalHolder = new BannerIdTertiary(context, "/NETWORK_CODE/QRCode2/10553_R_N_ExitApp_NewUser");
                     NativeIdQuaternary applovinNativeExitGlobalHolder = new NativeIdQuaternary(context, "");
-                    AdConfigD afAdExitN = new AdConfigD(context, "", "");
+                    AdConfigD afAdExitOther = new AdConfigD(context, "", "");
 
                     adsList = buildExitAds(context
                             , ln
@@ -406,7 +405,7 @@ public class AdListFactory {
                             , admobOpenExitAllHolder
                             , applovinBannerExitGlobalHolder
                             , applovinNativeExitGlobalHolder
-                            , afAdExitN);
+                            , afAdExitOther);
                     break;
             }
 
@@ -417,7 +416,7 @@ public class AdListFactory {
                     title = "R_N_Exit_IN";
                     StringHolder admobIndiaExitAllHolderX = new StringHolder(title);
                     BannerIdTertiary applovinBannerExitIndiaHolderX = new BannerIdTertiary(context, "/NETWORK_CODE/QRCode2/10553_R_N_ExitApp_OB_IN_R");
-                    AdConfigD afAdExitSW = new AdConfigD(context, "", "");
+                    AdConfigD afAdExitIndia = new AdConfigD(context, "", "");
 
                     adsList = buildExitAds(context
                             , ln
@@ -430,7 +429,7 @@ public class AdListFactory {
                             , new ToggleIdTertiary(context, "")
                             , applovinBannerExitIndiaHolderX
                             , null
-                            , afAdExitSW);
+                            , afAdExitIndia);
                     break;
                 case "US":
                 case "BE":
@@ -440,7 +439,7 @@ public class AdListFactory {
                     title = "";
                     StringHolder admobHolderX = new StringHolder(title);
                     BannerIdTertiary applovinBannerExitHolderX = new BannerIdTertiary(context, "");
-                    AdConfigD afAdExitThree = new AdConfigD(context, "", "");
+                    AdConfigD afAdExitUs = new AdConfigD(context, "", "");
 
                     adsList = buildExitAds(context
                             , ln
@@ -453,7 +452,7 @@ public class AdListFactory {
                             , new ToggleIdTertiary(context, "")
                             , applovinBannerExitHolderX
                             , null
-                            , afAdExitThree);
+                            , afAdExitUs);
                     break;
                 case "GB":
                 case "FR":
@@ -462,7 +461,7 @@ public class AdListFactory {
                     title = "";
                     StringHolder admobHolder = new StringHolder(title);
                     BannerIdTertiary applovinBannerExitHolder = new BannerIdTertiary(context, "");
-                    AdConfigD afAdExitSeven = new AdConfigD(context, "", "");
+                    AdConfigD afAdExitEu = new AdConfigD(context, "", "");
 
                     adsList = buildExitAds(context
                             , ln
@@ -475,7 +474,7 @@ public class AdListFactory {
                             , new ToggleIdTertiary(context, "")
                             , applovinBannerExitHolder
                             , null
-                            , afAdExitSeven);
+                            , afAdExitEu);
                     break;
                 default:
                     title = "R_N_Exit";
@@ -485,7 +484,7 @@ public class AdListFactory {
                     ToggleIdTertiary admobOpenExitAllHolder = new ToggleIdTertiary(context, "");
                     BannerIdTertiary applovinBannerExitGlobalHolder = new BannerIdTertiary(context, "/NETWORK_CODE/QRCode2/10553_R_N_ExitApp_R");
                     NativeIdQuaternary applovinNativeExitGlobalHolder = new NativeIdQuaternary(context, "");
-                    AdConfigD afAdExitNine = new AdConfigD(context, "", "");
+                    AdConfigD afAdExitOther = new AdConfigD(context, "", "");
 
                     adsList = buildExitAds(context
                             , ln
@@ -498,7 +497,7 @@ public class AdListFactory {
                             , admobOpenExitAllHolder
                             , applovinBannerExitGlobalHolder
                             , applovinNativeExitGlobalHolder
-                            , afAdExitNine);
+                            , afAdExitOther);
                     break;
             }
         }
@@ -538,7 +537,7 @@ public class AdListFactory {
                     title = "B_N_Result04_NewUser_testA_yd";
                     StringHolder admobIndiaResultAllHolderX = new StringHolder(title);
                     BannerIdTertiary applovinBannerResultIndiaHolderX = new BannerIdTertiary(context, "/NETWORK_CODE/QRCode2/10554_B_N_Result04_NewUser_testA_yd");
-                    AdConfigC afAdResultSW = new AdConfigC(context, "", "");
+                    AdConfigC afAdResultIndia = new AdConfigC(context, "", "");
 
                     adsList = buildResultAds(context
                             , ln
@@ -555,7 +554,7 @@ public class AdListFactory {
                             , null
                             , null
                             , null
-                            , afAdResultSW);
+                            , afAdResultIndia);
                     break;
                 case "US":
                 case "BE":
@@ -565,7 +564,7 @@ public class AdListFactory {
                     title = "";
                     StringHolder admobHolderX = new StringHolder(title);
                     BannerIdTertiary applovinBannerResultHolderX = new BannerIdTertiary(context, "/NETWORK_CODE/QRCode2/10554_B_N_Result04_NewUser_testA_mgjndblrs");
-                    AdConfigC afAdResultThree = new AdConfigC(context, "", "");
+                    AdConfigC afAdResultUs = new AdConfigC(context, "", "");
 
                     adsList = buildResultAds(context
                             , ln
@@ -582,7 +581,7 @@ public class AdListFactory {
                             , null
                             , null
                             , null
-                            , afAdResultThree);
+                            , afAdResultUs);
                     break;
                 case "GB":
                 case "FR":
@@ -591,7 +590,7 @@ public class AdListFactory {
                     title = "B_N_Result04_NewUser_testA_dfyghl";
                     StringHolder admobHolder = new StringHolder(title);
                     BannerIdTertiary applovinBannerResultHolder = new BannerIdTertiary(context, "/NETWORK_CODE/QRCode2/10554_B_N_Result04_NewUser_testA_dfyghl");
-                    AdConfigC afAdResultSeven = new AdConfigC(context, "", "");
+                    AdConfigC afAdResultEu = new AdConfigC(context, "", "");
 
                     adsList = buildResultAds(context
                             , ln
@@ -608,7 +607,7 @@ public class AdListFactory {
                             , null
                             , null
                             , null
-                            , afAdResultSeven);
+                            , afAdResultEu);
                     break;
                 default:
                     title = "B_N_Result04_NewUser_testA";
@@ -617,7 +616,7 @@ public class AdListFactory {
                     ToggleIdTertiary admobFullResultAllHolder = new ToggleIdTertiary(context, "");
                     BannerIdTertiary applovinBannerResultGlobalHolder = new BannerIdTertiary(context, "/NETWORK_CODE/QRCode2/10554_B_N_Result04_NewUser_testA");
                     NativeIdTertiary applovinNativeResultGlobalHolder = new NativeIdTertiary(context, "");
-                    AdConfigC afAdResultN = new AdConfigC(context, "", "");
+                    AdConfigC afAdResultOther = new AdConfigC(context, "", "");
 
                     adsList = buildResultAds(context
                             , ln
@@ -634,7 +633,7 @@ public class AdListFactory {
                             , null
                             , applovinNativeResultGlobalHolder
                             , null
-                            , afAdResultN);
+                            , afAdResultOther);
                     break;
             }
 
@@ -645,7 +644,7 @@ public class AdListFactory {
                     title = "B_N_Result04_testA_yd";
                     StringHolder admobIndiaResultAllHolderX = new StringHolder(title);
                     BannerIdTertiary applovinBannerResultIndiaHolderX = new BannerIdTertiary(context, "/NETWORK_CODE/QRCode2/10554_B_N_Result04_testA_yd");
-                    AdConfigC afAdResultTen = new AdConfigC(context, "", "");
+                    AdConfigC afAdResultIndia = new AdConfigC(context, "", "");
 
                     adsList = buildResultAds(context
                             , ln
@@ -662,7 +661,7 @@ public class AdListFactory {
                             , null
                             , null
                             , null
-                            , afAdResultTen);
+                            , afAdResultIndia);
                     break;
                 case "US":
                 case "BE":
@@ -672,7 +671,7 @@ public class AdListFactory {
                     title = "";
                     StringHolder admobHolderX = new StringHolder(title);
                     BannerIdTertiary applovinBannerResultHolderX = new BannerIdTertiary(context, "");
-                    AdConfigC afAdResultThirteen = new AdConfigC(context, "", "");
+                    AdConfigC afAdResultUs = new AdConfigC(context, "", "");
 
                     adsList = buildResultAds(context
                             , ln
@@ -689,7 +688,7 @@ public class AdListFactory {
                             , null
                             , null
                             , null
-                            , afAdResultThirteen);
+                            , afAdResultUs);
                     break;
                 case "GB":
                 case "FR":
@@ -698,7 +697,7 @@ public class AdListFactory {
                     title = "";
                     StringHolder admobHolder = new StringHolder(title);
                     BannerIdTertiary applovinBannerResultHolder = new BannerIdTertiary(context, "");
-                    AdConfigC afAdResultNineteen = new AdConfigC(context, "", "");
+                    AdConfigC afAdResultEu = new AdConfigC(context, "", "");
 
                     adsList = buildResultAds(context
                             , ln
@@ -715,7 +714,7 @@ public class AdListFactory {
                             , null
                             , null
                             , null
-                            , afAdResultNineteen);
+                            , afAdResultEu);
                     break;
                 default:
                     title = "B_N_Result04_testA";
@@ -724,7 +723,7 @@ public class AdListFactory {
                     ToggleIdTertiary admobFullResultAllHolder = new ToggleIdTertiary(context, "");
                     BannerIdTertiary applovinBannerResultGlobalHolder = new BannerIdTertiary(context, "/NETWORK_CODE/QRCode2/10554_B_N_Result04_testA");
                     NativeIdTertiary applovinNativeResultGlobalHolder = new NativeIdTertiary(context, "");
-                    AdConfigC afAdResultTwentyFive = new AdConfigC(context, "", "");
+                    AdConfigC afAdResultOther = new AdConfigC(context, "", "");
 
                     adsList = buildResultAds(context
                             , ln
@@ -741,7 +740,7 @@ public class AdListFactory {
                             , null
                             , applovinNativeResultGlobalHolder
                             , null
-                            , afAdResultTwentyFive);
+                            , afAdResultOther);
                     break;
             }
         }
@@ -780,7 +779,7 @@ public class AdListFactory {
                     title = "B_N_Result04_NewUser_testB_yd";
                     StringHolder admobIndiaResultAllHolderX = new StringHolder(title);
                     BannerIdTertiary applovinBannerResultIndiaHolderX = new BannerIdTertiary(context, "/NETWORK_CODE/QRCode2/10554_B_N_Result04_NewUser_testB_yd");
-                    AdConfigC afAdResultOneS = new AdConfigC(context, "", "");
+                    AdConfigC afAdResultIndia = new AdConfigC(context, "", "");
 
                     adsList = buildResultAds(context
                             , ln
@@ -797,7 +796,7 @@ public class AdListFactory {
                             , null
                             , null
                             , null
-                            , afAdResultOneS);
+                            , afAdResultIndia);
                     break;
                 case "US":
                 case "BE":
@@ -807,7 +806,7 @@ public class AdListFactory {
                     title = "";
                     StringHolder admobHolderX = new StringHolder(title);
                     BannerIdTertiary applovinBannerResultHolderX = new BannerIdTertiary(context, "/NETWORK_CODE/QRCode2/10554_B_N_Result04_NewUser_testB_mgjndblrs");
-                    AdConfigC afAdResult2 = new AdConfigC(context, "", "");
+                    AdConfigC afAdResultUs = new AdConfigC(context, "", "");
 
                     adsList = buildResultAds(context
                             , ln
@@ -824,7 +823,7 @@ public class AdListFactory {
                             , null
                             , null
                             , null
-                            , afAdResult2);
+                            , afAdResultUs);
                     break;
                 case "GB":
                 case "FR":
@@ -833,7 +832,7 @@ public class AdListFactory {
                     title = "B_N_Result04_NewUser_testB_dfyghl";
                     StringHolder admobHolder = new StringHolder(title);
                     BannerIdTertiary applovinBannerResultHolder = new BannerIdTertiary(context, "/NETWORK_CODE/QRCode2/10554_B_N_Result04_NewUser_testB_dfyghl");
-                    AdConfigC afAdResultFive = new AdConfigC(context, "", "");
+                    AdConfigC afAdResultEu = new AdConfigC(context, "", "");
 
                     adsList = buildResultAds(context
                             , ln
@@ -850,7 +849,7 @@ public class AdListFactory {
                             , null
                             , null
                             , null
-                            , afAdResultFive);
+                            , afAdResultEu);
                     break;
                 default:
                     title = "B_N_Result04_NewUser_testB";
@@ -859,7 +858,7 @@ public class AdListFactory {
                     ToggleIdTertiary admobFullResultAllHolder = new ToggleIdTertiary(context, "");
                     BannerIdTertiary applovinBannerResultGlobalHolder = new BannerIdTertiary(context, "/NETWORK_CODE/QRCode2/10554_B_N_Result04_NewUser_testB");
                     NativeIdTertiary applovinNativeResultGlobalHolder = new NativeIdTertiary(context, "");
-                    AdConfigC afAdResultJ = new AdConfigC(context, "", "");
+                    AdConfigC afAdResultOther = new AdConfigC(context, "", "");
 
                     adsList = buildResultAds(context
                             , ln
@@ -876,7 +875,7 @@ public class AdListFactory {
                             , null
                             , applovinNativeResultGlobalHolder
                             , null
-                            , afAdResultJ);
+                            , afAdResultOther);
                     break;
             }
 
@@ -887,7 +886,7 @@ public class AdListFactory {
                     title = "B_N_Result04_testB_yd";
                     StringHolder admobIndiaResultAllHolderX = new StringHolder(title);
                     BannerIdTertiary applovinBannerResultIndiaHolderX = new BannerIdTertiary(context, "/NETWORK_CODE/QRCode2/10554_B_N_Result04_testB_yd");
-                    AdConfigC afAdResult13S = new AdConfigC(context, "", "");
+                    AdConfigC afAdResultIndia = new AdConfigC(context, "", "");
 
                     adsList = buildResultAds(context
                             , ln
@@ -904,7 +903,7 @@ public class AdListFactory {
                             , null
                             , null
                             , null
-                            , afAdResult13S);
+                            , afAdResultIndia);
                     break;
                 case "US":
                 case "BE":
@@ -914,7 +913,7 @@ public class AdListFactory {
                     title = "";
                     StringHolder admobHolderX = new StringHolder(title);
                     BannerIdTertiary applovinBannerResultHolderX = new BannerIdTertiary(context, "");
-                    AdConfigC afAdResult16S = new AdConfigC(context, "", "");
+                    AdConfigC afAdResultUs = new AdConfigC(context, "", "");
 
                     adsList = buildResultAds(context
                             , ln
@@ -931,7 +930,7 @@ public class AdListFactory {
                             , null
                             , null
                             , null
-                            , afAdResult16S);
+                            , afAdResultUs);
                     break;
                 case "GB":
                 case "FR":
@@ -940,7 +939,7 @@ public class AdListFactory {
                     title = "";
                     StringHolder admobHolder = new StringHolder(title);
                     BannerIdTertiary applovinBannerResultHolder = new BannerIdTertiary(context, "");
-                    AdConfigC afAdResult20S = new AdConfigC(context, "", "");
+                    AdConfigC afAdResultEu = new AdConfigC(context, "", "");
 
                     adsList = buildResultAds(context
                             , ln
@@ -957,7 +956,7 @@ public class AdListFactory {
                             , null
                             , null
                             , null
-                            , afAdResult20S);
+                            , afAdResultEu);
                     break;
                 default:
                     title = "B_N_Result04_testB";
@@ -966,7 +965,7 @@ public class AdListFactory {
                     ToggleIdTertiary admobFullResultAllHolder = new ToggleIdTertiary(context, "");
                     BannerIdTertiary applovinBannerResultGlobalHolder = new BannerIdTertiary(context, "/NETWORK_CODE/QRCode2/10554_B_N_Result04_testB");
                     NativeIdTertiary applovinNativeResultGlobalHolder = new NativeIdTertiary(context, "");
-                    AdConfigC afAdResult22S = new AdConfigC(context, "", "");
+                    AdConfigC afAdResultOther = new AdConfigC(context, "", "");
 
                     adsList = buildResultAds(context
                             , ln
@@ -983,7 +982,7 @@ public class AdListFactory {
                             , null
                             , applovinNativeResultGlobalHolder
                             , null
-                            , afAdResult22S);
+                            , afAdResultOther);
                     break;
             }
         }
@@ -1022,7 +1021,7 @@ public class AdListFactory {
                     title = "B_N_Result04_NewUser_testC_yd";
                     StringHolder admobIndiaResultAllHolderX = new StringHolder(title);
                     BannerIdTertiary applovinBannerResultIndiaHolderX = new BannerIdTertiary(context, "/NETWORK_CODE/QRCode2/10554_B_N_Result04_NewUser_testC_yd");
-                    AdConfigC afAdResult27S = new AdConfigC(context, "", "");
+                    AdConfigC afAdResultIndia = new AdConfigC(context, "", "");
 
                     adsList = buildResultAds(context
                             , ln
@@ -1039,7 +1038,7 @@ public class AdListFactory {
                             , null
                             , null
                             , null
-                            , afAdResult27S);
+                            , afAdResultIndia);
                     break;
                 case "US":
                 case "BE":
@@ -1049,7 +1048,7 @@ public class AdListFactory {
                     title = "";
                     StringHolder admobHolderX = new StringHolder(title);
                     BannerIdTertiary applovinBannerResultHolderX = new BannerIdTertiary(context, "/NETWORK_CODE/QRCode2/10554_B_N_Result04_NewUser_testC_mgjndblrs");
-                    AdConfigC afAdResult30S = new AdConfigC(context, "", "");
+                    AdConfigC afAdResultUs = new AdConfigC(context, "", "");
 
                     adsList = buildResultAds(context
                             , ln
@@ -1066,7 +1065,7 @@ public class AdListFactory {
                             , null
                             , null
                             , null
-                            , afAdResult30S);
+                            , afAdResultUs);
                     break;
                 case "GB":
                 case "FR":
@@ -1075,7 +1074,7 @@ public class AdListFactory {
                     title = "B_N_Result04_NewUser_testC_dfyghl";
                     StringHolder admobHolder = new StringHolder(title);
                     BannerIdTertiary applovinBannerResultHolder = new BannerIdTertiary(context, "/NETWORK_CODE/QRCode2/10554_B_N_Result04_NewUser_testC_dfyghl");
-                    AdConfigC afAdResult3 = new AdConfigC(context, "", "");
+                    AdConfigC afAdResultEu = new AdConfigC(context, "", "");
 
                     adsList = buildResultAds(context
                             , ln
@@ -1092,7 +1091,7 @@ public class AdListFactory {
                             , null
                             , null
                             , null
-                            , afAdResult3);
+                            , afAdResultEu);
                     break;
                 default:
                     title = "B_N_Result04_testC_NewUser";
@@ -1101,7 +1100,7 @@ public class AdListFactory {
                     ToggleIdTertiary admobFullResultAllHolder = new ToggleIdTertiary(context, "");
                     BannerIdTertiary applovinBannerResultGlobalHolder = new BannerIdTertiary(context, "/NETWORK_CODE/QRCode2/10554_B_N_Result04_NewUser_testC");
                     NativeIdTertiary applovinNativeResultGlobalHolder = new NativeIdTertiary(context, "");
-                    AdConfigC afAdResult5 = new AdConfigC(context, "", "");
+                    AdConfigC afAdResultOther = new AdConfigC(context, "", "");
 
                     adsList = buildResultAds(context
                             , ln
@@ -1118,7 +1117,7 @@ public class AdListFactory {
                             , null
                             , applovinNativeResultGlobalHolder
                             , null
-                            , afAdResult5);
+                            , afAdResultOther);
                     break;
             }
 
@@ -1129,7 +1128,7 @@ public class AdListFactory {
                     title = "B_N_Result04_testC_yd";
                     StringHolder admobIndiaResultAllHolderX = new StringHolder(title);
                     BannerIdTertiary applovinBannerResultIndiaHolderX = new BannerIdTertiary(context, "/NETWORK_CODE/QRCode2/10554_B_N_Result04_testC_yd");
-                    AdConfigC afAdResult7S = new AdConfigC(context, "", "");
+                    AdConfigC afAdResultIndia = new AdConfigC(context, "", "");
 
                     adsList = buildResultAds(context
                             , ln
@@ -1146,7 +1145,7 @@ public class AdListFactory {
                             , null
                             , null
                             , null
-                            , afAdResult7S);
+                            , afAdResultIndia);
                     break;
                 case "US":
                 case "BE":
@@ -1156,7 +1155,7 @@ public class AdListFactory {
                     title = "";
                     StringHolder admobHolderX = new StringHolder(title);
                     BannerIdTertiary applovinBannerResultHolderX = new BannerIdTertiary(context, "");
-                    AdConfigC afAdResultBouncyBall = new AdConfigC(context, "", "");
+                    AdConfigC afAdResultUs = new AdConfigC(context, "", "");
 
                     adsList = buildResultAds(context
                             , ln
@@ -1173,7 +1172,7 @@ public class AdListFactory {
                             , null
                             , null
                             , null
-                            , afAdResultBouncyBall);
+                            , afAdResultUs);
                     break;
                 case "GB":
                 case "FR":
@@ -1182,7 +1181,7 @@ public class AdListFactory {
                     title = "";
                     StringHolder admobHolder = new StringHolder(title);
                     BannerIdTertiary applovinBannerResultHolder = new BannerIdTertiary(context, "");
-                    AdConfigC afAdResultSeventeen = new AdConfigC(context, "", "");
+                    AdConfigC afAdResultEu = new AdConfigC(context, "", "");
 
                     adsList = buildResultAds(context
                             , ln
@@ -1199,7 +1198,7 @@ public class AdListFactory {
                             , null
                             , null
                             , null
-                            , afAdResultSeventeen);
+                            , afAdResultEu);
                     break;
                 default:
                     title = "B_N_Result04_testC";
@@ -1208,7 +1207,7 @@ public class AdListFactory {
                     ToggleIdTertiary admobFullResultAllHolder = new ToggleIdTertiary(context, "");
                     BannerIdTertiary applovinBannerResultGlobalHolder = new BannerIdTertiary(context, "/NETWORK_CODE/QRCode2/10554_B_N_Result04_testC");
                     NativeIdTertiary applovinNativeResultGlobalHolder = new NativeIdTertiary(context, "");
-                    AdConfigC afAdResultSeven = new AdConfigC(context, "", "");
+                    AdConfigC afAdResultOther = new AdConfigC(context, "", "");
 
                     adsList = buildResultAds(context
                             , ln
@@ -1225,7 +1224,7 @@ public class AdListFactory {
                             , null
                             , applovinNativeResultGlobalHolder
                             , null
-                            , afAdResultSeven);
+                            , afAdResultOther);
                     break;
             }
         }
@@ -1262,7 +1261,7 @@ public class AdListFactory {
                     title = "B_Global_NewUser_IN";
                     StringHolder admobIndiaGlobalHolderX = new StringHolder(title);
                     BannerIdPrimary applovinBannerGlobalIndiaHolderX = new BannerIdPrimary(context, "/NETWORK_CODE/QRCode2/10551_B_Global_NewUser_IN");
-                    AdConfigA afAdEight = new AdConfigA(context, "", "");
+                    AdConfigA afAdGlobalIndia = new AdConfigA(context, "", "");
 
                     adsList = buildGlobalAds(context
                             , address
@@ -1272,7 +1271,7 @@ public class AdListFactory {
                             , new ToggleIdPrimary(context, "")
                             , applovinBannerGlobalIndiaHolderX
                             , null
-                            , afAdEight);
+                            , afAdGlobalIndia);
                     break;
                 case "US":
                 case "BE":
@@ -1282,7 +1281,7 @@ public class AdListFactory {
                     title = "B_Global_NewUser_MG_JND_ADLY_BLS_RS";
                     StringHolder admobHolderX = new StringHolder(title);
                     BannerIdPrimary applovinBannerGlobalHolderX = new BannerIdPrimary(context, "/NETWORK_CODE/QRCode2/10551_B_Global_NewUser_MG_JND_ADLY_BLS_RS");
-                    AdConfigA afAdEighteen = new AdConfigA(context, "", "");
+                    AdConfigA afAdGlobalUs = new AdConfigA(context, "", "");
 
                     adsList = buildGlobalAds(context
                             , address
@@ -1292,7 +1291,7 @@ public class AdListFactory {
                             , new ToggleIdPrimary(context, "")
                             , applovinBannerGlobalHolderX
                             , null
-                            , afAdEighteen);
+                            , afAdGlobalUs);
                     break;
                 case "GB":
                 case "FR":
@@ -1301,7 +1300,7 @@ public class AdListFactory {
                     title = "";
                     StringHolder admobHolder = new StringHolder(title);
                     BannerIdPrimary applovinBannerGlobalHolder = new BannerIdPrimary(context, "/NETWORK_CODE/QRCode2/10551_B_Global_NewUser_DG_FG_YG_HL");
-                    AdConfigA afAdNineteen = new AdConfigA(context, "", "");
+                    AdConfigA afAdGlobalEu = new AdConfigA(context, "", "");
 
                     adsList = buildGlobalAds(context
                             , address
@@ -1311,7 +1310,7 @@ public class AdListFactory {
                             , new ToggleIdPrimary(context, "")
                             , applovinBannerGlobalHolder
                             , null
-                            , afAdNineteen);
+                            , afAdGlobalEu);
                     break;
                 default:
                     title = "B_Global_NewUser";
@@ -1321,7 +1320,7 @@ public class AdListFactory {
                     ToggleIdPrimary admobOpenGlobalAllHolder = new ToggleIdPrimary(context, "");
                     BannerIdPrimary applovinBannerGlobalGlobalHolder = new BannerIdPrimary(context, "/NETWORK_CODE/QRCode2/10551_B_Global_NewUser");
                     NativeIdPrimary applovinNativeGlobalGlobalHolder = new NativeIdPrimary(context, "");
-                    AdConfigA afAdTwelve = new AdConfigA(context, "", "");
+                    AdConfigA afAdGlobalOther = new AdConfigA(context, "", "");
 
                     adsList = buildGlobalAds(context
                             , address
@@ -1331,7 +1330,7 @@ public class AdListFactory {
                             , admobOpenGlobalAllHolder
                             , applovinBannerGlobalGlobalHolder
                             , applovinNativeGlobalGlobalHolder
-                            , afAdTwelve);
+                            , afAdGlobalOther);
                     break;
             }
 
@@ -1342,7 +1341,7 @@ public class AdListFactory {
                     title = "B_Global_IN";
                     StringHolder admobIndiaGlobalHolderX = new StringHolder(title);
                     BannerIdPrimary applovinBannerGlobalIndiaHolderX = new BannerIdPrimary(context, "/NETWORK_CODE/QRCode2/10551_B_Global_IN_R");
-                    AdConfigA afAdFifteen = new AdConfigA(context, "", "");
+                    AdConfigA afAdGlobalIndia = new AdConfigA(context, "", "");
 
                     adsList = buildGlobalAds(context
                             , address
@@ -1352,7 +1351,7 @@ public class AdListFactory {
                             , new ToggleIdPrimary(context, "")
                             , applovinBannerGlobalIndiaHolderX
                             , null
-                            , afAdFifteen);
+                            , afAdGlobalIndia);
                     break;
                 case "US":
                 case "BE":
@@ -1361,8 +1360,8 @@ public class AdListFactory {
                 case "AU":
                     title = "";
                     StringHolder admobHolderX = new StringHolder(title);
-                    BannerIdPrimary applovinBannerIndiaHolderX = new BannerIdPrimary(context, "");
-                    AdConfigA afAdSixteen = new AdConfigA(context, "", "");
+                    BannerIdPrimary applovinBannerGlobalHolderX = new BannerIdPrimary(context, "");
+                    AdConfigA afAdGlobalUs = new AdConfigA(context, "", "");
 
                     adsList = buildGlobalAds(context
                             , address
@@ -1370,9 +1369,9 @@ public class AdListFactory {
                             , new ToggleIdPrimary(context, "")
                             , new ToggleIdPrimary(context, "")
                             , new ToggleIdPrimary(context, "")
-                            , applovinBannerIndiaHolderX
+                            , applovinBannerGlobalHolderX
                             , null
-                            , afAdSixteen);
+                            , afAdGlobalUs);
                     break;
                 case "GB":
                 case "FR":
@@ -1381,7 +1380,7 @@ public class AdListFactory {
                     title = "";
                     StringHolder admobHolder = new StringHolder(title);
                     BannerIdPrimary applovinBannerGlobalHolder = new BannerIdPrimary(context, "");
-                    AdConfigA afAdSeventeen = new AdConfigA(context, "", "");
+                    AdConfigA afAdGlobalEu = new AdConfigA(context, "", "");
 
                     adsList = buildGlobalAds(context
                             , address
@@ -1391,7 +1390,7 @@ public class AdListFactory {
                             , new ToggleIdPrimary(context, "")
                             , applovinBannerGlobalHolder
                             , null
-                            , afAdSeventeen);
+                            , afAdGlobalEu);
                     break;
                 default:
                     title = "B_Global";
@@ -1401,7 +1400,7 @@ public class AdListFactory {
                     ToggleIdPrimary admobOpenGlobalAllHolder = new ToggleIdPrimary(context, "");
                     BannerIdPrimary applovinBannerGlobalGlobalHolder = new BannerIdPrimary(context, "/NETWORK_CODE/QRCode2/10551_B_Global_R");
                     NativeIdPrimary applovinNativeGlobalGlobalHolder = new NativeIdPrimary(context, "");
-                    AdConfigA afAdNine = new AdConfigA(context, "", "");
+                    AdConfigA afAdGlobalOther = new AdConfigA(context, "", "");
 
                     adsList = buildGlobalAds(context
                             , address
@@ -1411,7 +1410,7 @@ public class AdListFactory {
                             , admobOpenGlobalAllHolder
                             , applovinBannerGlobalGlobalHolder
                             , applovinNativeGlobalGlobalHolder
-                            , afAdNine);
+                            , afAdGlobalOther);
                     break;
             }
         }
@@ -1441,7 +1440,7 @@ public class AdListFactory {
             ToggleIdSecondary admobOpenSplashAllHolder = new ToggleIdSecondary(context, "");
             BannerIdSecondary applovinBannerSplashHolder = new BannerIdSecondary(context, "/NETWORK_CODE/QRCode2/10552_I_Splash_NewUser");
             NativeIdSecondary applovinNativeSplashHolder = new NativeIdSecondary(context, "");
-            AdConfigB afAdTen = new AdConfigB(context, "", "");
+            AdConfigB afAdSplash = new AdConfigB(context, "", "");
 
             adsList = buildSplashAds(context
                     , address
@@ -1451,7 +1450,7 @@ public class AdListFactory {
                     , admobOpenSplashAllHolder
                     , applovinBannerSplashHolder
                     , applovinNativeSplashHolder
-                    , afAdTen);
+                    , afAdSplash);
 
         } else {
             title = "I_Splash";
@@ -1461,7 +1460,7 @@ public class AdListFactory {
             ToggleIdSecondary admobOpenSplashAllHolder = new ToggleIdSecondary(context, "");
             BannerIdSecondary applovinBannerSplashHolder = new BannerIdSecondary(context, "/NETWORK_CODE/QRCode2/10552_I_Splash_R");
             NativeIdSecondary applovinNativeSplashHolder = new NativeIdSecondary(context, "");
-            AdConfigB afAdTwo = new AdConfigB(context, "", "");
+            AdConfigB afAdSplash = new AdConfigB(context, "", "");
 
             adsList = buildSplashAds(context
                     , address
@@ -1471,7 +1470,7 @@ public class AdListFactory {
                     , admobOpenSplashAllHolder
                     , applovinBannerSplashHolder
                     , applovinNativeSplashHolder
-                    , afAdTwo);
+                    , afAdSplash);
         }
         return adsList;
     }
