@@ -1,8 +1,6 @@
 package result;
 
-import res.Strings;
 import res.ViewIds;
-import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -18,29 +16,14 @@ public final class ActionViewHolder extends BaseViewHolder {
     private final TextView subtitleView;
 
     public ActionViewHolder(View view) {
-        super(view, null);
-        Intrinsics.checkNotNullParameter(view, Strings.decode("", ""));
-        View findViewById = view.findViewById(ViewIds.iv_product);
-        Intrinsics.checkNotNullExpressionValue(findViewById, Strings.decode("", ""));
-        this.thumbnail = (ImageView) findViewById;
-        View findViewById2 = view.findViewById(ViewIds.tv_product_title);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, Strings.decode("", ""));
-        this.titleView = (TextView) findViewById2;
-        View findViewById3 = view.findViewById(ViewIds.tv_product_price);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, Strings.decode("", ""));
-        this.priceView = (TextView) findViewById3;
-        View findViewById4 = view.findViewById(ViewIds.btn_share);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, Strings.decode("", ""));
-        this.shareButton = findViewById4;
-        View findViewById5 = view.findViewById(ViewIds.layout_menu);
-        Intrinsics.checkNotNullExpressionValue(findViewById5, Strings.decode("", ""));
-        this.menuButton = findViewById5;
-        View findViewById6 = view.findViewById(ViewIds.tv_result_name);
-        Intrinsics.checkNotNullExpressionValue(findViewById6, Strings.decode("", ""));
-        this.nameView = (TextView) findViewById6;
-        View findViewById7 = view.findViewById(ViewIds.tv_result_label);
-        Intrinsics.checkNotNullExpressionValue(findViewById7, Strings.decode("", ""));
-        this.subtitleView = (TextView) findViewById7;
+        super(view);
+        this.thumbnail = view.findViewById(ViewIds.iv_product);
+        this.titleView = view.findViewById(ViewIds.tv_product_title);
+        this.priceView = view.findViewById(ViewIds.tv_product_price);
+        this.shareButton = view.findViewById(ViewIds.btn_share);
+        this.menuButton = view.findViewById(ViewIds.layout_menu);
+        this.nameView = view.findViewById(ViewIds.tv_result_name);
+        this.subtitleView = view.findViewById(ViewIds.tv_result_label);
     }
 
     public final ImageView getThumbnail() {

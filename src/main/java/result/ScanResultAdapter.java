@@ -4,7 +4,6 @@ import app.amazon.AmazonModel;
 import res.DrawableIds;
 import res.LayoutIds;
 import res.Strings;
-import kotlin.jvm.internal.Intrinsics;
 import qrcodereader.barcodescanner.scan.qrscanner.App;
 import ui.dialog.ScanCode;
 import currency.CurrencyFormatter;
@@ -29,9 +28,6 @@ public final class ScanResultAdapter extends RecyclerView.Adapter<BaseViewHolder
 
     public ScanResultAdapter(Context context, ResultItem data, ClickListener listener,
                              boolean showActions) {
-        Intrinsics.checkNotNullParameter(context, Strings.decode("", ""));
-        Intrinsics.checkNotNullParameter(data, Strings.decode("", ""));
-        Intrinsics.checkNotNullParameter(listener, Strings.decode("", ""));
         this.context = context;
         this.data = data;
         this.listener = listener;
@@ -39,26 +35,18 @@ public final class ScanResultAdapter extends RecyclerView.Adapter<BaseViewHolder
     }
 
     public final void setData(ResultItem resultItem) {
-        Intrinsics.checkNotNullParameter(resultItem, "<set-?>");
         this.data = resultItem;
     }
 
     // View type 0 is the header, 2 the product card, anything else a plain text result.
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        if (i == 0) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_result_header, viewGroup, false);
-            Intrinsics.checkNotNullExpressionValue(inflate, Strings.decode("", ""));
-            return new HeaderViewHolder(inflate);
-        } else if (i != 2) {
-            View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_result_text, viewGroup, false);
-            Intrinsics.checkNotNullExpressionValue(inflate2, Strings.decode("", ""));
-            return new TextViewHolder(inflate2);
+    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == 0) {
+            return new HeaderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_result_header, viewGroup, false));
+        } else if (viewType != 2) {
+            return new TextViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_result_text, viewGroup, false));
         } else {
-            View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_result_product, viewGroup, false);
-            Intrinsics.checkNotNullExpressionValue(inflate3, Strings.decode("", ""));
-            return new ActionViewHolder(inflate3);
+            return new ActionViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_result_product, viewGroup, false));
         }
     }
 
@@ -67,21 +55,20 @@ public final class ScanResultAdapter extends RecyclerView.Adapter<BaseViewHolder
         if (code != null) {
             String formatPriceAndCurrency = CurrencyFormatter.format(this.context, code.getType().name(), code.getValue().substring(0, Math.min(3, code.getValue().length())), false);
             if (formatPriceAndCurrency != null) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(formatPriceAndCurrency + ", " + code.getType());
                 return;
             }
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             return;
         }
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
     }
 
     @Override
     @SuppressLint({""})
-    public void onBindViewHolder(BaseViewHolder baseViewHolder, int i) {
-        Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
-        int itemViewType = getItemViewType(i);
+    public void onBindViewHolder(BaseViewHolder baseViewHolder, int position) {
+        int itemViewType = getItemViewType(position);
         if (itemViewType != 0) {
             boolean empty = false;
             if (itemViewType != 2) {
@@ -89,21 +76,21 @@ public final class ScanResultAdapter extends RecyclerView.Adapter<BaseViewHolder
                     try {
                         TextViewHolder textViewHolder = (TextViewHolder) baseViewHolder;
                         textViewHolder.getFooterText().setText(this.data.getTitle());
-                        ScanCode code = this.data.getPrice();
+                        ScanCode code = this.data.getCode();
                         if (code != null) {
                             TextView headerText = textViewHolder.getHeaderText();
                             CharSequence text = code.getText();
                             if (text == null || text.length() == 0) {
                                 empty = true;
                             }
-                            headerText.setVisibility(empty ? 8 : 0);
+                            headerText.setVisibility(empty ? View.GONE : View.VISIBLE);
                             textViewHolder.getHeaderText().setText(code.getText());
                         } else {
-                            textViewHolder.getHeaderText().setVisibility(8);
+                            textViewHolder.getHeaderText().setVisibility(View.GONE);
                         }
-                        bindLabel(textViewHolder.getPriceView(), this.data.getPrice());
+                        bindLabel(textViewHolder.getPriceView(), this.data.getCode());
                     } catch (Exception e) {
-                        AppLogger.logException(AppLogger.INSTANCE, (Throwable) e, (String) null, 1, (Object) null);
+                        AppLogger.logException(AppLogger.INSTANCE, e, null, 1, null);
                     }
                 }
             } else if (baseViewHolder instanceof ActionViewHolder) {
@@ -111,20 +98,16 @@ public final class ScanResultAdapter extends RecyclerView.Adapter<BaseViewHolder
                     ActionViewHolder actionHolder = (ActionViewHolder) baseViewHolder;
                     actionHolder.getNameView().setText(this.data.getTitle());
                     if (!this.showActions) {
-                        actionHolder.getMenuButton().setVisibility(8);
+                        actionHolder.getMenuButton().setVisibility(View.GONE);
                     } else {
-                        actionHolder.getMenuButton().setVisibility(0);
-                        actionHolder.getShareButton().setOnClickListener(view -> {
-                            ClickListener clickListener = this.listener;
-                            String title = this.data.getTitle();
-                            clickListener.onShareClick(title);
-                        });
+                        actionHolder.getMenuButton().setVisibility(View.VISIBLE);
+                        actionHolder.getShareButton().setOnClickListener(view -> this.listener.onShareClick(this.data.getTitle()));
                     }
                     actionHolder.getThumbnail().setOnClickListener(view -> this.listener.onItemClick(Strings.decode("", "")));
                     actionHolder.getTitleView().setOnClickListener(view -> this.listener.onItemClick(Strings.decode("", "")));
                     actionHolder.getPriceView().setOnClickListener(view -> this.listener.onItemClick(Strings.decode("", "")));
-                    bindLabel(actionHolder.getSubtitleView(), this.data.getPrice());
-                    AmazonModel model = this.data.getExtras();
+                    bindLabel(actionHolder.getSubtitleView(), this.data.getCode());
+                    AmazonModel model = this.data.getProduct();
                     if (model != null) {
                         try {
                             CharSequence url = model.getImageUrl();
@@ -150,14 +133,14 @@ public final class ScanResultAdapter extends RecyclerView.Adapter<BaseViewHolder
                         }
                     }
                 } catch (Exception e2) {
-                    AppLogger.logException(AppLogger.INSTANCE, (Throwable) e2, (String) null, 1, (Object) null);
+                    AppLogger.logException(AppLogger.INSTANCE, e2, null, 1, null);
                 }
             }
         }
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         return this.data.getKind();
     }
 

@@ -1,8 +1,6 @@
 package result;
 
-import res.Strings;
 import res.ViewIds;
-import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.TextView;
@@ -13,17 +11,10 @@ public final class TextViewHolder extends BaseViewHolder {
     private final TextView priceView;
 
     public TextViewHolder(View view) {
-        super(view, null);
-        Intrinsics.checkNotNullParameter(view, Strings.decode("", ""));
-        View findViewById = view.findViewById(ViewIds.tv_header);
-        Intrinsics.checkNotNullExpressionValue(findViewById, Strings.decode("", ""));
-        this.headerText = (TextView) findViewById;
-        View findViewById2 = view.findViewById(ViewIds.tv_footer);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, Strings.decode("", ""));
-        this.footerText = (TextView) findViewById2;
-        View findViewById3 = view.findViewById(ViewIds.tv_result_label);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, Strings.decode("", ""));
-        this.priceView = (TextView) findViewById3;
+        super(view);
+        this.headerText = view.findViewById(ViewIds.tv_header);
+        this.footerText = view.findViewById(ViewIds.tv_footer);
+        this.priceView = view.findViewById(ViewIds.tv_result_label);
     }
 
     public final TextView getPriceView() {

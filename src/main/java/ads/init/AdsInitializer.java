@@ -1,7 +1,5 @@
 package ads.init;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.content.Context;
 import android.provider.Settings;
 import android.util.Log;
@@ -28,7 +26,6 @@ public final class AdsInitializer {
     }
 
     private static final void initAds(Context context, InitializationStatus initializationStatus) {
-        Intrinsics.checkNotNullParameter(initializationStatus, Strings.decode("", ""));
         INSTANCE.configureTestDevices(context);
         MobileAds.openAdInspector(context, result -> logResult(result));
     }
@@ -45,19 +42,14 @@ public final class AdsInitializer {
         String accountId = Settings.Secure.getString(context.getContentResolver(), Strings.decode("", ""));
         DeviceIdEncoder deviceIdEncoder = new DeviceIdEncoder();
         String encoded = deviceIdEncoder.encode(accountId);
-        Intrinsics.checkNotNullExpressionValue(encoded, Strings.decode("", ""));
         Locale locale = Locale.getDefault();
-        Intrinsics.checkNotNullExpressionValue(locale, Strings.decode("", ""));
         String upperCased = encoded.toUpperCase(locale);
-        Intrinsics.checkNotNullExpressionValue(upperCased, Strings.decode("", ""));
         testDeviceIds.add(upperCased);
         RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
-        Intrinsics.checkNotNullExpressionValue(requestConfiguration, Strings.decode("", ""));
         MobileAds.setRequestConfiguration(requestConfiguration);
     }
 
     public final void initialize(Context context) {
-        Intrinsics.checkNotNullParameter(context, "");
         if (AdShowGate.isAlwaysAllowed()) {
             return;
         }
