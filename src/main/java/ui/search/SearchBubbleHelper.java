@@ -4,9 +4,12 @@ import res.LayoutRes;
 
 import core.PreferenceStore;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 /**
@@ -22,14 +25,14 @@ public final class SearchBubbleHelper {
     * Hides both views (GONE) and dismisses the popup. Exceptions are ignored so that the delayed
     * call can never crash.
     */
-   private static final void showSearchBubble$hideBubble(View header, View content, PopupWindow popup) {
+   private static final void hideBubble(View header, View content, PopupWindow popup) {
       try {
          if (header != null) {
-            header.setVisibility(8);
+            header.setVisibility(View.GONE);
          }
 
          if (content != null) {
-            content.setVisibility(8);
+            content.setVisibility(View.GONE);
          }
 
          popup.dismiss();
@@ -47,20 +50,20 @@ public final class SearchBubbleHelper {
 
          // The bubble is inflated only after the seen flag is found unset.
          View popupView = LayoutInflater.from(anchor.getContext()).inflate(LayoutRes.searchBubble, null, false);
-         // Full width (MATCH_PARENT), height wraps content, focusable.
-         PopupWindow bubblePopup = new PopupWindow(popupView, -1, -2, true);
+         // Full width, height wraps content, focusable.
+         PopupWindow bubblePopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
          bubblePopup.setOutsideTouchable(false);
-         bubblePopup.setBackgroundDrawable(new ColorDrawable(0));
+         bubblePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
          if (bubbleHeader != null) {
-            bubbleHeader.setVisibility(0);
+            bubbleHeader.setVisibility(View.VISIBLE);
          }
 
          if (bubbleContent != null) {
-            bubbleContent.setVisibility(0);
+            bubbleContent.setVisibility(View.VISIBLE);
          }
 
-         bubblePopup.showAsDropDown(anchor, 0, 0, 17);
-         Runnable runnable = () -> showSearchBubble$hideBubble(bubbleHeader, bubbleContent, bubblePopup);
+         bubblePopup.showAsDropDown(anchor, 0, 0, Gravity.CENTER);
+         Runnable runnable = () -> hideBubble(bubbleHeader, bubbleContent, bubblePopup);
          // Hides the bubble after 2 seconds. Posting on the anchor runs the hide on the UI thread.
          anchor.postDelayed(runnable, 2000L);
          companion = PreferenceStore.Companion;
