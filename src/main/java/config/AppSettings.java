@@ -196,9 +196,8 @@ public class AppSettings {
     public static void resetScanStats() {
         // Returns the rating flow to stage 1 and clears the feedback counters. hasArt,
         // todayScanTime and sessionScanCount are left as they are.
-        int i = 0;
-        totalScanCount = i;
-        PreferenceStore.get().put("pref_key_total_scan_time", i);
+        totalScanCount = 0;
+        PreferenceStore.get().put("pref_key_total_scan_time", 0);
         rateClicked = false;
         rateUsType = 1;
         PreferenceStore.get().put("pref_key_rate_us_type", rateUsType);
@@ -210,8 +209,7 @@ public class AppSettings {
         PreferenceStore.get().put("pref_key_scan_feedback_last_show_time_millis_28", scanFeedbackLastShowTimeMillis);
         feedbackSubmitted = false;
         PreferenceStore.get().put("pref_key_is_feedback", Boolean.FALSE);
-        int clearedCount = 0;
-        PreferenceStore.get().put("pi_sfeadst", clearedCount);
+        PreferenceStore.get().put("pi_sfeadst", 0);
     }
 
     public static long getFirstInstallVersionCode() {
@@ -326,7 +324,7 @@ public class AppSettings {
         return isFirstConnectWifi;
     }
 
-    public boolean getSearchEngine() {
+    public boolean isSpecialFlag() {
         return specialFlag;
     }
 
