@@ -1,8 +1,7 @@
 package content;
 
-import model.CreateResult;
-
 import model.ContentType;
+import model.CreateResult;
 
 /** An event; start and end are iCalendar date(-time) values as the form builds them. */
 public class CalendarContent extends CreateResult {

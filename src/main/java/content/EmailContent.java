@@ -2,9 +2,8 @@ package content;
 
 import android.net.Uri;
 
-import model.CreateResult;
-
 import model.ContentType;
+import model.CreateResult;
 
 public class EmailContent extends CreateResult {
     private final String address;

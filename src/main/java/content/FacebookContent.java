@@ -1,8 +1,7 @@
 package content;
 
-import model.CreateResult;
-
 import model.ContentType;
+import model.CreateResult;
 
 public class FacebookContent extends CreateResult {
     private final String account;

@@ -2,9 +2,8 @@ package content;
 
 import android.net.Uri;
 
-import model.CreateResult;
-
 import model.ContentType;
+import model.CreateResult;
 
 public class ViberContent extends CreateResult {
     private final String number;

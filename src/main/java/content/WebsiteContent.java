@@ -1,8 +1,7 @@
 package content;
 
-import model.CreateResult;
-
 import model.ContentType;
+import model.CreateResult;
 
 public class WebsiteContent extends CreateResult {
     private final String url;

@@ -1,8 +1,7 @@
 package content;
 
-import model.CreateResult;
-
 import model.ContentType;
+import model.CreateResult;
 
 public class WifiContent extends CreateResult {
     public enum SecurityType {
