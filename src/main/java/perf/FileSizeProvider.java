@@ -10,7 +10,7 @@ public final class FileSizeProvider {
     private FileSizeProvider() {
     }
 
-    public long getFrameRate() {
+    public long getFreeSpaceMb() {
         return new StatFs(Environment.getDataDirectory().getPath()).getAvailableBytes() / (1024 * 1024);
     }
 }

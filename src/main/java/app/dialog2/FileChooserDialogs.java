@@ -109,7 +109,7 @@ public final class FileChooserDialogs {
             // highlighted. For example, limit 100 gives "100M" in both places.
             String quota = activity.getString(
                     DialogStrings.quota_message,
-                    FileSizeProvider.INSTANCE.getFrameRate() + "M"
+                    FileSizeProvider.INSTANCE.getFreeSpaceMb() + "M"
             );
 
             // "60M" appears here and as the highlight below; change both together.
@@ -121,7 +121,7 @@ public final class FileChooserDialogs {
             // Apply styled text
             quotaMessage.setText(instance.highlightKeyword(
                     quota,
-                    FileSizeProvider.INSTANCE.getFrameRate() + "M",
+                    FileSizeProvider.INSTANCE.getFreeSpaceMb() + "M",
                     -25773 // Highlight color
             ));
 

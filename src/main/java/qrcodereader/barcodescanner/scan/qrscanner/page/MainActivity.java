@@ -526,7 +526,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void reportLowFrameRate() {
-        if (FileSizeProvider.INSTANCE.getFrameRate() < 60) {
+        if (FileSizeProvider.INSTANCE.getFreeSpaceMb() < 60) {
             runOnUiThread(this::setStatusBarColor);
         }
     }
