@@ -24,7 +24,7 @@ public final class ScanManager {
     }
 
     /** A code was found: beep and vibrate as configured, from the start of the sound. */
-    public synchronized void reset() {
+    public synchronized void playBeepAndVibrate() {
         if (beep) {
             try {
                 if (player == null) player = MediaPlayer.create(context, R.raw.beep);

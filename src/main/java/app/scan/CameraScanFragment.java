@@ -163,7 +163,7 @@ public class CameraScanFragment extends BaseFragment implements SurfaceHolder.Ca
                             System.currentTimeMillis()
                     );
                     ScanCode data = ScanResultFactory.create(r);
-                    decoder.reset();
+                    decoder.playBeepAndVibrate();
                     ScanResultActivity.start(getActivity(), 4, data);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -473,7 +473,7 @@ public class CameraScanFragment extends BaseFragment implements SurfaceHolder.Ca
         }
 
         if (getActivity() == null) return;
-        decoder.reset();
+        decoder.playBeepAndVibrate();
 
         if (getActivity() instanceof MainActivity) {
             if (bitmap != null) {
