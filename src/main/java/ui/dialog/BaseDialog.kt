@@ -7,6 +7,7 @@ import android.os.Build
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
 
 import androidx.annotation.ColorInt
@@ -46,14 +47,14 @@ object BaseDialog {
             val parent: View = (dialogView.parent as View)
             // A transparent parent lets the inflated layout's own background shape show.
             parent.setBackgroundResource(android.R.color.transparent)
-            val mBehavior: BottomSheetBehavior<View> = BottomSheetBehavior.from(parent)
+            val behavior: BottomSheetBehavior<View> = BottomSheetBehavior.from(parent)
 
             // 测量 View 的高度
             dialogView.measure(0, 0)
 
-            mBehavior.setPeekHeight(DimenUtil.getNavigationBarHeight(context))
-            mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
-            mBehavior.setDraggable(false)
+            behavior.setPeekHeight(DimenUtil.getNavigationBarHeight(context))
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.setDraggable(false)
             val params: CoordinatorLayout.LayoutParams = parent.getLayoutParams() as CoordinatorLayout.LayoutParams
             // The sheet is pinned to the top of the coordinator and centred horizontally.
             params.gravity = Gravity.CENTER_HORIZONTAL or Gravity.TOP
@@ -63,10 +64,10 @@ object BaseDialog {
             // Any failure in the window setup below is dropped, and the dialog is still returned
             // with its content set.
             try {
-                val window2: Window = dialog.window!!
+                val window: Window = dialog.window!!
                 // Content draws behind the system bars. The insets listeners below supply the
                 // bottom spacing instead.
-                WindowCompat.setDecorFitsSystemWindows(window2, false)
+                WindowCompat.setDecorFitsSystemWindows(window, false)
                 // setNavigationBarContrastEnforced only exists from API 29, hence this branch.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (FeatureFlags.isEdgeToEdgeEnabled()) {
@@ -144,8 +145,8 @@ object BaseDialog {
             if (width > 400) {
                 width = 400f
             }
-            // -2 is WRAP_CONTENT, so the height follows the content.
-            dialog.window?.setLayout(DimenUtil.dpToPx(context, width), -2)
+            // The height follows the content.
+            dialog.window?.setLayout(DimenUtil.dpToPx(context, width), ViewGroup.LayoutParams.WRAP_CONTENT)
             dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
 
             if (dialog.window != null && FeatureFlags.isEdgeToEdgeEnabled()) {

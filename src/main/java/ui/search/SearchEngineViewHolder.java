@@ -13,8 +13,8 @@ public final class SearchEngineViewHolder extends RecyclerView.ViewHolder {
     * Field initializers run after super(itemView), so itemView is already set. Either lookup
     * yields null if the layout lacks that ID.
     */
-   private final ImageView iconView = (ImageView) this.itemView.findViewById(ViewIds.engineIcon);
-   private final TextView titleView = (TextView) this.itemView.findViewById(ViewIds.engineName);
+   private final ImageView iconView = this.itemView.findViewById(ViewIds.engineIcon);
+   private final TextView titleView = this.itemView.findViewById(ViewIds.engineName);
 
    public SearchEngineViewHolder(View itemView) {
       super(itemView);
