@@ -43,8 +43,7 @@ public final class SearchBubbleHelper {
    public final void showSearchBubble(View anchor, View bubbleHeader, View bubbleContent) {
       try {
          // The bubble is shown only once; a stored flag marks it as seen.
-         PreferenceStore.Companion companion = PreferenceStore.Companion;
-         if (companion.getInstance().getBoolean("lib_result_web_view_is_show_search_bubble", false)) {
+         if (PreferenceStore.Companion.getInstance().getBoolean("lib_result_web_view_is_show_search_bubble", false)) {
             return;
          }
 
@@ -63,13 +62,11 @@ public final class SearchBubbleHelper {
          }
 
          bubblePopup.showAsDropDown(anchor, 0, 0, Gravity.CENTER);
-         Runnable runnable = () -> hideBubble(bubbleHeader, bubbleContent, bubblePopup);
          // Hides the bubble after 2 seconds. Posting on the anchor runs the hide on the UI thread.
-         anchor.postDelayed(runnable, 2000L);
-         companion = PreferenceStore.Companion;
+         anchor.postDelayed(() -> hideBubble(bubbleHeader, bubbleContent, bubblePopup), 2000L);
          // The flag is stored only after the bubble is shown. A failure earlier lets it appear on
          // a later call.
-         companion.getInstance().put("lib_result_web_view_is_show_search_bubble", true);
+         PreferenceStore.Companion.getInstance().put("lib_result_web_view_is_show_search_bubble", true);
       } catch (Exception e) {
          e.printStackTrace();
       }
