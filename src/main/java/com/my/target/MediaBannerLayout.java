@@ -68,10 +68,10 @@ public class MediaBannerLayout extends BaseBannerLayout {
             int top = imageView.getTop();
             int p = this.padding;
             int leftMargin = right;
-            int left2 = p + LayoutUtils.max(leftMargin, this.imageBlock.getRight());
+            int rowLeft = p + LayoutUtils.max(leftMargin, this.imageBlock.getRight());
             int rowHeight = LayoutUtils.max(this.ratingView.getMeasuredHeight(), this.mediaContainer.getMeasuredHeight());
-            int p2 = this.smallGap;
-            LayoutUtils.layoutInRow(p, left2, rowHeight + p2, p2, this.ratingView, this.mediaContainer);
+            int rowGap = this.smallGap;
+            LayoutUtils.layoutInRow(p, rowLeft, rowHeight + rowGap, rowGap, this.ratingView, this.mediaContainer);
             this.clickArea.layout(left, top, leftMargin, bottom);
             this.mediaArea.layout(LayoutUtils.max(leftMargin, this.imageBlock.getRight()), h, ow, oh);
             // adChoices is GONE in wide mode, so it gets empty bounds.
@@ -93,10 +93,10 @@ public class MediaBannerLayout extends BaseBannerLayout {
         this.clickArea.layout(this.imageBlock.getLeft(), this.imageBlock.getTop(), this.imageBlock.getRight(), this.imageBlock.getBottom());
         this.adChoices.layout(0, 0, 0, 0);
         LayoutUtils.layoutTopLeft(this.mediaHolder, this.mediaArea.getTop(), this.mediaArea.getLeft());
-        int p = (this.mediaArea.getTop() - (this.gap - this.smallGap));
-        LayoutUtils.layoutBottomRight(this.soundButton, p, ow - (this.padding - this.smallGap));
-        int p2 = (this.soundButton.getTop() - (this.gap - this.smallGap));
-        LayoutUtils.layoutBottomRight(this.disclaimerView, p2, ow - (this.padding - 0));
+        int soundBottom = (this.mediaArea.getTop() - (this.gap - this.smallGap));
+        LayoutUtils.layoutBottomRight(this.soundButton, soundBottom, ow - (this.padding - this.smallGap));
+        int disclaimerBottom = (this.soundButton.getTop() - (this.gap - this.smallGap));
+        LayoutUtils.layoutBottomRight(this.disclaimerView, disclaimerBottom, ow - (this.padding - 0));
         // In this branch the media area sits at the bottom-left over the image, so the player is
         // marked as overlapping.
         this.playerView.setOverlapping(true);
@@ -165,19 +165,19 @@ public class MediaBannerLayout extends BaseBannerLayout {
             descY += this.gap + this.titleView.getMeasuredHeight();
         }
         // This centers the title within the width minus a gap on each side. With width 1080, gap
-        // 40 and a 600 px title, left = 40 + (1000 - 600) / 2 = 240.
-        int left = this.gap + (((last - first) - (this.gap * 2)) - this.titleView.getMeasuredWidth()) / 2;
-        int left2 = this.gap + (((last - first) - (this.gap * 2)) - this.descriptionView.getMeasuredWidth()) / 2;
+        // 40 and a 600 px title, titleLeft = 40 + (1000 - 600) / 2 = 240.
+        int titleLeft = this.gap + (((last - first) - (this.gap * 2)) - this.titleView.getMeasuredWidth()) / 2;
+        int descriptionLeft = this.gap + (((last - first) - (this.gap * 2)) - this.descriptionView.getMeasuredWidth()) / 2;
 
         int maxContentTop = LayoutUtils.max(this.imageBlock.getBottom(), oB);
         if (descY < this.bottomBar.getTop() - maxContentTop) {
             // Texts fit between the image and the bottom bar: center them there
             int iMinSpace = (this.bottomBar.getTop() - maxContentTop) - descY;
             int titleTop3 = maxContentTop + (iMinSpace / 2);
-            LayoutUtils.layoutTopLeft(this.titleView, titleTop3, left);
-            LayoutUtils.layoutTopLeft(this.descriptionView, LayoutUtils.max(titleTop3, this.titleView.getBottom() + this.textGap), left2);
+            LayoutUtils.layoutTopLeft(this.titleView, titleTop3, titleLeft);
+            LayoutUtils.layoutTopLeft(this.descriptionView, LayoutUtils.max(titleTop3, this.titleView.getBottom() + this.textGap), descriptionLeft);
         } else {
-            LayoutUtils.layoutBottomLeft(this.descriptionView, this.bottomBar.getTop() - this.gap, left2);
+            LayoutUtils.layoutBottomLeft(this.descriptionView, this.bottomBar.getTop() - this.gap, descriptionLeft);
             this.titleView.layout(0, 0, 0, 0);
         }
         // A top of 0 means the view was not placed, as with titleView.layout(0, 0, 0, 0) above.
@@ -232,10 +232,10 @@ public class MediaBannerLayout extends BaseBannerLayout {
         }
         // The logo and brand are centered as one row. With a 1000 px area, gap 20, a 100 px logo
         // and a 300 px brand, the row starts 290 px in.
-        int imageViewLeft2 = imageViewLeft + ((((imageViewRight - imageViewLeft) - (this.gap + this.logoImage.getMeasuredWidth())) - this.brandView.getMeasuredWidth()) / 2);
-        int imageViewTop2 = imageViewTop + (((imageViewBottom - imageViewTop) - this.logoImage.getMeasuredHeight()) / 2);
-        LayoutUtils.layoutTopLeft(this.logoImage, imageViewTop2, imageViewLeft2);
-        LayoutUtils.layoutTopLeft(this.brandView, imageViewTop2, this.gap + this.logoImage.getRight());
+        int logoLeft = imageViewLeft + ((((imageViewRight - imageViewLeft) - (this.gap + this.logoImage.getMeasuredWidth())) - this.brandView.getMeasuredWidth()) / 2);
+        int logoTop = imageViewTop + (((imageViewBottom - imageViewTop) - this.logoImage.getMeasuredHeight()) / 2);
+        LayoutUtils.layoutTopLeft(this.logoImage, logoTop, logoLeft);
+        LayoutUtils.layoutTopLeft(this.brandView, logoTop, this.gap + this.logoImage.getRight());
     }
 
     @Override
