@@ -2,7 +2,6 @@ package update;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -100,7 +99,7 @@ public class LoadingDialog extends Dialog {
     protected void onStart() {
         try {
             // 设置透明背景，只显示加载动画
-            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
             // 设置对话框大小为全屏
             int width = ViewGroup.LayoutParams.MATCH_PARENT;

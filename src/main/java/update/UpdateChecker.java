@@ -98,7 +98,7 @@ public class UpdateChecker {
                     // Because of the short-circuit, "package" is only read below API 30. There an
                     // installed "package" suppresses the dialog, and a missing key throws and is
                     // logged.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ||
+                    if (Build.VERSION.SDK_INT >= 30 ||
                             !MarketLauncher.isPackageInstalled(context, jsonObject.getString("package"))){
 
                         int type = jsonObject.getInt("type");

@@ -23,8 +23,8 @@ public final class AdLoadTask implements Runnable {
     * Argument order is context, request, params, extra, callback, which differs from the field
     * order.
     */
-   public AdLoadTask(Context context, RequestFormat request, RequestParams params, String extra, AdLoadCallback callback) {
-      this.context = context;
+   public AdLoadTask(Context adLoadTaskApiExecutorService, RequestFormat request, RequestParams params, String extra, AdLoadCallback callback) {
+      this.context = adLoadTaskApiExecutorService;
       this.request = request;
       this.dataHolder = params;
       this.extra = extra;

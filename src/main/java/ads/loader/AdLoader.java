@@ -23,19 +23,19 @@ public class AdLoader {
    /**
     * Passes null as the extra string argument.
     */
-   public static void load(Context context, RequestFormat adRequest, RequestParams params, AdLoadCallback callback) {
-      loadInternal(context, adRequest, params, null, callback);
+   public static void load(Context context, RequestFormat adRequest, RequestParams adLoadCallback, AdLoadCallback adLoadCallback2) {
+      loadInternal(context, adRequest, adLoadCallback, null, adLoadCallback2);
    }
 
    // Runs on the background executor when both flags allow it, otherwise on the calling thread.
-   private static void loadInternal(Context context, RequestFormat adRequest, RequestParams params, String extra, AdLoadCallback callback) {
+   private static void loadInternal(Context context, RequestFormat adRequest, RequestParams adLoadCallback, String str, AdLoadCallback adLoadCallback2) {
       // Called before either flag is read.
       zzbde.zza(context);
       if (((Boolean)zzbfc.zzj.zze()).booleanValue() && ((Boolean)D_2.c().zzb(zzbde.zzlE)).booleanValue()) {
-         TaskExecutors.background.execute(new AdLoadTask(context, adRequest, params, extra, callback));
+         TaskExecutors.background.execute(new AdLoadTask(context, adRequest, adLoadCallback, str, adLoadCallback2));
       } else {
          // Synchronous path. A null params object becomes a null internal request.
-         new zzbuh(context, adRequest, params == null ? null : params.toInternal(), extra).zzb(callback);
+         new zzbuh(context, adRequest, adLoadCallback == null ? null : adLoadCallback.toInternal(), str).zzb(adLoadCallback2);
       }
    }
 

@@ -21,19 +21,19 @@ public abstract class MappedTrackSelector extends TrackSelector {
 
     private static int findBestRenderer(T0_2[] rendererArr, TrackGroup trackGroup, int[] rendererTrackGroupCounts, boolean requireTrackTypeMatch) throws h0.ExoPlaybackException {
         int bestRendererIndex = rendererArr.length;
-        int bestFormatSupport = 0;
+        int bestRendererIndex2 = 0;
         boolean bestRendererSupportsMixedMimeTypes = true;
         for (int rendererIndex = 0; rendererIndex < rendererArr.length; rendererIndex++) {
             T0_2 renderer = rendererArr[rendererIndex];
-            int formatSupport = 0;
+            int handledTrackCount = 0;
             for (int trackIndex = 0; trackIndex < trackGroup.length; trackIndex++) {
-                formatSupport = Math.max(formatSupport, RendererCapabilities.getFormatSupport(renderer.b(trackGroup.getFormat(trackIndex))));
+                handledTrackCount = Math.max(handledTrackCount, RendererCapabilities.getFormatSupport(renderer.b(trackGroup.getFormat(trackIndex))));
             }
             boolean rendererMatchesType = rendererTrackGroupCounts[rendererIndex] == 0;
-            if (formatSupport > bestFormatSupport || (formatSupport == bestFormatSupport && requireTrackTypeMatch && !bestRendererSupportsMixedMimeTypes && rendererMatchesType)) {
+            if (handledTrackCount > bestRendererIndex2 || (handledTrackCount == bestRendererIndex2 && requireTrackTypeMatch && !bestRendererSupportsMixedMimeTypes && rendererMatchesType)) {
                 bestRendererSupportsMixedMimeTypes = rendererMatchesType;
                 bestRendererIndex = rendererIndex;
-                bestFormatSupport = formatSupport;
+                bestRendererIndex2 = handledTrackCount;
             }
         }
         return bestRendererIndex;
@@ -71,8 +71,8 @@ public abstract class MappedTrackSelector extends TrackSelector {
             rendererFormatSupport[i] = new int[trackGroups.length][];
         }
         int[] rendererMixedMimeTypeAdaptationSupport = getMixedMimeTypeAdaptationSupports(rendererArr);
-        for (int groupIndex = 0; groupIndex < trackGroups.length; groupIndex++) {
-            TrackGroup trackGroup = trackGroups.get(groupIndex);
+        for (int i2 = 0; i2 < trackGroups.length; i2++) {
+            TrackGroup trackGroup = trackGroups.get(i2);
             int rendererIndex = findBestRenderer(rendererArr, trackGroup, rendererTrackGroupCounts, trackGroup.type == 5);
             int[] rendererFormatSupport2 = rendererIndex == rendererArr.length ? new int[trackGroup.length] : getFormatSupport(rendererArr[rendererIndex], trackGroup);
             int rendererTrackGroupCount = rendererTrackGroupCounts[rendererIndex];
@@ -83,15 +83,15 @@ public abstract class MappedTrackSelector extends TrackSelector {
         TrackGroupArray[] rendererTrackGroupArrays = new TrackGroupArray[rendererArr.length];
         String[] rendererNames = new String[rendererArr.length];
         int[] rendererTrackTypes = new int[rendererArr.length];
-        for (int rendererIndex = 0; rendererIndex < rendererArr.length; rendererIndex++) {
-            int rendererTrackGroupCount2 = rendererTrackGroupCounts[rendererIndex];
-            rendererTrackGroupArrays[rendererIndex] = new TrackGroupArray(Util.nullSafeArrayCopy(rendererTrackGroups[rendererIndex], rendererTrackGroupCount2));
-            rendererFormatSupport[rendererIndex] = Util.nullSafeArrayCopy(rendererFormatSupport[rendererIndex], rendererTrackGroupCount2);
-            rendererNames[rendererIndex] = rendererArr[rendererIndex].getName();
-            rendererTrackTypes[rendererIndex] = rendererArr[rendererIndex].j();
+        for (int i3 = 0; i3 < rendererArr.length; i3++) {
+            int rendererTrackGroupCount2 = rendererTrackGroupCounts[i3];
+            rendererTrackGroupArrays[i3] = new TrackGroupArray(Util.nullSafeArrayCopy(rendererTrackGroups[i3], rendererTrackGroupCount2));
+            rendererFormatSupport[i3] = Util.nullSafeArrayCopy(rendererFormatSupport[i3], rendererTrackGroupCount2);
+            rendererNames[i3] = rendererArr[i3].getName();
+            rendererTrackTypes[i3] = rendererArr[i3].j();
         }
-        int unassociatedTrackGroupCount = rendererTrackGroupCounts[rendererArr.length];
-        TrackGroupArray unassociatedTrackGroups = new TrackGroupArray(Util.nullSafeArrayCopy(rendererTrackGroups[rendererArr.length], unassociatedTrackGroupCount));
+        int unassociatedTrackGroupHolder = rendererTrackGroupCounts[rendererArr.length];
+        TrackGroupArray unassociatedTrackGroups = new TrackGroupArray(Util.nullSafeArrayCopy(rendererTrackGroups[rendererArr.length], unassociatedTrackGroupHolder));
         MappedTrackInfo mappedTrackInfo = new MappedTrackInfo(rendererNames, rendererTrackTypes, rendererTrackGroupArrays, rendererMixedMimeTypeAdaptationSupport, rendererFormatSupport, unassociatedTrackGroups);
         Pair<RendererConfiguration[], ExoTrackSelection[]> rendererConfigurationsAndTrackSelections = selectRendererTracks(mappedTrackInfo, rendererFormatSupport, rendererMixedMimeTypeAdaptationSupport, periodId, timeline);
         Tracks tracks = TrackSelectionUtil.buildTracksFromSelections(mappedTrackInfo, rendererConfigurationsAndTrackSelections.second);

@@ -37,12 +37,12 @@ public final class TrackSelectionUtil {
                 for (int trackIndex = 0; trackIndex < trackGroup.length; trackIndex++) {
                     trackSupport[trackIndex] = mappedTrackInfo.getTrackFormatSupport(rendererIndex, groupIndex, trackIndex);
                     boolean isTrackSelected = false;
-                    int selectionIndex = 0;
+                    int i3 = 0;
                     while (true) {
-                        if (selectionIndex < trackSelectionsList.size()) {
-                            TrackSelection trackSelection = trackSelectionsList.get(selectionIndex);
+                        if (i3 < trackSelectionsList.size()) {
+                            TrackSelection trackSelection = trackSelectionsList.get(i3);
                             if (!trackSelection.getTrackGroup().equals(trackGroup) || trackSelection.indexOf(trackIndex) == -1) {
-                                selectionIndex++;
+                                i3++;
                             } else {
                                 isTrackSelected = true;
                                 break;

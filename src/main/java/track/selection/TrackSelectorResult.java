@@ -15,7 +15,7 @@ public final class TrackSelectorResult {
 
     public TrackSelectorResult(RendererConfiguration[] rendererConfigurations, ExoTrackSelection[] selections, Tracks tracks, Object info) {
         this.rendererConfigurations = rendererConfigurations;
-        this.selections = selections.clone();
+        this.selections = (ExoTrackSelection[]) selections.clone();
         this.tracks = tracks;
         this.info = info;
         this.rendererCount = rendererConfigurations.length;

@@ -5,12 +5,9 @@ import res.LayoutRes;
 
 import callback.AdSlot;
 
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 /**
@@ -26,7 +23,7 @@ public final class EnginePickerPopup {
     * The four item handlers are identical. Each reports the clicked view's ID, then dismisses.
     * With a null listener the popup only closes.
     */
-   private static final void onPickerItem1Click(AdSlot listener, PopupWindow popup, View view) {
+   private static final void showEnginePicker$onPickerItem1Click(AdSlot listener, PopupWindow popup, View view) {
       if (listener != null) {
          listener.onResult(view.getId());
       }
@@ -34,7 +31,7 @@ public final class EnginePickerPopup {
       popup.dismiss();
    }
 
-   private static final void onPickerItem2Click(AdSlot listener, PopupWindow popup, View view) {
+   private static final void showEnginePicker$onPickerItem2Click(AdSlot listener, PopupWindow popup, View view) {
       if (listener != null) {
          listener.onResult(view.getId());
       }
@@ -42,7 +39,7 @@ public final class EnginePickerPopup {
       popup.dismiss();
    }
 
-   private static final void onPickerItem3Click(AdSlot listener, PopupWindow popup, View view) {
+   private static final void showEnginePicker$onPickerItem3Click(AdSlot listener, PopupWindow popup, View view) {
       if (listener != null) {
          listener.onResult(view.getId());
       }
@@ -50,7 +47,7 @@ public final class EnginePickerPopup {
       popup.dismiss();
    }
 
-   private static final void onPickerItem4Click(AdSlot listener, PopupWindow popup, View view) {
+   private static final void showEnginePicker$onPickerItem4Click(AdSlot listener, PopupWindow popup, View view) {
       if (listener != null) {
          listener.onResult(view.getId());
       }
@@ -72,32 +69,32 @@ public final class EnginePickerPopup {
          }
 
          // Sized to its content and focusable.
-         PopupWindow enginePopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+         PopupWindow enginePopup = new PopupWindow(popupView, -2, -2, true);
          View itemView = popupView.findViewById(AdSlotConfig.pickerItemOne);
          if (itemView != null) {
-            itemView.setOnClickListener((view) -> onPickerItem1Click(listener, enginePopup, view));
+            itemView.setOnClickListener((view) -> showEnginePicker$onPickerItem1Click(listener, enginePopup, view));
          }
 
          itemView = popupView.findViewById(AdSlotConfig.pickerItemTwo);
          if (itemView != null) {
-            itemView.setOnClickListener((view) -> onPickerItem2Click(listener, enginePopup, view));
+            itemView.setOnClickListener((view) -> showEnginePicker$onPickerItem2Click(listener, enginePopup, view));
          }
 
          itemView = popupView.findViewById(AdSlotConfig.pickerItemThree);
          if (itemView != null) {
-            itemView.setOnClickListener((view) -> onPickerItem3Click(listener, enginePopup, view));
+            itemView.setOnClickListener((view) -> showEnginePicker$onPickerItem3Click(listener, enginePopup, view));
          }
 
          itemView = popupView.findViewById(AdSlotConfig.pickerItemFour);
          if (itemView != null) {
-            itemView.setOnClickListener((view) -> onPickerItem4Click(listener, enginePopup, view));
+            itemView.setOnClickListener((view) -> showEnginePicker$onPickerItem4Click(listener, enginePopup, view));
          }
 
          // A touch outside closes the picker. The background is transparent.
          enginePopup.setOutsideTouchable(true);
-         enginePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-         // Aligned to the anchor's end edge.
-         enginePopup.showAsDropDown(anchor, 0, 0, Gravity.END);
+         enginePopup.setBackgroundDrawable(new ColorDrawable(0));
+         // Aligned to the anchor's end edge (8388613 is Gravity.END).
+         enginePopup.showAsDropDown(anchor, 0, 0, 8388613);
       } catch (Exception e) {
          e.printStackTrace();
       }

@@ -37,7 +37,7 @@ public final class SearchEngineAdapter extends RecyclerView.Adapter<SearchEngine
     * Stores the selection before the listener runs, then rebinds every row so the old highlight is
     * cleared. selectionListener is called without a null check.
     */
-   private static final void selectItem(SearchEngineAdapter adapter, SearchEngines.Engine item, View itemView) {
+   private static final void onBindViewHolder$selectItem(SearchEngineAdapter adapter, SearchEngines.Engine item, View itemView) {
       adapter.selectedItem = item;
       adapter.selectionListener.onResult(item);
       adapter.notifyDataSetChanged();
@@ -92,7 +92,7 @@ public final class SearchEngineAdapter extends RecyclerView.Adapter<SearchEngine
 
          // The listener is rebound on every bind, so a recycled holder reports its current item,
          // not the one it showed before.
-         holder.itemView.setOnClickListener((view) -> selectItem(this, item, view));
+         holder.itemView.setOnClickListener((view) -> onBindViewHolder$selectItem(this, item, view));
          // The selected engine gets the highlighted background.
          if (this.selectedItem == item) {
             holder.itemView.setBackgroundResource(AdItem.itemBackgroundSelected);

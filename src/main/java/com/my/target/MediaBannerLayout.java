@@ -26,32 +26,32 @@ public class MediaBannerLayout extends BaseBannerLayout {
     }
 
     private void measureWide(int w, int h) {
-        this.titleView.setVisibility(View.GONE);
-        this.descriptionView.setVisibility(View.GONE);
-        this.adChoices.setVisibility(View.GONE);
-        this.mediaArea.setVisibility(View.VISIBLE);
+        this.titleView.setVisibility(8);
+        this.descriptionView.setVisibility(8);
+        this.adChoices.setVisibility(8);
+        this.mediaArea.setVisibility(0);
         if (this.isWide(w)) {
-            this.mediaContainer.setVisibility(View.VISIBLE);
-            this.mediaHolder.setVisibility(View.GONE);
-            LayoutUtils.measure(this.mediaContainer, w, h, View.MeasureSpec.AT_MOST);
+            this.mediaContainer.setVisibility(0);
+            this.mediaHolder.setVisibility(8);
+            LayoutUtils.measure(this.mediaContainer, w, h, Integer.MIN_VALUE);
             View imageView = this.imageView;
             // The media area gets whatever width is left after the wider of imageView and
             // imageBlock, capped to a square. For example, w=1920 with a 1200 px image leaves at
             // most 720x720.
             int measuredWidth = w - LayoutUtils.max(imageView != null ? imageView.getMeasuredWidth() : 0, this.imageBlock.getMeasuredWidth());
-            LayoutUtils.measure(this.mediaArea, measuredWidth, measuredWidth, View.MeasureSpec.AT_MOST);
+            LayoutUtils.measure(this.mediaArea, measuredWidth, measuredWidth, Integer.MIN_VALUE);
         } else {
-            this.mediaContainer.setVisibility(View.GONE);
-            this.mediaHolder.setVisibility(View.VISIBLE);
-            LayoutUtils.measure(this.mediaArea, w, h, View.MeasureSpec.AT_MOST);
+            this.mediaContainer.setVisibility(8);
+            this.mediaHolder.setVisibility(0);
+            LayoutUtils.measure(this.mediaArea, w, h, Integer.MIN_VALUE);
         }
-        // The holder copies the media area's measured size, so it must run after mediaArea is
-        // measured.
-        LayoutUtils.measure(this.mediaHolder, this.mediaArea.getMeasuredWidth(), this.mediaArea.getMeasuredHeight(), View.MeasureSpec.EXACTLY);
+        // 1073741824 is MeasureSpec.EXACTLY. The holder copies the media area's measured size, so
+        // it must run after mediaArea is measured.
+        LayoutUtils.measure(this.mediaHolder, this.mediaArea.getMeasuredWidth(), this.mediaArea.getMeasuredHeight(), 1073741824);
     }
 
     private void layoutWide(int w, int h, int ow, int oh) {
-        if (this.closeButton.getVisibility() == View.VISIBLE) {
+        if (this.closeButton.getVisibility() == 0) {
             LayoutUtils.layoutTopRight(this.closeButton, h + (this.padding - this.smallGap), ow - w - (this.padding - this.smallGap));
         } else {
             LayoutUtils.layoutTopRight(this.replayButton, h + this.padding, ow - w - this.padding);
@@ -68,10 +68,10 @@ public class MediaBannerLayout extends BaseBannerLayout {
             int top = imageView.getTop();
             int p = this.padding;
             int leftMargin = right;
-            int rowLeft = p + LayoutUtils.max(leftMargin, this.imageBlock.getRight());
+            int left2 = p + LayoutUtils.max(leftMargin, this.imageBlock.getRight());
             int rowHeight = LayoutUtils.max(this.ratingView.getMeasuredHeight(), this.mediaContainer.getMeasuredHeight());
-            int rowGap = this.smallGap;
-            LayoutUtils.layoutInRow(p, rowLeft, rowHeight + rowGap, rowGap, this.ratingView, this.mediaContainer);
+            int p2 = this.smallGap;
+            LayoutUtils.layoutInRow(p, left2, rowHeight + p2, p2, this.ratingView, this.mediaContainer);
             this.clickArea.layout(left, top, leftMargin, bottom);
             this.mediaArea.layout(LayoutUtils.max(leftMargin, this.imageBlock.getRight()), h, ow, oh);
             // adChoices is GONE in wide mode, so it gets empty bounds.
@@ -82,7 +82,7 @@ public class MediaBannerLayout extends BaseBannerLayout {
             LayoutUtils.layoutTopLeft(this.mediaHolder, oh, this.mediaArea.getLeft());
             // The disclaimer's right edge stops left of the visible top-right button, or at the
             // padding when neither button is visible.
-            int lastX = this.closeButton.getVisibility() == View.VISIBLE ? this.closeButton.getLeft() - this.gap + this.smallGap : (this.replayButton.getVisibility() == View.VISIBLE ? this.replayButton.getLeft() - this.gap : ow - this.padding);
+            int lastX = this.closeButton.getVisibility() == 0 ? this.closeButton.getLeft() - this.gap + this.smallGap : (this.replayButton.getVisibility() == 0 ? this.replayButton.getLeft() - this.gap : ow - this.padding);
             LayoutUtils.layoutTopRight(this.disclaimerView, this.padding, lastX);
             return;
         }
@@ -93,52 +93,52 @@ public class MediaBannerLayout extends BaseBannerLayout {
         this.clickArea.layout(this.imageBlock.getLeft(), this.imageBlock.getTop(), this.imageBlock.getRight(), this.imageBlock.getBottom());
         this.adChoices.layout(0, 0, 0, 0);
         LayoutUtils.layoutTopLeft(this.mediaHolder, this.mediaArea.getTop(), this.mediaArea.getLeft());
-        int soundBottom = (this.mediaArea.getTop() - (this.gap - this.smallGap));
-        LayoutUtils.layoutBottomRight(this.soundButton, soundBottom, ow - (this.padding - this.smallGap));
-        int disclaimerBottom = (this.soundButton.getTop() - (this.gap - this.smallGap));
-        LayoutUtils.layoutBottomRight(this.disclaimerView, disclaimerBottom, ow - (this.padding - 0));
+        int p = (this.mediaArea.getTop() - (this.gap - this.smallGap));
+        LayoutUtils.layoutBottomRight(this.soundButton, p, ow - (this.padding - this.smallGap));
+        int p2 = (this.soundButton.getTop() - (this.gap - this.smallGap));
+        LayoutUtils.layoutBottomRight(this.disclaimerView, p2, ow - (this.padding - 0));
         // In this branch the media area sits at the bottom-left over the image, so the player is
         // marked as overlapping.
         this.playerView.setOverlapping(true);
     }
 
     private void measureTall(int w, int h) {
-        this.mediaArea.setVisibility(View.VISIBLE);
-        this.adChoices.setVisibility(View.VISIBLE);
-        this.mediaHolder.setVisibility(View.VISIBLE);
-        this.mediaContainer.setVisibility(View.GONE);
-        LayoutUtils.measure(this.mediaArea, w - this.buttonSize, h, View.MeasureSpec.AT_MOST);
-        LayoutUtils.measure(this.adChoices, w, this.mediaArea.getMeasuredHeight(), View.MeasureSpec.EXACTLY);
+        this.mediaArea.setVisibility(0);
+        this.adChoices.setVisibility(0);
+        this.mediaHolder.setVisibility(0);
+        this.mediaContainer.setVisibility(8);
+        LayoutUtils.measure(this.mediaArea, w - this.buttonSize, h, Integer.MIN_VALUE);
+        LayoutUtils.measure(this.adChoices, w, this.mediaArea.getMeasuredHeight(), 1073741824);
         View imageView = this.imageView;
         int height = LayoutUtils.max(imageView != null ? imageView.getMeasuredHeight() : 0, this.imageBlock.getMeasuredHeight());
         // Not enough room below the image: drop the title
         if (((double) height) * 1.6d > h) {
-            this.titleView.setVisibility(View.GONE);
+            this.titleView.setVisibility(8);
             if (!TextUtils.isEmpty(this.descriptionView.getText())) {
-                this.descriptionView.setVisibility(View.VISIBLE);
+                this.descriptionView.setVisibility(0);
             }
         } else {
             if (!TextUtils.isEmpty(this.titleView.getText())) {
-                this.titleView.setVisibility(View.VISIBLE);
+                this.titleView.setVisibility(0);
             } else {
-                this.titleView.setVisibility(View.GONE);
+                this.titleView.setVisibility(8);
             }
             if (!TextUtils.isEmpty(this.descriptionView.getText())) {
-                this.descriptionView.setVisibility(View.VISIBLE);
+                this.descriptionView.setVisibility(0);
             } else {
-                this.descriptionView.setVisibility(View.GONE);
+                this.descriptionView.setVisibility(8);
             }
         }
         int textWidthSpec = ((w - (this.gap * 2)) - this.disclaimerView.getMeasuredWidth()) - this.ratingView.getMeasuredWidth();
-        this.bottomBar.measure(View.MeasureSpec.makeMeasureSpec(textWidthSpec - (this.gap * 2), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(this.ctaHeight, View.MeasureSpec.EXACTLY));
-        LayoutUtils.measure(this.titleView, w - (this.gap * 2), h - (this.gap * 2), View.MeasureSpec.AT_MOST);
-        LayoutUtils.measure(this.descriptionView, w - (this.gap * 2), h - (this.gap * 2), View.MeasureSpec.AT_MOST);
-        LayoutUtils.measure(this.mediaHolder, w, h, View.MeasureSpec.EXACTLY);
+        this.bottomBar.measure(View.MeasureSpec.makeMeasureSpec(textWidthSpec - (this.gap * 2), Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(this.ctaHeight, 1073741824));
+        LayoutUtils.measure(this.titleView, w - (this.gap * 2), h - (this.gap * 2), Integer.MIN_VALUE);
+        LayoutUtils.measure(this.descriptionView, w - (this.gap * 2), h - (this.gap * 2), Integer.MIN_VALUE);
+        LayoutUtils.measure(this.mediaHolder, w, h, 1073741824);
     }
 
     private void layoutTall(int first, int second, int last, int ny) {
 
-        if (this.closeButton.getVisibility() == View.VISIBLE) {
+        if (this.closeButton.getVisibility() == 0) {
             LayoutUtils.layoutTopRight(this.closeButton, second + (this.gap - this.smallGap), last - first - (this.gap - this.smallGap));
         } else {
             LayoutUtils.layoutTopRight(this.replayButton, second + this.gap, last - first - this.gap);
@@ -161,23 +161,23 @@ public class MediaBannerLayout extends BaseBannerLayout {
         // descY is the height of the text block: the description plus half a gap, plus the title
         // and a gap when the title is visible.
         int descY = this.descriptionView.getMeasuredHeight() + (this.gap / 2);
-        if (this.titleView.getVisibility() == View.VISIBLE) {
+        if (this.titleView.getVisibility() == 0) {
             descY += this.gap + this.titleView.getMeasuredHeight();
         }
         // This centers the title within the width minus a gap on each side. With width 1080, gap
-        // 40 and a 600 px title, titleLeft = 40 + (1000 - 600) / 2 = 240.
-        int titleLeft = this.gap + (((last - first) - (this.gap * 2)) - this.titleView.getMeasuredWidth()) / 2;
-        int descriptionLeft = this.gap + (((last - first) - (this.gap * 2)) - this.descriptionView.getMeasuredWidth()) / 2;
+        // 40 and a 600 px title, left = 40 + (1000 - 600) / 2 = 240.
+        int left = this.gap + (((last - first) - (this.gap * 2)) - this.titleView.getMeasuredWidth()) / 2;
+        int left2 = this.gap + (((last - first) - (this.gap * 2)) - this.descriptionView.getMeasuredWidth()) / 2;
 
         int maxContentTop = LayoutUtils.max(this.imageBlock.getBottom(), oB);
         if (descY < this.bottomBar.getTop() - maxContentTop) {
             // Texts fit between the image and the bottom bar: center them there
             int iMinSpace = (this.bottomBar.getTop() - maxContentTop) - descY;
             int titleTop3 = maxContentTop + (iMinSpace / 2);
-            LayoutUtils.layoutTopLeft(this.titleView, titleTop3, titleLeft);
-            LayoutUtils.layoutTopLeft(this.descriptionView, LayoutUtils.max(titleTop3, this.titleView.getBottom() + this.textGap), descriptionLeft);
+            LayoutUtils.layoutTopLeft(this.titleView, titleTop3, left);
+            LayoutUtils.layoutTopLeft(this.descriptionView, LayoutUtils.max(titleTop3, this.titleView.getBottom() + this.textGap), left2);
         } else {
-            LayoutUtils.layoutBottomLeft(this.descriptionView, this.bottomBar.getTop() - this.gap, descriptionLeft);
+            LayoutUtils.layoutBottomLeft(this.descriptionView, this.bottomBar.getTop() - this.gap, left2);
             this.titleView.layout(0, 0, 0, 0);
         }
         // A top of 0 means the view was not placed, as with titleView.layout(0, 0, 0, 0) above.
@@ -196,7 +196,7 @@ public class MediaBannerLayout extends BaseBannerLayout {
         playerView.setOverlapping(((double) (this.imageBlock.getBottom() - this.mediaHolder.getTop())) > ((double) this.imageBlock.getMeasuredHeight()) * 0.1d);
         // When the end card is visible, the disclaimer and rating sit above it; otherwise they sit
         // above the view bottom.
-        int contentY = this.endCardView.getVisibility() == View.VISIBLE ? this.endCardView.getTop() : ny;
+        int contentY = this.endCardView.getVisibility() == 0 ? this.endCardView.getTop() : ny;
         LayoutUtils.layoutBottomRight(this.disclaimerView, contentY - this.gap, last - this.gap);
         LayoutUtils.layoutBottomLeft(this.ratingView, contentY - this.gap, this.gap);
     }
@@ -205,7 +205,7 @@ public class MediaBannerLayout extends BaseBannerLayout {
     public void onLayout(boolean changed, int w, int h, int ow, int oh) {
         // The end card is placed before the branch layouts, because layoutTall reads
         // endCardView.getTop() to anchor the disclaimer and rating.
-        if (this.endCardView.getVisibility() == View.VISIBLE) {
+        if (this.endCardView.getVisibility() == 0) {
             LayoutUtils.layoutBottomLeft(this.endCardView, oh - h, w);
         }
         if (ow - w < oh - h) {
@@ -232,10 +232,10 @@ public class MediaBannerLayout extends BaseBannerLayout {
         }
         // The logo and brand are centered as one row. With a 1000 px area, gap 20, a 100 px logo
         // and a 300 px brand, the row starts 290 px in.
-        int logoLeft = imageViewLeft + ((((imageViewRight - imageViewLeft) - (this.gap + this.logoImage.getMeasuredWidth())) - this.brandView.getMeasuredWidth()) / 2);
-        int logoTop = imageViewTop + (((imageViewBottom - imageViewTop) - this.logoImage.getMeasuredHeight()) / 2);
-        LayoutUtils.layoutTopLeft(this.logoImage, logoTop, logoLeft);
-        LayoutUtils.layoutTopLeft(this.brandView, logoTop, this.gap + this.logoImage.getRight());
+        int imageViewLeft2 = imageViewLeft + ((((imageViewRight - imageViewLeft) - (this.gap + this.logoImage.getMeasuredWidth())) - this.brandView.getMeasuredWidth()) / 2);
+        int imageViewTop2 = imageViewTop + (((imageViewBottom - imageViewTop) - this.logoImage.getMeasuredHeight()) / 2);
+        LayoutUtils.layoutTopLeft(this.logoImage, imageViewTop2, imageViewLeft2);
+        LayoutUtils.layoutTopLeft(this.brandView, imageViewTop2, this.gap + this.logoImage.getRight());
     }
 
     @Override
@@ -255,16 +255,16 @@ public class MediaBannerLayout extends BaseBannerLayout {
                 maxW = (int) (((float) h) * ratio);
             }
         }
-        LayoutUtils.measure(this.imageView, maxW, maxH, View.MeasureSpec.AT_MOST);
-        LayoutUtils.measure(this.imageBlock, maxW, maxH, View.MeasureSpec.AT_MOST);
-        LayoutUtils.measure(this.clickArea, maxW, maxH, View.MeasureSpec.EXACTLY);
-        LayoutUtils.measure(this.ratingView, this.ratingMaxSize, this.ratingMaxSize, View.MeasureSpec.AT_MOST);
+        LayoutUtils.measure(this.imageView, maxW, maxH, Integer.MIN_VALUE);
+        LayoutUtils.measure(this.imageBlock, maxW, maxH, Integer.MIN_VALUE);
+        LayoutUtils.measure(this.clickArea, maxW, maxH, 1073741824);
+        LayoutUtils.measure(this.ratingView, this.ratingMaxSize, this.ratingMaxSize, Integer.MIN_VALUE);
         // The sound, close and disclaimer views are measured at buttonSize plus smallGap on each
         // side; the replay button uses buttonSize alone.
-        LayoutUtils.measure(this.soundButton, this.buttonSize + (this.smallGap * 2), this.buttonSize + (this.smallGap * 2), View.MeasureSpec.EXACTLY);
-        LayoutUtils.measure(this.closeButton, this.buttonSize + (this.smallGap * 2), this.buttonSize + (this.smallGap * 2), View.MeasureSpec.EXACTLY);
-        LayoutUtils.measure(this.replayButton, this.buttonSize, this.buttonSize, View.MeasureSpec.EXACTLY);
-        LayoutUtils.measure(this.disclaimerView, this.buttonSize + (this.smallGap * 2), this.buttonSize + (this.smallGap * 2), View.MeasureSpec.EXACTLY);
+        LayoutUtils.measure(this.soundButton, this.buttonSize + (this.smallGap * 2), this.buttonSize + (this.smallGap * 2), 1073741824);
+        LayoutUtils.measure(this.closeButton, this.buttonSize + (this.smallGap * 2), this.buttonSize + (this.smallGap * 2), 1073741824);
+        LayoutUtils.measure(this.replayButton, this.buttonSize, this.buttonSize, 1073741824);
+        LayoutUtils.measure(this.disclaimerView, this.buttonSize + (this.smallGap * 2), this.buttonSize + (this.smallGap * 2), 1073741824);
         // A square view goes to the wide path, which matches the ow - w < oh - h test in onLayout.
         if (w < h) {
             this.measureTall(w, h);
@@ -273,14 +273,14 @@ public class MediaBannerLayout extends BaseBannerLayout {
         }
 
         if (this.logoImage.getVisibility() == View.VISIBLE) {
-            LayoutUtils.measure(this.logoImage, this.iconSize, this.iconSize, View.MeasureSpec.EXACTLY);
+            LayoutUtils.measure(this.logoImage, this.iconSize, this.iconSize, 1073741824);
             if (this.brandView.getVisibility() == View.VISIBLE) {
-                this.brandView.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(this.logoImage.getMeasuredHeight(), View.MeasureSpec.EXACTLY));
+                this.brandView.measure(View.MeasureSpec.makeMeasureSpec(w, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(this.logoImage.getMeasuredHeight(), 1073741824));
             }
         }
 
-        LayoutUtils.measure(this.progressBar, this.iconSize, this.iconSize, View.MeasureSpec.EXACTLY);
-        LayoutUtils.measure(this.endCardView, w, this.ctaHeightLocal, View.MeasureSpec.EXACTLY);
+        LayoutUtils.measure(this.progressBar, this.iconSize, this.iconSize, 1073741824);
+        LayoutUtils.measure(this.endCardView, w, this.ctaHeightLocal, 1073741824);
         setMeasuredDimension(w, h);
     }
 
@@ -292,8 +292,8 @@ public class MediaBannerLayout extends BaseBannerLayout {
         if (videoBanner == null) {
             return;
         }
-        this.endCardView.setVisibility(View.VISIBLE);
-        this.soundButton.setVisibility(View.VISIBLE);
+        this.endCardView.setVisibility(0);
+        this.soundButton.setVisibility(0);
         this.soundButton.setOnClickListener(this);
         if (videoBanner.isMuted()) {
             this.soundButton.setIcon(this.soundOffIcon, false);

@@ -43,18 +43,18 @@ public class AdmobSplashAdActivity extends AppCompatActivity {
                 // -1 means the extra was not supplied, so the layout's own icon stays.
                 int iconId = intent.getIntExtra("app_icon", -1);
                 if(iconId != -1){
-                    ImageView iconImg = findViewById(AdViewIds.ad_admob_splash_icon);
+                    ImageView iconImg = (ImageView) findViewById(AdViewIds.ad_admob_splash_icon);
                     if(iconImg != null){
                         iconImg.setImageResource(iconId);
                     }
                 }
-               TextView nameTxt = findViewById(AdViewIds.ad_admob_splash_name);
+               TextView nameTxt = (TextView) findViewById(AdViewIds.ad_admob_splash_name);
                 int nameId = intent.getIntExtra("app_name", -1);
                 if(nameId != -1){
                     nameTxt.setText(nameId);
                 }
             }
-            splashFrame = findViewById(AdViewIds.ad_admob_splash_frame);
+            splashFrame = (FrameLayout) findViewById(AdViewIds.ad_admob_splash_frame);
             appOpenAdView = new AppOpenAdView(this);
             appOpenAdView.setAppOpenAd(AppOpenAdCache.getInstance().getAppOpenAd());
             appOpenAdView.setAppOpenAdPresentationCallback(new AdmobSplashPresentationCallback(this));

@@ -76,7 +76,7 @@ public final class ViewfinderView extends View {
     }
     int width = getWidth();
     int height = getHeight();
-    int cornerLength;
+    int a;
     // Draw the exterior (i.e. outside the framing rect) darkened 绘制最终效果
     maskPaint.setColor(resultBitmap != null ? resultColor : maskColor);
     // Top and bottom bands span the full width and the side bands only the frame height, so the
@@ -87,21 +87,22 @@ public final class ViewfinderView extends View {
     canvas.drawRect(0, frame.bottom, width, height, maskPaint);
     // Corner arm length is a twentieth of the view width, e.g. 1080 px wide gives 54 px arms,
     // cornerThickness thick.
-    cornerLength = width /20;
-    int thickness = cornerThickness;
+    a = width /20;
+    int b = cornerThickness;
     maskPaint.setColor(frameColor);
+    int len  = a;
     // Each corner is an L made of one horizontal and one vertical rectangle.
-    canvas.drawRect(frame.left,frame.top,frame.left + cornerLength,frame.top + thickness,maskPaint);
-    canvas.drawRect(frame.left,frame.top + thickness,frame.left + thickness,frame.top + cornerLength,maskPaint);
+    canvas.drawRect(frame.left,frame.top,frame.left + len,frame.top + b,maskPaint);
+    canvas.drawRect(frame.left,frame.top + b,frame.left + b,frame.top + len,maskPaint);
 
-    canvas.drawRect(frame.right - cornerLength,frame.top,frame.right,frame.top + thickness,maskPaint);
-    canvas.drawRect(frame.right - thickness,frame.top,frame.right,frame.top + cornerLength,maskPaint);
+    canvas.drawRect(frame.right - len,frame.top,frame.right,frame.top + b,maskPaint);
+    canvas.drawRect(frame.right - b,frame.top,frame.right,frame.top + len,maskPaint);
 
-    canvas.drawRect(frame.left,frame.bottom - cornerLength,frame.left + thickness,frame.bottom,maskPaint);
-    canvas.drawRect(frame.left + thickness,frame.bottom - thickness,frame.left + cornerLength,frame.bottom,maskPaint);
+    canvas.drawRect(frame.left,frame.bottom - len,frame.left + b,frame.bottom,maskPaint);
+    canvas.drawRect(frame.left + b,frame.bottom - b,frame.left + len,frame.bottom,maskPaint);
 
-    canvas.drawRect(frame.right - cornerLength,frame.bottom - thickness,frame.right,frame.bottom,maskPaint);
-    canvas.drawRect(frame.right - thickness,frame.bottom - cornerLength,frame.right,frame.bottom - thickness,maskPaint);
+    canvas.drawRect(frame.right - len,frame.bottom - b,frame.right,frame.bottom,maskPaint);
+    canvas.drawRect(frame.right - b,frame.bottom - len,frame.right,frame.bottom - b,maskPaint);
     if (resultBitmap != null) {
       // Draw the result bitmap translucently over the scanning rectangle
       maskPaint.setAlpha(160);
