@@ -8,6 +8,7 @@ import app.billing.BillingManager;
 
 import dialogs.DialogHelper;
 
+
 import config.AppConfig;
 import config.AppSettings;
 

@@ -7,6 +7,7 @@ import android.os.Build;
 
 import androidx.core.content.FileProvider;
 
+
 import java.io.File;
 
 public final class AppFileProvider extends FileProvider {

@@ -2,6 +2,7 @@ package qrcodereader.barcodescanner.scan.qrscanner.debug;
 
 import kotlin.Unit;
 
+
 import android.content.Context;
 import android.content.Intent;
 import android.icu.util.TimeZone;

@@ -9,6 +9,7 @@ import app.billing.BarcodeUtils;
 
 import scan.parse.ResultType;
 
+
 import log.AppLogger;
 
 import android.content.Context;

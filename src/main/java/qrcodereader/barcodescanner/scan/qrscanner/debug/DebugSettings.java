@@ -1,5 +1,6 @@
 package qrcodereader.barcodescanner.scan.qrscanner.debug;
 
+
 import app.ads2.AdShowGate;
 import core.PreferenceStore;
 import res.Strings;

@@ -8,6 +8,7 @@ import res.Strings;
 
 import app.ads2.AdShowGate;
 
+
 import qrcodereader.barcodescanner.scan.qrscanner.debug.DebugSettings;
 
 public class AdConfig {
