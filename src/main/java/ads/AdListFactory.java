@@ -88,24 +88,24 @@ public class AdListFactory {
                                                     AdConfigA afAd) {
 
         String linTag = "";
-        AdRequestContext requestContext = new AdRequestContext();
+        AdRequestContext context2 = new AdRequestContext();
 
         ArrayList<AdItem> list = new ArrayList<>();
-        AdmobSlotItems.addGlobalItems(list, admobNativeAllIdForGlobal, linTag, requestContext);
-        AdmobSlotItems.addGlobalItems(list, admobFullAllIdForGlobal, linTag, requestContext);
-        BannerItems.addGlobalItems(list, applovinBannerIdForGlobal, linTag, requestContext);
-        ConfigItems.addGlobalItems(list, afAd, requestContext);
-        AdmobSlotItems.addGlobalItems(list, admobOpenAllIdForGlobal, linTag, requestContext);
+        AdmobSlotItems.addGlobalItems(list, admobNativeAllIdForGlobal, linTag, context2);
+        AdmobSlotItems.addGlobalItems(list, admobFullAllIdForGlobal, linTag, context2);
+        BannerItems.addGlobalItems(list, applovinBannerIdForGlobal, linTag, context2);
+        ConfigItems.addGlobalItems(list, afAd, context2);
+        AdmobSlotItems.addGlobalItems(list, admobOpenAllIdForGlobal, linTag, context2);
         ExtraItemAdder.addGlobalItems(list, applovinNativeIdForGlobal);
         String configKey = AdConfigLookup.getGlobalKey(context, title.getValue());
 
         SupplementAdder.addGlobalItems(context, list, configKey);
 
-        AdmobAdItems.addGlobalItems(context, list, configKey, requestContext, getPrefix(context));
+        AdmobAdItems.addGlobalItems(context, list, configKey, context2, getPrefix(context));
 
-        InterstitialItems.addGlobalItems(context, list, configKey, requestContext);
+        InterstitialItems.addGlobalItems(context, list, configKey, context2);
 
-        NativeAdItems.addGlobalItems(context, list, configKey, linTag, requestContext);
+        NativeAdItems.addGlobalItems(context, list, configKey, linTag, context2);
 
         if (TextUtils.isEmpty(address)) {
             if (TimeLimitChecker.isWithinLimit(context)) {
@@ -134,24 +134,24 @@ public class AdListFactory {
                                                     AdConfigB afAd) {
 
         String linTag = "";
-        AdRequestContext requestContext = new AdRequestContext();
+        AdRequestContext context2 = new AdRequestContext();
 
         ArrayList<AdItem> list = new ArrayList<>();
-        AdmobSlotItems.addSplashItems(list, admobNativeAllIdForSplash, linTag, title, requestContext);
-        AdmobSlotItems.addSplashItems(list, admobFullAllIdForSplash, linTag, title, requestContext);
-        BannerItems.addSplashItems(list, applovinBannerIdForSplash, linTag, title, requestContext);
-        ConfigItems.addSplashItems(list, afAd, requestContext);
-        AdmobSlotItems.addSplashItems(list, admobOpenAllIdForSplash, linTag, title, requestContext);
+        AdmobSlotItems.addSplashItems(list, admobNativeAllIdForSplash, linTag, title, context2);
+        AdmobSlotItems.addSplashItems(list, admobFullAllIdForSplash, linTag, title, context2);
+        BannerItems.addSplashItems(list, applovinBannerIdForSplash, linTag, title, context2);
+        ConfigItems.addSplashItems(list, afAd, context2);
+        AdmobSlotItems.addSplashItems(list, admobOpenAllIdForSplash, linTag, title, context2);
         ExtraItemAdder.addSplashItems(list, applovinNativeIdForSplash);
         String configKey = AdConfigLookup.getSplashKey(context, title.getValue());
 
         SupplementAdder.addSplashItems(context, list, configKey);
 
-        AdmobAdItems.addSplashItems(context, list, configKey, title, requestContext, getPrefix(context));
+        AdmobAdItems.addSplashItems(context, list, configKey, title, context2, getPrefix(context));
 
-        InterstitialItems.addSplashItems(context, list, configKey, title, requestContext);
+        InterstitialItems.addSplashItems(context, list, configKey, title, context2);
 
-        NativeAdItems.addSplashItems(context, list, configKey, linTag, requestContext);
+        NativeAdItems.addSplashItems(context, list, configKey, linTag, context2);
 
         if (TextUtils.isEmpty(address)) {
             if (TimeLimitChecker.isWithinLimit(context)) {
@@ -187,37 +187,37 @@ public class AdListFactory {
                                                     AdConfigC afAdResult) {
 
         String linTag = "";
-        AdRequestContext requestContext = new AdRequestContext();
-        requestContext.setIndex(ln);
-        requestContext.setEndFloat(endFloat);
+        AdRequestContext context2 = new AdRequestContext();
+        context2.setIndex(ln);
+        context2.setEndFloat(endFloat);
 
         ArrayList<AdItem> list = new ArrayList<>();
-        AdmobSlotItems.addResultItems(list, admobNativeAllIdForResult, linTag, requestContext);
-        AdmobSlotItems.addGlobalItems(list, admobNativeAllIdForGlobal, linTag, requestContext);
-        AdmobSlotItems.addResultItems(list, admobFullAllIdForResult, linTag, requestContext);
-        AdmobSlotItems.addGlobalItems(list, admobFullAllIdForGlobal, linTag, requestContext);
-        BannerItems.addResultItems(list, applovinBannerIdForResult, linTag, requestContext);
-        BannerItems.addGlobalItems(list, applovinBannerIdForGlobal, linTag, requestContext);
-        ConfigItems.addResultItems(list, afAdResult, requestContext);
-        ConfigItems.addGlobalItems(list, afAdGlobal, requestContext);
-        AdmobSlotItems.addResultItems(list, admobOpenAllIdForResult, linTag, requestContext);
-        AdmobSlotItems.addGlobalItems(list, admobOpenAllIdForGlobal, linTag, requestContext);
-        ExtraItemAdder.addResultItems(list, applovinNativeIdForResult, requestContext);
+        AdmobSlotItems.addResultItems(list, admobNativeAllIdForResult, linTag, context2);
+        AdmobSlotItems.addGlobalItems(list, admobNativeAllIdForGlobal, linTag, context2);
+        AdmobSlotItems.addResultItems(list, admobFullAllIdForResult, linTag, context2);
+        AdmobSlotItems.addGlobalItems(list, admobFullAllIdForGlobal, linTag, context2);
+        BannerItems.addResultItems(list, applovinBannerIdForResult, linTag, context2);
+        BannerItems.addGlobalItems(list, applovinBannerIdForGlobal, linTag, context2);
+        ConfigItems.addResultItems(list, afAdResult, context2);
+        ConfigItems.addGlobalItems(list, afAdGlobal, context2);
+        AdmobSlotItems.addResultItems(list, admobOpenAllIdForResult, linTag, context2);
+        AdmobSlotItems.addGlobalItems(list, admobOpenAllIdForGlobal, linTag, context2);
+        ExtraItemAdder.addResultItems(list, applovinNativeIdForResult, context2);
         String configKey = AdConfigLookup.getGlobalKey(context, title.getValue());
 
-        SupplementAdder.addResultItems(context, list, configKey, requestContext);
+        SupplementAdder.addResultItems(context, list, configKey, context2);
         SupplementAdder.addGlobalItems(context, list, configKey);
 
-        AdmobAdItems.addResultItems(context, list, configKey, requestContext, getPrefix(context));
-        AdmobAdItems.addGlobalItems(context, list, configKey, requestContext, getPrefix(context));
+        AdmobAdItems.addResultItems(context, list, configKey, context2, getPrefix(context));
+        AdmobAdItems.addGlobalItems(context, list, configKey, context2, getPrefix(context));
 
-        InterstitialItems.addResultItems(context, list, configKey, requestContext);
-        InterstitialItems.addGlobalItems(context, list, configKey, requestContext);
+        InterstitialItems.addResultItems(context, list, configKey, context2);
+        InterstitialItems.addGlobalItems(context, list, configKey, context2);
 
-        NativeAdItems.addResultItems(context, list, configKey, linTag, requestContext);
-        NativeAdItems.addGlobalItems(context, list, configKey, linTag, requestContext);
+        NativeAdItems.addResultItems(context, list, configKey, linTag, context2);
+        NativeAdItems.addGlobalItems(context, list, configKey, linTag, context2);
 
-        ExtraItems.addResultItems(list, requestContext);
+        ExtraItems.addResultItems(list, context2);
 
         if (TextUtils.isEmpty(address)) {
             if (TimeLimitChecker.isWithinLimit(context)) {
@@ -249,29 +249,29 @@ public class AdListFactory {
                                                   AdConfigD afAdExit) {
 
         String linTag = "";
-        AdRequestContext requestContext = new AdRequestContext();
-        requestContext.setIndex(ln);
-        requestContext.setEndFloat(endFloat);
-        requestContext.setStartFloat(startFloat);
+        AdRequestContext context2 = new AdRequestContext();
+        context2.setIndex(ln);
+        context2.setEndFloat(endFloat);
+        context2.setStartFloat(startFloat);
 
         ArrayList<AdItem> list = new ArrayList<>();
-        AdmobSlotItems.addExitItems(list, admobNativeAllIdForExit, linTag, requestContext);
-        AdmobSlotItems.addExitItems(list, admobFullAllIdForExit, linTag, requestContext);
-        BannerItems.addExitItems(list, applovinBannerIdForExit, linTag, requestContext);
-        ConfigItems.addExitItems(list, afAdExit, requestContext);
-        AdmobSlotItems.addExitItems(list, admobOpenAllIdForExit, linTag, requestContext);
-        ExtraItemAdder.addExitItems(list, applovinNativeIdForExit, requestContext);
+        AdmobSlotItems.addExitItems(list, admobNativeAllIdForExit, linTag, context2);
+        AdmobSlotItems.addExitItems(list, admobFullAllIdForExit, linTag, context2);
+        BannerItems.addExitItems(list, applovinBannerIdForExit, linTag, context2);
+        ConfigItems.addExitItems(list, afAdExit, context2);
+        AdmobSlotItems.addExitItems(list, admobOpenAllIdForExit, linTag, context2);
+        ExtraItemAdder.addExitItems(list, applovinNativeIdForExit, context2);
         String configKey = AdConfigLookup.getExitKey(context, title.getValue());
 
-        SupplementAdder.addExitItems(context, list, configKey, requestContext);
+        SupplementAdder.addExitItems(context, list, configKey, context2);
 
-        AdmobAdItems.addExitItems(context, list, configKey, requestContext, getPrefix(context));
+        AdmobAdItems.addExitItems(context, list, configKey, context2, getPrefix(context));
 
-        InterstitialItems.addExitItems(context, list, configKey, requestContext);
+        InterstitialItems.addExitItems(context, list, configKey, context2);
 
-        NativeAdItems.addExitItems(context, list, configKey, linTag, requestContext);
+        NativeAdItems.addExitItems(context, list, configKey, linTag, context2);
 
-        ExtraItems.addExitItems(list, requestContext);
+        ExtraItems.addExitItems(list, context2);
 
         if (TextUtils.isEmpty(address)) {
             if (TimeLimitChecker.isWithinLimit(context)) {
