@@ -1,9 +1,9 @@
 package app.billing;
 
-import android.view.View;
+import J.c0_2;
+import J.q0_2;
 
-import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowInsetsCompat;
+import android.view.View;
 
 public class InsetsObserver {
     private final VisibilityListener listener;
@@ -21,7 +21,7 @@ public class InsetsObserver {
 
     public void attach() {
         try {
-            ViewCompat.setOnApplyWindowInsetsListener(this.view, (v, insets) -> onApplyInsets(v, insets));
+            c0_2.B0(this.view, (v, insets) -> onApplyInsets(v, insets));
             this.view.requestApplyInsets();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -30,15 +30,15 @@ public class InsetsObserver {
 
     public void detach() {
         try {
-            ViewCompat.setOnApplyWindowInsetsListener(this.view, null);
+            c0_2.B0(this.view, null);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    private WindowInsetsCompat onApplyInsets(View v, WindowInsetsCompat insets) {
-        boolean visible = insets.isVisible(WindowInsetsCompat.Type.ime());
-        int height = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom;
+    private q0_2 onApplyInsets(View v, q0_2 insets) {
+        boolean visible = insets.o(q0_2.n_2.a());
+        int height = insets.f(q0_2.n_2.a()).d;
         if (visible != lastVisible) {
             lastVisible = visible;
             listener.onVisibilityChanged(visible, height);

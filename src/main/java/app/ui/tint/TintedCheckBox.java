@@ -7,8 +7,8 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatCheckBox;
-import androidx.core.widget.CompoundButtonCompat;
+import androidx.appcompat.widget.r_2;
+import androidx.core.widget.d_2;
 
 import app.ui.color.ThemeColors;
 import app.ui.theme.ThemeOverlay;
@@ -19,7 +19,7 @@ import app.ui.styles.Styleables;
 import app.ui.styles.Styles;
 import app.ui.styles.ThemeAttrs;
 
-public class TintedCheckBox extends AppCompatCheckBox {
+public class TintedCheckBox extends r_2 {
     private static final int defStyleRes = Styles.tintedCheckBox;
 
     // Enabled/checked state combinations, matched by index to the tint colors.
@@ -58,7 +58,7 @@ public class TintedCheckBox extends AppCompatCheckBox {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (useMaterialThemeColors) {
-            if (CompoundButtonCompat.getButtonTintList(this) == null) {
+            if (d_2.b(this) == null) {
                 setUseMaterialThemeColors(true);
             }
         }
@@ -71,9 +71,9 @@ public class TintedCheckBox extends AppCompatCheckBox {
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
         if (useMaterialThemeColors) {
-            CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
+            d_2.d(this, getMaterialThemeColorsTintList());
         } else {
-            CompoundButtonCompat.setButtonTintList(this, null);
+            d_2.d(this, null);
         }
     }
 
@@ -95,7 +95,7 @@ public class TintedCheckBox extends AppCompatCheckBox {
                         TintedCheckBox.defStyleRes);
 
         if (a.hasValue(Styleables.tintedCheckBoxButtonTint)) {
-            CompoundButtonCompat.setButtonTintList(this, StyledResources.getColorStateList(context1, a, Styleables.tintedCheckBoxButtonTint));
+            d_2.d(this, StyledResources.getColorStateList(context1, a, Styleables.tintedCheckBoxButtonTint));
         }
 
         useMaterialThemeColors = a.getBoolean(Styleables.tintedCheckBoxUseMaterialThemeColors, false);
