@@ -1,5 +1,7 @@
 package app.camera;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -25,7 +27,9 @@ public final class CameraImageUtils {
         ByteArrayOutputStream jpegOut = new ByteArrayOutputStream();
         yuv.compressToJpeg(new Rect(0, 0, w, h), 50, jpegOut);
         byte[] jpegData = jpegOut.toByteArray();
-        return BitmapFactory.decodeByteArray(jpegData, 0, jpegData.length);
+        Bitmap decodeByteArray = BitmapFactory.decodeByteArray(jpegData, 0, jpegData.length);
+        Intrinsics.checkNotNullExpressionValue(decodeByteArray, "decodeByteArray(...)");
+        return decodeByteArray;
     }
 
     // Crops a square around the target, a quarter larger than its longer side, shifted to stay inside the bitmap
