@@ -50,7 +50,7 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    private void onHistoryClick(View v) {
+    private void onAllowPermissionClick(View v) {
         FragmentActivity activity = getActivity();
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).requestCameraPermission();
@@ -132,7 +132,7 @@ public class HomeFragment extends BaseFragment {
     protected void initViews(View root) {
         deniedView = root.findViewById(ViewIds.denied_layout);
         rationaleView = root.findViewById(ViewIds.rationale_layout);
-        TextView historyButton = root.findViewById(ViewIds.history_button);
+        TextView allowButton = root.findViewById(ViewIds.history_button);
         TextView galleryButton = root.findViewById(ViewIds.gallery_button);
 
         TextView inviteBtn = root.findViewById(ViewIds.invite_text);
@@ -143,7 +143,7 @@ public class HomeFragment extends BaseFragment {
 
 
         galleryButton.setOnClickListener(this::openGallery);
-        historyButton.setOnClickListener(this::onHistoryClick);
+        allowButton.setOnClickListener(this::onAllowPermissionClick);
     }
 
 
