@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -332,7 +333,7 @@ public class ScanResult2Activity extends BaseActivity implements ResultAdapter.R
             return false;
         }
         if (AppUtils.isEmbeddedChannel()) {
-            if (AppUtils.getSdkVersion() >= 28 || !AppUtils.isBlockedDevice()) {
+            if (AppUtils.getSdkVersion() >= Build.VERSION_CODES.P || !AppUtils.isBlockedDevice()) {
                 if (!AppUtils.prefs(this).isRated() && AppUtils.shouldPromptRating()) {
                     try {
                         AppUtils.recordScanFeedbackShown(this);
