@@ -3,13 +3,10 @@ package log;
 import android.util.Log;
 
 /**
- * Reports caught errors to the local log (android.util.Log). The five-argument statics are the
- * default-argument shape (instance, error, message, mask, marker) that the callers use.
+ * Reports caught errors to the local log (android.util.Log).
  */
 public final class AppLogger {
-    public static final AppLogger instance = new AppLogger();
-    public static final AppLogger INSTANCE = instance;
-    public static final AppLogger companion = instance;
+    public static final AppLogger INSTANCE = new AppLogger();
     private static final String TAG = "AppLogger";
 
     private AppLogger() {
@@ -23,15 +20,7 @@ public final class AppLogger {
         Log.e(TAG, msg, e);
     }
 
-    public static void logError(AppLogger self, Throwable e, String msg, int mask, Object marker) {
-        Log.e(TAG, msg != null ? msg : String.valueOf(e), e);
-    }
-
-    public static void logException(AppLogger self, Throwable e, String msg, int mask, Object marker) {
-        Log.w(TAG, msg != null ? msg : String.valueOf(e), e);
-    }
-
-    public static void report(AppLogger self, Throwable e, String msg, int mask, Object marker) {
-        Log.e(TAG, msg != null ? msg : String.valueOf(e), e);
+    public static void logException(Throwable e) {
+        Log.w(TAG, String.valueOf(e), e);
     }
 }

@@ -90,7 +90,7 @@ public final class ScanResultAdapter extends RecyclerView.Adapter<BaseViewHolder
                         }
                         bindLabel(textViewHolder.getPriceView(), this.data.getCode());
                     } catch (Exception e) {
-                        AppLogger.logException(AppLogger.INSTANCE, e, null, 1, null);
+                        AppLogger.logException(e);
                     }
                 }
             } else if (baseViewHolder instanceof ActionViewHolder) {
@@ -133,7 +133,7 @@ public final class ScanResultAdapter extends RecyclerView.Adapter<BaseViewHolder
                         }
                     }
                 } catch (Exception e2) {
-                    AppLogger.logException(AppLogger.INSTANCE, e2, null, 1, null);
+                    AppLogger.logException(e2);
                 }
             }
         }

@@ -84,7 +84,7 @@ public final class BillingManager {
                 }
             }
         } catch (Exception e) {
-            AppLogger.report(AppLogger.instance, e, null, 1, null);
+            AppLogger.logError(e);
         }
     }
 
@@ -124,7 +124,7 @@ public final class BillingManager {
                 }
             });
         } catch (Exception e) {
-            AppLogger.report(AppLogger.instance, e, null, 1, null);
+            AppLogger.logError(e);
         }
     }
 
@@ -169,7 +169,7 @@ public final class BillingManager {
                         }
                     });
         } catch (Exception e) {
-            AppLogger.report(AppLogger.instance, e, null, 1, null);
+            AppLogger.logError(e);
         }
     }
 }

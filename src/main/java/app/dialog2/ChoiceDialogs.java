@@ -94,7 +94,7 @@ public final class ChoiceDialogs {
             dialog.show();
             return dialog;
         } catch (Exception e) {
-            AppLogger.logException(AppLogger.instance, e, null, 1, null);
+            AppLogger.logException(e);
             return null;
         }
     }

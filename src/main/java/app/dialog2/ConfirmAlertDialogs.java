@@ -42,7 +42,7 @@ public final class ConfirmAlertDialogs {
             // Setup also shows the dialog; a null return means it failed and was logged.
             return setupConfirmAlert(activity, dialog, confirmationListener);
         } catch (Exception e) {
-            AppLogger.logException(AppLogger.instance, e, null, 1, null);
+            AppLogger.logException(e);
             return null;
         }
     }
@@ -80,7 +80,7 @@ public final class ConfirmAlertDialogs {
             dialog.show();
             return dialog;
         } catch (Exception e) {
-            AppLogger.logException(AppLogger.instance, e, null, 1, null);
+            AppLogger.logException(e);
             return null;
         }
     }

@@ -50,7 +50,7 @@ public final class ConfirmDialogs {
             // logged.
             return instance.setupConfirmDialog(context, dialog, useCustomTitle, isCancelable, callback);
         } catch (Exception e) {
-            AppLogger.logException(AppLogger.instance, e, null, 1, null);
+            AppLogger.logException(e);
             return null;
         }
     }
@@ -106,7 +106,7 @@ public final class ConfirmDialogs {
             dialog.show();
             return dialog;
         } catch (Exception e) {
-            AppLogger.logException(AppLogger.instance, e, null, 1, null);
+            AppLogger.logException(e);
             return null;
         }
     }
@@ -145,7 +145,7 @@ public final class ConfirmDialogs {
             // logged.
             return instance.setupTipDialog(context, dialog, useCustomTitle, isCancelable, callback);
         } catch (Exception e) {
-            AppLogger.logException(AppLogger.instance, e, null, 1, null);
+            AppLogger.logException(e);
             return null;
         }
     }
@@ -203,7 +203,7 @@ public final class ConfirmDialogs {
             dialog.show();
             return dialog;
         } catch (Exception e) {
-            AppLogger.logException(AppLogger.instance, e, null, 1, null);
+            AppLogger.logException(e);
             return null;
         }
     }

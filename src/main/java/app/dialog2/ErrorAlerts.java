@@ -35,7 +35,7 @@ public final class ErrorAlerts {
         } catch (Exception e) {
             // Failures are logged and swallowed; the caller gets no signal that the alert was not
             // shown.
-            AppLogger.logException(AppLogger.instance, e, null, 1, null);
+            AppLogger.logException(e);
         }
     }
 }

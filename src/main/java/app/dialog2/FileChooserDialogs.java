@@ -71,7 +71,7 @@ public final class FileChooserDialogs {
         } catch (Exception e) {
             // A null highlightText or a failing setSpan is logged, and the text comes back
             // unstyled.
-            AppLogger.logException(AppLogger.instance, e, null, 1, null);
+            AppLogger.logException(e);
         }
 
         return spannableString;
@@ -143,7 +143,7 @@ public final class FileChooserDialogs {
 
             dialog.show();
         } catch (Exception e) {
-            AppLogger.logException(AppLogger.instance, e, null, 1, null);
+            AppLogger.logException(e);
         }
     }
 

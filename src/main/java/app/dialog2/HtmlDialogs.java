@@ -83,7 +83,7 @@ public final class HtmlDialogs {
             bottomSheet.show();
             return bottomSheet;
         } catch (Exception e) {
-            AppLogger.logException(AppLogger.instance, e, null, 1, null);
+            AppLogger.logException(e);
             return null;
         }
     }

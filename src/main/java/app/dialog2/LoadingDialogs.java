@@ -25,7 +25,7 @@ public final class LoadingDialogs {
             dialog.setOnCancelListener(cancelListener);
             return dialog;
         } catch (Exception e) {
-            AppLogger.logException(AppLogger.instance, e, null, 1, null);
+            AppLogger.logException(e);
             return null;
         }
     }

@@ -75,7 +75,7 @@ public final class OptionDialogs {
             bottomSheet.show();
             return bottomSheet;
         } catch (Exception e) {
-            AppLogger.logException(AppLogger.instance, e, null, 1, null);
+            AppLogger.logException(e);
             return null;
         }
     }

@@ -60,7 +60,7 @@ public final class SimpleDialogs {
             bottomSheet.show();
             return bottomSheet;
         } catch (Exception e) {
-            AppLogger.logException(AppLogger.instance, e, null, 1, null);
+            AppLogger.logException(e);
             return null;
         }
     }

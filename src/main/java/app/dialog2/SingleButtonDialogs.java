@@ -62,7 +62,7 @@ public final class SingleButtonDialogs {
             bottomSheet.show();
             return bottomSheet;
         } catch (Exception e) {
-            AppLogger.logException(AppLogger.instance, e, null, 1, null);
+            AppLogger.logException(e);
             return null;
         }
     }

@@ -71,7 +71,7 @@ public final class TwoButtonDialogs {
             bottomSheet.show();
             return bottomSheet;
         } catch (Exception e) {
-            AppLogger.logException(AppLogger.instance, e, null, 1, null);
+            AppLogger.logException(e);
             return null;
         }
     }

@@ -134,7 +134,7 @@ public final class DebugDataActivity extends BaseActivity {
         try {
             CreateHistoryRepository.getInstance(getContext()).save(new HistoryEntry(format, BarcodeUtils.normalizeType(type), text, displayText, ""));
         } catch (Exception e) {
-            AppLogger.report(AppLogger.companion, e, null, 1, null);
+            AppLogger.logError(e);
         }
     }
 
@@ -142,7 +142,7 @@ public final class DebugDataActivity extends BaseActivity {
         try {
             ScanHistoryRepository.getInstance(getContext()).save(new HistoryItem(QrTypeMapper.toCreateType(type), text, text, ""));
         } catch (Exception e) {
-            AppLogger.report(AppLogger.companion, e, null, 1, null);
+            AppLogger.logError(e);
         }
     }
 }
