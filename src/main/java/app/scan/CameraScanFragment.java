@@ -111,7 +111,7 @@ public class CameraScanFragment extends BaseFragment implements SurfaceHolder.Ca
 
     private LinearLayout bottomLayout;
 
-    private ScanManager decoder;
+    private ScanManager scanManager;
     private long scanStartTime;
     private boolean fromOtherPage=false;
 
@@ -159,7 +159,7 @@ public class CameraScanFragment extends BaseFragment implements SurfaceHolder.Ca
                             System.currentTimeMillis()
                     );
                     ScanCode data = ScanResultFactory.create(r);
-                    decoder.playBeepAndVibrate();
+                    scanManager.playBeepAndVibrate();
                     ScanResultActivity.start(getActivity(), 4, data);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -291,7 +291,7 @@ public class CameraScanFragment extends BaseFragment implements SurfaceHolder.Ca
         active = false;
         torchOn = false;
         stopPreview();
-        decoder.stop();
+        scanManager.stop();
         if (handler != null && tipRotator != null) {
             handler.removeCallbacks(tipRotator);
         }
@@ -316,7 +316,7 @@ public class CameraScanFragment extends BaseFragment implements SurfaceHolder.Ca
         }
 
         AnalyticsLogger.logScanRate(Strings.decode("", ""));
-        decoder.configure(AppSettings.getInstance(requireContext()).isBeepEnabled(), AppSettings.getInstance(requireContext()).isVibrationEnabled());
+        scanManager.configure(AppSettings.getInstance(requireContext()).isBeepEnabled(), AppSettings.getInstance(requireContext()).isVibrationEnabled());
         if (handler != null && tipRotator != null) {
             handler.postDelayed(tipRotator, 5000);
         }
@@ -353,7 +353,7 @@ public class CameraScanFragment extends BaseFragment implements SurfaceHolder.Ca
         statusBarDelegate = new DarkStatusBarDelegate();
         BusProvider.getBus().register(this);
         surfaceReady = false;
-        decoder = new ScanManager(requireContext(), AppSettings.getInstance(requireContext()).isBeepEnabled(), AppSettings.getInstance(requireContext()).isVibrationEnabled());
+        scanManager = new ScanManager(requireContext(), AppSettings.getInstance(requireContext()).isBeepEnabled(), AppSettings.getInstance(requireContext()).isVibrationEnabled());
     }
 
     @Override
@@ -467,7 +467,7 @@ public class CameraScanFragment extends BaseFragment implements SurfaceHolder.Ca
         }
 
         if (getActivity() == null) return;
-        decoder.playBeepAndVibrate();
+        scanManager.playBeepAndVibrate();
 
         if (getActivity() instanceof MainActivity) {
             if (bitmap != null) {
