@@ -1,7 +1,6 @@
 package qrcodereader.barcodescanner.scan.qrscanner.base;
 
 import kotlin.text.Regex;
-import kotlin.text.StringsKt;
 
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -93,7 +92,7 @@ public final class BaseFileProvider extends FileProvider {
                     String[] parts = new Regex(Strings.decode("", "")).split(documentId, 0)
                             .toArray(new String[0]);
                     String volume = parts[0];
-                    if (StringsKt.equals(Strings.decode("", ""), volume, true)) {
+                    if (Strings.decode("", "").equalsIgnoreCase(volume)) {
                         return prefix + Environment.getExternalStorageDirectory() + "" + parts[1];
                     }
                 } else if (isDownloadsDocument(uri)) {
@@ -101,7 +100,7 @@ public final class BaseFileProvider extends FileProvider {
                     if (TextUtils.isEmpty(documentId)) {
                         return null;
                     }
-                    if (StringsKt.startsWith(documentId, Strings.decode("", ""), false)) {
+                    if (documentId.startsWith(Strings.decode("", ""))) {
                         return new Regex(Strings.decode("", "")).replace(documentId, "");
                     }
                     try {
@@ -142,14 +141,14 @@ public final class BaseFileProvider extends FileProvider {
                     }
                 }
             } else {
-                if (StringsKt.equals(Strings.decode("", ""), uri.getScheme(), true)) {
+                if (Strings.decode("", "").equalsIgnoreCase(uri.getScheme())) {
                     try {
                         String data = queryDataColumn(context, uri, null, null);
                         return data != null ? prefix + data : null;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (StringsKt.equals(Strings.decode("", ""), uri.getScheme(), true)) {
+                } else if (Strings.decode("", "").equalsIgnoreCase(uri.getScheme())) {
                     try {
                         return prefix + uri.getPath();
                     } catch (Exception e) {

@@ -1,8 +1,5 @@
 package qrcodereader.barcodescanner.scan.qrscanner.debug;
 
-import kotlin.collections.CollectionsKt;
-
-
 import android.content.Context;
 import android.content.Intent;
 import android.view.MenuItem;
@@ -22,6 +19,7 @@ import res.LayoutIds;
 import res.Strings;
 import res.ViewIds;
 
+import java.util.Arrays;
 import java.util.List;
 
 import app.home.HomeFragment;
@@ -31,7 +29,7 @@ public final class DebugViewActivity extends BaseActivity {
     public static final Companion companion = new Companion();
     private ViewPager2 viewPager;
     private TabLayout tabLayout;
-    private final List<String> tabTitles = CollectionsKt.listOf(Strings.decode("", ""), Strings.decode("", ""));
+    private final List<String> tabTitles = Arrays.asList(Strings.decode("", ""), Strings.decode("", ""));
 
     private static final void configureTab(DebugViewActivity activity, TabLayout.Tab tab, int position) {
         tab.setText(activity.tabTitles.get(position));

@@ -224,22 +224,22 @@ public final class DebugAdActivity extends AppCompatActivity {
         selectedMenu = AdConfig.companion.getInstance(this).getAdPlacementConfig();
 
         for (int i = 0; i < valuesGroup1.length; i++) {
-            checkedGroup1[i] = StringsKt.contains(selectedGroup1, valuesGroup1[i], false);
+            checkedGroup1[i] = selectedGroup1.contains(valuesGroup1[i]);
         }
         for (int i = 0; i < valuesGroup2.length; i++) {
-            checkedGroup2[i] = StringsKt.contains(selectedGroup2, valuesGroup2[i], false);
+            checkedGroup2[i] = selectedGroup2.contains(valuesGroup2[i]);
         }
         for (int i = 0; i < valuesGroup3.length; i++) {
-            checkedGroup3[i] = StringsKt.contains(selectedGroup3, valuesGroup3[i], false);
+            checkedGroup3[i] = selectedGroup3.contains(valuesGroup3[i]);
         }
         for (int i = 0; i < valuesGroup4.length; i++) {
-            checkedGroup4[i] = StringsKt.contains(selectedGroup4, valuesGroup4[i], false);
+            checkedGroup4[i] = selectedGroup4.contains(valuesGroup4[i]);
         }
         for (int i = 0; i < valuesGroup5.length; i++) {
-            checkedGroup5[i] = StringsKt.contains(selectedGroup5, valuesGroup5[i], false);
+            checkedGroup5[i] = selectedGroup5.contains(valuesGroup5[i]);
         }
         for (int i = 0; i < labelsMenu.length; i++) {
-            checkedMenu[i] = StringsKt.contains(selectedMenu, labelsMenu[i], false);
+            checkedMenu[i] = selectedMenu.contains(labelsMenu[i]);
         }
     }
 
