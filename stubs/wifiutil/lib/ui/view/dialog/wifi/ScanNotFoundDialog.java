@@ -8,13 +8,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 public class ScanNotFoundDialog extends DialogFragment {
     public static class Launcher {
-        public Launcher(DefaultConstructorMarker marker) {
-        }
-
         public void show(FragmentManager manager) {
             new ScanNotFoundDialog().show(manager, "ScanNotFoundDialog");
         }

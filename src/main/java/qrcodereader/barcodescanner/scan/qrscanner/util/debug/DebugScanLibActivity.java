@@ -144,7 +144,7 @@ public class DebugScanLibActivity extends BaseActivity implements CompoundButton
     private void showScanNotFoundDialog() {
         try {
 
-            ScanNotFoundDialog.Launcher dialogFragment = new ScanNotFoundDialog.Launcher(null);
+            ScanNotFoundDialog.Launcher dialogFragment = new ScanNotFoundDialog.Launcher();
             dialogFragment.show(getSupportFragmentManager());
         } catch (Exception e) {
             e.printStackTrace();
